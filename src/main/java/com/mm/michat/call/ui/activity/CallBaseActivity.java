@@ -1,0 +1,181 @@
+package com.mm.michat.call.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.mm.michat.chat.view.ChatGiftAnimation;
+import com.mm.michat.chat.view.GiftAnimationView;
+import com.mm.michat.common.base.MichatBaseActivity;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.AnimationCallback;
+import unnamed.CallControl;
+import unnamed.GiftsUpdateEvent;
+import unnamed.Subscribe;
+
+/**
+ * Base for the call screens. It reads the call extras from the launching Intent and shows gift
+ * animations delivered through EventBus.
+ */
+public abstract class CallBaseActivity extends MichatBaseActivity {
+
+    /**
+     * sCallId and sHostId are static. Every instance shares them, and each newly opened call
+     * screen overwrites them.
+     */
+    protected static int sCallId;
+    protected static String sHostId;
+    protected String acceptUserInfo;
+    protected String makeUserInfo;
+    protected int mCallType;
+    protected List<String> callNumbers = null;
+    protected CallControl callControl;
+
+    // 礼物动画对象
+    protected ChatGiftAnimation giftAnimation;
+    private View giftView;
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected void getIntentData() {
+        super.getIntentData();
+        Intent intent = getIntent();
+        sHostId = intent.getStringExtra("HostId");
+        acceptUserInfo = intent.getStringExtra("AcceptUserInfo");
+        makeUserInfo = intent.getStringExtra("MakeUserInfo");
+        // When an extra is absent, CallType falls back to 1, CallId falls back to 0, and
+        // callNumbers stays null.
+        mCallType = intent.getIntExtra("CallType", 1);
+        sCallId = intent.getIntExtra("CallId", 0);
+        callNumbers = intent.getStringArrayListExtra("CallNumbers");
+    }
+
+    @Override
+    protected void beforeCreate(Bundle savedInstanceState) {
+        super.beforeCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initView() {
+        setImmersive(getResources().getColor(android.R.color.transparent), false);
+    }
+
+    /**
+     * 订阅EventBus 用以展示礼物动画
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(GiftsUpdateEvent.Gift gift) {
+        Log.i("CallBaseActivity", "onEventBus");
+        int type = gift.getType();
+        String count = gift.getCount();
+        String className = gift.getClassName();
+        final Bitmap bitmap = gift.getBitmap();
+        // Only the screen whose class name matches the event plays the gift. Events with no bitmap
+        // are dropped.
+        if (className.equals(this.getClass().getName()) && bitmap != null) {
+            // A null or empty count is treated as a single gift.
+            if (TextUtils.isEmpty(count)) {
+                count = "1";
+            }
+
+            // Type 1 plays the animation as inbound. Any other type plays it as outbound.
+            if (type == 1) {
+                isInbound = true;
+            } else {
+                isInbound = false;
+            }
+
+            // A count of 1 or less uses the single ChatGiftAnimation. A count above 1 uses
+            // GiftAnimationView with that count, for example "5" gives five.
+            if (Integer.parseInt(count) <= 1) {
+                final ChatGiftAnimation animation = new ChatGiftAnimation(this);
+                animation.setGiftResource(gift.getBitmap());
+                animation.animationListener = new AnimationCallback() {
+                    @Override
+                    public void onResult(int code, Object result) {
+                        // Only result code 1 removes the overlay. Other codes leave it on screen.
+                        if (code == 1) {
+                            removeGiftView();
+                        }
+                    }
+                };
+                // Posting queues playback on the view until it has been attached by addContentView
+                // below.
+                animation.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        animation.playGiftAnimation(isInbound);
+                    }
+                });
+                // Keeps the most recently added animation so removeGiftView can detach it.
+                giftView = animation;
+                // 布局参数
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams
+                        .MATCH_PARENT);
+                // Adds the animation as a full-screen overlay on the content root.
+                addContentView(animation, layoutParams);
+            } else {
+                final GiftAnimationView animationView = new GiftAnimationView(this, bitmap, Integer.parseInt(count), isInbound);
+                animationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
+                    @Override
+                    public void onAnimationEnd() {
+                        removeGiftView();
+                    }
+                });
+                animationView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        animationView.start();
+                    }
+                });
+                giftView = animationView;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                addContentView(animationView, layoutParams);
+            }
+        }
+    }
+
+
+
+
+    /**
+     * The posted Runnable reads this value when it runs, not when it is queued.
+     */
+    boolean isInbound = true;
+
+
+
+
+
+    /**
+     * Does nothing when no gift view is tracked. The listener is cleared before removal, so the
+     * finished view keeps no callback into this activity. The view is removed from
+     * android.R.id.content, the parent that addContentView used.
+     */
+    private void removeGiftView() {
+        if (giftView != null) {
+            if (giftView instanceof ChatGiftAnimation) {
+                ((ChatGiftAnimation) giftView).animationListener = null;
+            } else {
+                ((GiftAnimationView) giftView).setAnimationListener(null);
+            }
+            ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(giftView);
+            giftView = null;
+        }
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.GiftShopActivity;
+
+/**
+ * Binds only recyclerView, which must be an EasyRecyclerView; unbind clears it and may be called
+ * once.
+ */
+public class GiftGridBinder<T extends GiftShopActivity.GiftGridFragment> implements Unbinder {
+  protected T target;
+
+  public GiftGridBinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", EasyRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}
