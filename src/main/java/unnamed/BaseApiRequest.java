@@ -37,7 +37,7 @@ public abstract class BaseApiRequest {
 
     protected PostFormBuilder withUrl(PostFormBuilder build, String url) {
         build.addHeader("User-Agent", getUserAgent());
-        build.url(url);
+        build.url(ApiUrls.url(url));
         return build;
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseApiRequest {
         build.addHeader("User-Agent", getUserAgent());
         build.addHeader("X-API-PASSWORD", getPassword() == null ? "" : getPassword());
         build.addHeader("X-API-USERID", getUserId() == null ? "" : getUserId());
-        build.url(url);
+        build.url(ApiUrls.url(url));
         return build;
     }
 

@@ -53,7 +53,7 @@ public class CallManager implements ILVBCallMemberListener,ILVCallListener {
                 if (CallConfig.inForeground) {
                     CallQueue.saveCallRecord(callType, System.currentTimeMillis(), callId, notification.getSponsorId(), notification.getUserInfo());
                     if(notification!=null){
-                        CallRecord callRecord=new CallRecord();
+                        CallRecord3 callRecord=new CallRecord3();
                         callRecord.setCallId(callId);
                         callRecord.setUserId(notification.getSponsorId());
                         // The call is added to conversations before the busy check, so calls

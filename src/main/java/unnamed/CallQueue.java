@@ -15,7 +15,7 @@ public class CallQueue {
 
     private static String TAG = CallQueue.class.getSimpleName();
 
-    public static List<CallRecord2> pendingCalls = null;
+    public static List<CallRecord3> pendingCalls = null;
 
     public static int callTimeoutMs = 30 * 1000;
 
@@ -31,11 +31,11 @@ public class CallQueue {
         if (isOppoPhone()) {
             // The list is created on the first saved call and then reused.
             if (pendingCalls == null) pendingCalls = new ArrayList<>();
-            CallRecord2 record = new CallRecord2();
+            CallRecord3 record = new CallRecord3();
             record.setUserId(userId);
             record.setCallId(callId);
             record.setCallType(callType);
-            record.setTimestamp(callTime);
+            record.setTime(callTime);
             record.setUserInfo(userInfoStr);
             pendingCalls.add(record);
         }
@@ -51,7 +51,7 @@ public class CallQueue {
                 String userId = pendingCalls.get(len - 1).getUserId();
                 String userInfoStr = pendingCalls.get(len - 1).getUserInfo();
 
-                long callTime = pendingCalls.get(len - 1).getTimestamp();
+                long callTime = pendingCalls.get(len - 1).getTime();
                 long currTime = System.currentTimeMillis();
                 // A call with a non-positive id, or older than callTimeoutMs (30 s), is not shown.
                 // The list is still cleared.

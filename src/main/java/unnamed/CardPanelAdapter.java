@@ -195,7 +195,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                                         public void onProgress(int progress) {
                                         }
                                         
-                                        public void onFail(int errorCode) {
+                                        public void onError(int errorCode) {
                                             // Any partial file is deleted so that a later exists()
                                             // check does not play it.
                                             if (CardPanelAdapter.this.voiceFile != null && CardPanelAdapter.this.voiceFile.exists()) {

@@ -151,19 +151,34 @@ public class ChatMessageAdapter2<MESSAGE extends ChatMessage>
         void onSelectionChanged(int i);
     }
 
-    public interface OnLongClickListener<MESSAGE extends ChatMessage> {
+    public interface OnLongClickListener<MESSAGE extends ChatMessage> extends MessageList.OnMessageClickListener<MESSAGE> {
         void onLongClick(MESSAGE message);
+
+        @Override
+        default void onMessageClick(MESSAGE message) {
+            onLongClick(message);
+        }
     }
 
-    public interface OnAvatarClickListener<MESSAGE extends ChatMessage> {
+    public interface OnAvatarClickListener<MESSAGE extends ChatMessage> extends MessageList.OnMessageLongClickListener<MESSAGE> {
         void onAvatarClick(MESSAGE message);
+
+        @Override
+        default void onMessageLongClick(MESSAGE message) {
+            onAvatarClick(message);
+        }
     }
 
-    public interface OnItemClickListener<MESSAGE extends ChatMessage> {
+    public interface OnItemClickListener<MESSAGE extends ChatMessage> extends MessageList.OnAvatarClickListener<MESSAGE> {
         void onItemClick(MESSAGE message);
+
+        @Override
+        default void onAvatarClick(MESSAGE message) {
+            onItemClick(message);
+        }
     }
 
-    public interface OnResendListener<MESSAGE extends ChatMessage> {
+    public interface OnResendListener<MESSAGE extends ChatMessage> extends MessageList.OnResendListener<MESSAGE> {
         void onResend(MESSAGE message);
     }
 
@@ -217,7 +232,7 @@ public class ChatMessageAdapter2<MESSAGE extends ChatMessage>
 
     private int selectedCount;
 
-    private MessageCallback messageCallback;
+    private ImageLoader messageCallback;
 
     private OnLongClickListener<MESSAGE> longClickListener;
     private OnAvatarClickListener<MESSAGE> avatarClickListener;
@@ -243,7 +258,7 @@ public class ChatMessageAdapter2<MESSAGE extends ChatMessage>
      */
     public ChatMessageAdapter2(String userId,
                                ViewHolderConfig config,
-                               MessageCallback messageCallback) {
+                               ImageLoader messageCallback) {
 
         this.userId = userId;
         this.config = config;
@@ -254,7 +269,7 @@ public class ChatMessageAdapter2<MESSAGE extends ChatMessage>
     /**
      * @param userId 当前用户标识
      */
-    public ChatMessageAdapter2(String userId, MessageCallback messageCallback) {
+    public ChatMessageAdapter2(String userId, ImageLoader messageCallback) {
         this(userId, new ViewHolderConfig(), messageCallback);
     }
 
@@ -381,7 +396,7 @@ public class ChatMessageAdapter2<MESSAGE extends ChatMessage>
             // mContext comes from bindContext, so binding before it is set fails here.
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             ((BaseMessageHolder) holder).textScale = metrics.density;
-            ((BaseMessageHolder) holder).isSelected = wrapper.isSelected;
+            ((BaseMessageHolder) holder).selected = wrapper.isSelected;
             ((BaseMessageHolder) holder).messageTheme = messageCallback;
             ((BaseMessageHolder) holder).contentLongClickListener = avatarClickListener;
             ((BaseMessageHolder) holder).contentClickListener = longClickListener;
@@ -409,7 +424,7 @@ public class ChatMessageAdapter2<MESSAGE extends ChatMessage>
     public void scrollIfNeeded(boolean scroll) {
         if (layoutManager != null && scroll) {
             // Position 0 is the newest message.
-            layoutManager.aC(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.ChatMessage;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Holder for one chat message row. isSelf decides whether send-status views exist, and those views
  * are used only when it is true.
  */
-public class ChatMessageViewHolder<Message extends ChatMessage> extends BaseMessageHolder implements MessageListAdapter.MediaLoaderAware {
+public class ChatMessageViewHolder<Message extends ChatMessage> extends BaseMessageHolder<Message> implements MessageListAdapter.MediaLoaderAware {
 
     public final TextView dateText;
     public final CircleImageView avatar;
@@ -31,7 +31,7 @@ public class ChatMessageViewHolder<Message extends ChatMessage> extends BaseMess
     public boolean isSelf;
 
     @Override
-    public void bind(Object data) {
+    public void bind(Message data) {
         render((Message) data);
     }
 

@@ -33,7 +33,7 @@ public class ImLoginManager {
                 CallLogger.log("ImManager", "onError -----islogin--------" + (ILiveLoginManager.getInstance().isLogin() ? "已登录" : "需要登录"));
                 Logger.info("LogToIM,error=" + errCode + ", msg=" + errMsg);
                 UserInfoApi userInfoApi = new UserInfoApi();
-                userInfoApi.fetchUsersig(UserSession.getUserid(), new ResultCallback<String>() {
+                userInfoApi.getUserSig(UserSession.getUserid(), new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         UserSession.setUsersig(data);

@@ -34,7 +34,7 @@ public class LoginService {
     }
 
     public static void requestLogin(String sex, String pwd, ResultCallback<PersonalInfo> resultCallback) {
-        new UserInfoApi().login(buildLoginInfo(sex, pwd), resultCallback);
+        new UserInfoApi().registerUser(buildLoginInfo(sex, pwd), resultCallback);
     }
 
 }

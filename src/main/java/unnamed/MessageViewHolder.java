@@ -18,7 +18,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 
 /**
  * Text message handler.
@@ -28,7 +28,7 @@ import com.mm.michat.chat.ui.widget.CircleImageView;
  */
 
 public class MessageViewHolder<MESSAGE extends ChatMessage>
-        extends BaseMessageHolder implements MessageList.MessageHolder {
+        extends BaseMessageHolder<MESSAGE> implements MessageList.MessageHolder {
 
      String TAG=MessageViewHolder.class.getSimpleName();
     /**
@@ -65,7 +65,7 @@ public class MessageViewHolder<MESSAGE extends ChatMessage>
      * MESSAGE erases to ChatMessage, so any other object throws ClassCastException here.
      */
     @Override
-    public void bind(Object data) {
+    public void bind(MESSAGE data) {
         bindMessage((MESSAGE) data);
     }
 

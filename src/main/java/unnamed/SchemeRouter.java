@@ -57,7 +57,7 @@ public class SchemeRouter {
                     otherUserInfoReqParam = new OtherUserInfoReqParam();
                     otherUserInfoReqParam.userid = userid;
                     UserInfoApi userInfoApi = new UserInfoApi();
-                    userInfoApi.fetchOtherUserInfo(otherUserInfoReqParam, new ResultCallback() {
+                    userInfoApi.getOtherUserInfo(otherUserInfoReqParam, new ResultCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             OtherUserInfoReqParam infoParam = (OtherUserInfoReqParam) obj;
@@ -81,12 +81,12 @@ public class SchemeRouter {
 
             if (keyword.equals("in://mytrends")) {
                 //动态列表
-                PageNavigator.openTrends(UserSession.getUserid(), context);
+                ActivityLauncher2.openTrends(UserSession.getUserid(), context);
             }
 
             if (keyword.equals("in://myphotos")) {
                 //我的相册
-                PageNavigator.openMyPhoto(context);
+                ActivityLauncher2.openMyPhoto(context);
             }
 
             if (keyword.equals("in://about")) {
@@ -95,12 +95,12 @@ public class SchemeRouter {
 
             if (keyword.equals("in://Feedback")) {
                 //意见反馈
-                PageNavigator.openFeedback(context);
+                ActivityLauncher2.openFeedback(context);
 
             }
             if (keyword.equals("in://visitorrecord")) {
                 //访客
-                PageNavigator.openMyAccess(context);
+                ActivityLauncher2.openMyAccess(context);
             }
             if (keyword.equals("in://trendlist")) {
                 //打开动态页
@@ -117,7 +117,7 @@ public class SchemeRouter {
             }
             if (keyword.equals("in://buyvip")) {
                 //开通VIP 选项
-                PageNavigator.openVip(context);
+                ActivityLauncher2.openVip(context);
 
             }
 
@@ -127,12 +127,12 @@ public class SchemeRouter {
 
             if (keyword.equals("in://addtrend")) {
                 //添加动态
-                PageNavigator.openAddTrends((Activity) context, 1);
+                ActivityLauncher2.openAddTrends((Activity) context, 1);
             }
 
             if (keyword.equals("in://addphoto")) {
                 //添加相册
-                PageNavigator.openMyPhoto(context);
+                ActivityLauncher2.openMyPhoto(context);
             }
 
             if (keyword.equals("in://sendgift")) {
@@ -143,7 +143,7 @@ public class SchemeRouter {
 
             if (keyword.equals("in://payment")) {
                 //充值余额
-                PageNavigator.openPayMoney(context);
+                ActivityLauncher2.openPayMoney(context);
             }
             if (keyword.equals("in://share")) {
                 ShareInfo shareInfo = new ShareInfo();
@@ -281,7 +281,7 @@ public class SchemeRouter {
 
             if (keyword.equals("in://settings")) {
                 //设置
-                PageNavigator.openSystemSetting(context);
+                ActivityLauncher2.openSystemSetting(context);
                 return true;
             }
 
@@ -296,7 +296,7 @@ public class SchemeRouter {
             if (keyword.equals("in://video")) {
                 //视频
                 final String userid = params.replace("userid=", "");
-                new UserInfoApi().getBeforeCallCheck(UserSession.getUserid(), userid, "message", "Y", new ResultCallback<String>() {
+                new UserInfoApi().startCall(UserSession.getUserid(), userid, "message", "Y", new ResultCallback<String>() {
                     @Override
                     public void onSuccess(final String data) {
                         Logger.debug("PASEJSONDATA", " remote getBeforCallCheck data = " + data);
@@ -312,9 +312,9 @@ public class SchemeRouter {
                         }
 
                         if (callCheckResponse!=null) {
-                            CallLauncher.startVideoCall(context, userid, json, callCheckResponse.getMaxCallTime());
+                            CallIntentLauncher.startVideoCall(context, userid, json, callCheckResponse.getMaxCallTime());
                         }else{
-                            CallLauncher.startVideoCall(context, userid, json, MiChatActivity.defaultCallTime);
+                            CallIntentLauncher.startVideoCall(context, userid, json, MiChatActivity.defaultCallTime);
 
                         }
                     }
@@ -340,7 +340,7 @@ public class SchemeRouter {
             if (keyword.equals("in://voice")) {
                 //音频
                 final String userid = params.replace("userid=", "");
-                new UserInfoApi().getBeforeCallCheck(UserSession.getUserid(), userid, "message", "N", new ResultCallback<String>() {
+                new UserInfoApi().startCall(UserSession.getUserid(), userid, "message", "N", new ResultCallback<String>() {
                     @Override
                     public void onSuccess(final String data) {
                         Logger.debug("PASEJSONDATA", " remote getBeforCallCheck data = " + data);
@@ -353,9 +353,9 @@ public class SchemeRouter {
                             json = OtherUserInfoCache.queryModel(userid).json;
                         }
                         if (callCheckResponse!=null) {
-                            CallLauncher.startVoiceCall(context, userid, json, callCheckResponse.getMaxCallTime());
+                            CallIntentLauncher.startAudioCall(context, userid, json, callCheckResponse.getMaxCallTime());
                         }else{
-                            CallLauncher.startVoiceCall(context, userid, json, MiChatActivity.defaultCallTime);
+                            CallIntentLauncher.startAudioCall(context, userid, json, MiChatActivity.defaultCallTime);
 
                         }
                     }
@@ -385,7 +385,7 @@ public class SchemeRouter {
             if (keyword.equals("in://setmyinfo")) {
                 //设置个人资料页面
 
-                PageNavigator.openSetUserInfo(context);
+                ActivityLauncher2.openSetUserInfo(context);
                 return true;
 
             }

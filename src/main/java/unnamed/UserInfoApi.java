@@ -738,7 +738,7 @@ public class UserInfoApi extends BaseApiRequest {
         });
     }
 
-    public void lockPhoto(String cmd, File file, final ResultCallback<LockedPhotoResult> callback) {
+    public void lockPhoto(String cmd, File file, final ResultCallback<PhotoModel> callback) {
         withAuthUrl(OkHttpUtils.post(), ApiUrls.photo.LOCK_PHOTO)
                 .addParams("islock", cmd)
                 .addFile("attachment", file.getName(), file)
@@ -754,7 +754,7 @@ public class UserInfoApi extends BaseApiRequest {
                 Logger.info("response=" + response);
                 ApiResponse apiResponse = parseResponse(response);
                 if (apiResponse.isSuccess() && null != apiResponse.getData()) {
-                    LockedPhotoResult photoModel = gson.fromJson(apiResponse.getData(), LockedPhotoResult.class);
+                    PhotoModel photoModel = gson.fromJson(apiResponse.getData(), PhotoModel.class);
                     callback.onSuccess(photoModel);
                 } else {
                     callback.onFail(apiResponse.getErrno(), apiResponse.getContent());

@@ -9,7 +9,7 @@ import butterknife.internal.Finder;
 
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.widget.VideoImage;
 import com.mm.michat.common.widget.ninegrid4.MultiImageView;
 import com.mm.michat.home.adapter.UserTrendsViewHolder;

@@ -168,7 +168,7 @@ public class WeChatAuthApi extends BaseApiRequest{
         // Device details travel as one Base64-encoded field; an empty encoding is sent as "".
         String userinfo  = Base64Util.encode(DeviceInfo.getDeviceInfo().getBytes());
         if(StringUtils.isEmpty(userinfo))userinfo="";
-        prepareBuilder(OkHttpUtils.post(), ApiUrls.User.THIRD_PARTY_LOGIN)
+        withUrl(OkHttpUtils.post(), ApiUrls.User.THIRD_PARTY_LOGIN)
                 .addParams("userinfo", userinfo)
                 .addParams("type", type)
                 .addParams("sex", sex)

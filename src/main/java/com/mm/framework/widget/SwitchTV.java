@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import unnamed.R;
+import com.mm.michat.R;
 
 /**
  * Two-button switch inflated from view_switch_text. Whichever button is disabled marks the side

@@ -43,7 +43,6 @@ import unnamed.Logger;
 import unnamed.AppBootstrap;
 import unnamed.CallConfig;
 import unnamed.CallManager;
-import unnamed.CallRecord;
 import unnamed.Friend;
 import unnamed.CallRecord3;
 import unnamed.OtherUserInfoCache;
@@ -67,7 +66,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static boolean enableVibrate = true;
 
     public static List<CallRecord3> callRecords = new ArrayList<CallRecord3>();
-    public static List<CallRecord> conversations = new ArrayList<CallRecord>();
+    public static List<CallRecord3> conversations = new ArrayList<CallRecord3>();
     public static int unreadMessageCount = 0;
     public static int unreadCallCount = 0;
 

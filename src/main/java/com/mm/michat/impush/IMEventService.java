@@ -35,12 +35,12 @@ import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.JsonUtils;
 import unnamed.MessageConverter;
-import unnamed.MessageMessageReceivedEvent;
+import unnamed.MessageReceivedEvent;
 import unnamed.MessageParser;
 import unnamed.RingPlayerController;
 import unnamed.SharedPrefs;
 import unnamed.SystemMessage;
-import unnamed.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.UserSession;
 import unnamed.VibratorUtil;
 import unnamed.ccs;
@@ -166,11 +166,11 @@ public class IMEventService extends Service implements Observer {
                                 .load(giftInfo.getImageUrl())
                                 .asBitmap().into(new BitmapTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, Transition glideAnimation) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 String appName = AppUtils.getAppName(MiChatApplication.getInstance());
                                 // The update is posted only after the gift image has loaded. The
                                 // count is passed as a string.
-                                ccs.a().M(new GiftsUpdateEvent.GiftUpdate(appName, giftInfo.getCount() + "", resource, 2));
+                                ccs.a().M(new GiftsUpdateEvent.Gift(appName, giftInfo.getCount() + "", resource, 2));
                             }
                         });
                     }
@@ -227,7 +227,7 @@ public class IMEventService extends Service implements Observer {
                             // A regular message is posted first, then ring and vibration follow.
                             // Each is gated by its own switch being 1, and the ring is not
                             // restarted while one is already playing.
-                            MessageMessageReceivedEvent event = new MessageMessageReceivedEvent(chatMessage);
+                            MessageReceivedEvent event = new MessageReceivedEvent(chatMessage);
                             ccs.a().M(event);
 
                             Logger.info(TAG, "常规消息:" + chatMessage.getDesc());

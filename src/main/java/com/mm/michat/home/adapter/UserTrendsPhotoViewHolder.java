@@ -25,7 +25,7 @@ import com.mm.michat.personal.model.TrendsModel;
 
 import unnamed.ConfirmDialog;
 import unnamed.BaseViewHolder;
-import unnamed.DialogHost;
+import android.support.v4.app.FragmentManager;
 import unnamed.UserApiService;
 import unnamed.SchemeRouter;
 import unnamed.ResultCallback;
@@ -33,7 +33,7 @@ import unnamed.SelectableItem;
 import unnamed.OtherUserInfoCache;
 import unnamed.ActivityLauncher;
 import unnamed.UserSession;
-import unnamed.MediaLauncher;
+import unnamed.ActivityLauncher2;
 import unnamed.FollowChangedEvent;
 import unnamed.UserInfoApi;
 import unnamed.DensityUtil;
@@ -100,7 +100,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
     public RelativeLayout layoutEvaluationno;
 
     boolean isSelf;
-    public DialogHost host;
+    public FragmentManager host;
     String type;
     boolean isFollowing = false;
     private UserInfoApi trendRepository = new UserInfoApi();
@@ -114,7 +114,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
      * The views are looked up with findView here, so they are set whether or not the binder also
      * fills the annotated fields.
      */
-    public UserTrendsPhotoViewHolder(ViewGroup parent, DialogHost host, String type) {
+    public UserTrendsPhotoViewHolder(ViewGroup parent, FragmentManager host, String type) {
         super(parent, R.layout.item_trendslist_photo);
         this.host=host;
         this.type=type;
@@ -203,7 +203,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 new ShareBottomDialog(getContext(),trend.share)
-                        .qqShare(host);
+                        .showDialog(host);
             }
         });
 
@@ -228,7 +228,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                     confirmDialog.setPositiveButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    trendRepository.deleteTrend(trend.trendid, new ResultCallback<String>() {
+                                    trendRepository.operateTrend(trend.trendid, "delete", new ResultCallback<String>() {
                                         @Override
                                         public void onSuccess(String data) {
                                             // Posts this holder's adapter position at callback
@@ -464,20 +464,20 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                     // Video playback always uses the first entry's url and cover, whichever
                     // position was tapped.
                     if(trend.pictures.get(position).isvideo.equals("1")){
-                        MediaLauncher.openVideoPlayer(getContext(),trend.pictures.get(0).url,trend.pictures.get(0).converurl);
+                        ActivityLauncher2.openVideoPlayer(getContext(),trend.pictures.get(0).url,trend.pictures.get(0).converurl);
                     }else{
-                        MediaLauncher.openTrendsPhotoPreview(getContext(),trend.pictures,position,isSelf);
+                        ActivityLauncher2.openTrendsPhotoPreview(getContext(),trend.pictures,position,isSelf);
                     }
                 }else{
                     if(trend.pictures.get(position).isvideo.equals("1")){
                         if(trend.islock.equals("Y")){
                             // A locked trend is unlocked through the server before it opens. On
                             // success an unlocked event for this trend is posted first.
-                            trendRepository.unlockTrend(trend.trendid, new ResultCallback<String>() {
+                            trendRepository.requestTrend(trend.trendid, new ResultCallback<String>() {
                                 @Override
                                 public void onSuccess(String data) {
                                     EventDispatcher.getDefault().post(new SelectableItem(trend.trendid,true));
-                                    MediaLauncher.openVideoPlayer(getContext(),trend.pictures.get(0).url,trend.pictures.get(0).converurl);
+                                    ActivityLauncher2.openVideoPlayer(getContext(),trend.pictures.get(0).url,trend.pictures.get(0).converurl);
                                 }
 
                                 @Override
@@ -488,15 +488,15 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                                 }
                             });
                         }else {
-                            MediaLauncher.openVideoPlayer(getContext(),trend.pictures.get(0).url,trend.pictures.get(0).converurl);
+                            ActivityLauncher2.openVideoPlayer(getContext(),trend.pictures.get(0).url,trend.pictures.get(0).converurl);
                         }
                     }else{
                         if(trend.islock.equals("Y")){
-                            trendRepository.unlockTrend(trend.trendid, new ResultCallback<String>() {
+                            trendRepository.requestTrend(trend.trendid, new ResultCallback<String>() {
                                 @Override
                                 public void onSuccess(String data) {
                                     EventDispatcher.getDefault().post(new SelectableItem(trend.trendid,true));
-                                    MediaLauncher.openTrendsPhotoPreview(getContext(),trend.pictures,position,isSelf);
+                                    ActivityLauncher2.openTrendsPhotoPreview(getContext(),trend.pictures,position,isSelf);
                                 }
 
                                 @Override
@@ -505,7 +505,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                                 }
                             });
                         }else{
-                            MediaLauncher.openTrendsPhotoPreview(getContext(),trend.pictures,position,isSelf);
+                            ActivityLauncher2.openTrendsPhotoPreview(getContext(),trend.pictures,position,isSelf);
                         }
                     }
                 }
@@ -536,7 +536,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
      * value never changes.
      */
     void evaluate(String trendId, String evaluation,int evaluationCount) {
-        trendRepository.evaluateTrend(trendId, evaluation, new ResultCallback<String>() {
+        trendRepository.operateTrend(trendId, evaluation, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 int newCount = evaluationCount + 1;

@@ -23,22 +23,22 @@ import com.mm.michat.common.widget.VideoImage;
 import com.mm.michat.home.ui.widget.DrawableCenterButton;
 import com.mm.michat.personal.model.TrendsModel;
 
-import unnamed.ApiService;
+import unnamed.UserInfoApi;
 import unnamed.BaseViewHolder;
 import unnamed.ConfirmDialog;
-import unnamed.DialogUtils;
+import unnamed.ToastUtils;
 import unnamed.FollowChangedEvent;
-import unnamed.FollowManager;
+import unnamed.UserApiService;
 import unnamed.HttpCallback;
-import unnamed.Navigator;
-import unnamed.PageNavigator;
+import unnamed.ActivityLauncher;
+import unnamed.ActivityLauncher2;
 import unnamed.SchemeRouter;
 import unnamed.SelectableItem;
 import unnamed.StringUtils;
 import unnamed.TimeUtils;
-import unnamed.UserInfoCache;
+import unnamed.OtherUserInfoCache;
 import unnamed.UserSession;
-import unnamed.ap;
+import android.support.v4.app.FragmentManager;
 import unnamed.ccs;
 import unnamed.zx;
 
@@ -53,7 +53,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
   public static final int TYPE_VIDEO = 2;
   public static String PHOTO = "0";
   public static String VIDEO = "1";
-  public ap dialogManager;
+  public FragmentManager dialogManager;
   boolean isSelf;
   boolean isFollowed = false;
   String type;
@@ -97,14 +97,14 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
   public RelativeLayout layoutEvaluationok;
   @BindView(R.id.layout_evaluationno)
   public RelativeLayout layoutEvaluationno;
-  private ApiService trendsRequest = new ApiService();
-  private FollowManager userRelationRequest = new FollowManager();
+  private UserInfoApi trendsRequest = new UserInfoApi();
+  private UserApiService userRelationRequest = new UserApiService();
 
   /**
    * The views are assigned here with findView, so every field is set once construction ends,
    * whether or not the binder also runs.
    */
-  public UserTrendsVideoViewHolder(ViewGroup parent, ap dialogManager, String type) {
+  public UserTrendsVideoViewHolder(ViewGroup parent, FragmentManager dialogManager, String type) {
     super(parent, R.layout.item_trendslist_video);
     this.dialogManager = dialogManager;
     this.type = type;
@@ -168,9 +168,9 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
       public void onClick(View v) {
         // Seeds the user cache only when nothing is stored for this id, so an existing entry is
         // never replaced.
-        if (UserInfoCache.queryModel(trend.userid) == null)
-          UserInfoCache.save(trend.userid, trend.convertToOtherUserInfo());
-        Navigator.startOtherUserInfoActivity(getContext(), trend.userid);
+        if (OtherUserInfoCache.queryModel(trend.userid) == null)
+          OtherUserInfoCache.save(trend.userid, trend.convertToOtherUserInfo());
+        ActivityLauncher.startOtherUserInfoActivity(getContext(), trend.userid);
       }
     });
     // type must be non-null. For "recomm" rows only the view count is shown, and nothing is
@@ -220,7 +220,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
           confirmDialog.setPositiveButton("\u786e\u8ba4", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              trendsRequest.deleteTrend(trend.trendid, new HttpCallback<String>() {
+              trendsRequest.operateTrend(trend.trendid, "delete", new HttpCallback<String>() {
                 @Override
                 public void onSuccess(String model) {
                   // getPosition() is read when the delete succeeds, not when the button was
@@ -231,7 +231,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
                 @Override
                 public void onFail(int errCode, String errMsg) {
                   // getContext() must be an Activity here, or the cast throws ClassCastException.
-                  DialogUtils.showMessage((Activity) getContext(), "\u5220\u9664\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e0b\u5427~");
+                  ToastUtils.showLongToast((Activity) getContext(), "\u5220\u9664\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u4e0b\u5427~");
                 }
               });
             }
@@ -302,19 +302,19 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
         layoutAccusation.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            DialogUtils.showToast("\u9700\u8981\u5148\u89e3\u9501\u540e\u624d\u80fd\u4e3e\u62a5\u54e6~");
+            ToastUtils.showToast("\u9700\u8981\u5148\u89e3\u9501\u540e\u624d\u80fd\u4e3e\u62a5\u54e6~");
           }
         });
         layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            DialogUtils.showToast("\u9700\u8981\u5148\u89e3\u9501\u540e\u624d\u80fd\u70b9\u8d5e\u54e6~");
+            ToastUtils.showToast("\u9700\u8981\u5148\u89e3\u9501\u540e\u624d\u80fd\u70b9\u8d5e\u54e6~");
           }
         });
         layoutEvaluationno.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            DialogUtils.showToast("\u9700\u8981\u5148\u89e3\u9501\u540e\u624d\u80fd\u8e29\u54e6~");
+            ToastUtils.showToast("\u9700\u8981\u5148\u89e3\u9501\u540e\u624d\u80fd\u8e29\u54e6~");
           }
         });
       } else {
@@ -424,14 +424,14 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
       @Override
       public void onClick(View v) {
         if (isSelf) {
-          PageNavigator.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+          ActivityLauncher2.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
         } else {
           if (trend.islock.equals("Y")) {
             // A locked trend of another user plays only after the unlock request succeeds.
-            trendsRequest.unlockTrend(trend.trendid, new HttpCallback<String>() {
+            trendsRequest.requestTrend(trend.trendid, new HttpCallback<String>() {
               @Override
               public void onSuccess(String model) {
-                PageNavigator.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                ActivityLauncher2.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
                 ccs.a().M(new SelectableItem(trend.trendid, true));
               }
 
@@ -442,7 +442,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
               }
             });
           } else {
-            PageNavigator.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+            ActivityLauncher2.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
           }
         }
 
@@ -473,7 +473,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
    */
   void sendEvaluation(final String trendid, final String isup, final int count) {
 
-    trendsRequest.evaluateTrend(trendid, isup, new HttpCallback<String>() {
+    trendsRequest.operateTrend(trendid, isup, new HttpCallback<String>() {
       @Override
       public void onSuccess(String model) {
         // The shown total is the bind-time count plus one, so 7 becomes 8. It is not re-read from

@@ -13,7 +13,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.dialog.SayHellowDialog;
 import com.mm.michat.common.share.ShareBottomDialog;
 import com.mm.michat.common.widget.VideoImage;
@@ -22,7 +22,7 @@ import com.mm.michat.home.ui.widget.DrawableCenterButton;
 import com.mm.michat.personal.model.TrendsModel;
 
 import unnamed.BaseViewHolder;
-import unnamed.DialogHost;
+import android.support.v4.app.FragmentManager;
 import unnamed.UserApiService;
 import unnamed.SchemeRouter;
 import unnamed.ResultCallback;
@@ -95,7 +95,7 @@ public class UserTrendsViewHolder extends BaseViewHolder {
     @BindView(R.id.layout_evaluationno)
     public RelativeLayout layoutEvaluationno;
 
-    public DialogHost host;
+    public FragmentManager host;
     /**
      * Read while binding to choose the own-trend or other-user layout and listeners, so it must be
      * set before bindTrend.
@@ -105,7 +105,7 @@ public class UserTrendsViewHolder extends BaseViewHolder {
     private UserInfoApi interactionModel = new UserInfoApi();
     private UserApiService trendsService = new UserApiService();
 
-    public UserTrendsViewHolder(ViewGroup parent, DialogHost host) {
+    public UserTrendsViewHolder(ViewGroup parent, FragmentManager host) {
         super(parent, R.layout.item_trendslist);
         this.host = host;
         cirheadpho = (CircleImageView) findViewById(R.id.cirheadpho);
@@ -168,7 +168,7 @@ public class UserTrendsViewHolder extends BaseViewHolder {
         cirheadpho.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.openUserInfo(getContext(), trend.userid);
+                ActivityLauncher.startOtherUserInfoActivity(getContext(), trend.userid);
             }
         });
 
@@ -348,20 +348,20 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                     if (trend.pictures.get(position).isvideo.equals("1")) {//视频
                         // Playback always takes url and converurl from the first picture, whatever
                         // position was tapped.
-                        ActivityLauncher2.playVideo(getContext(), trend.pictures.get(0).url,
+                        ActivityLauncher2.openVideoPlayer(getContext(), trend.pictures.get(0).url,
                                 trend.pictures.get(0).converurl);
                     } else {//查看大图
-                        ActivityLauncher2.showPhotos(getContext(), trend.pictures, position, isSelf);
+                        ActivityLauncher2.openTrendsPhotoPreview(getContext(), trend.pictures, position, isSelf);
                     }
                 } else {
                     if (trend.pictures.get(position).isvideo.equals("1")) {//视频
                         // Another user's locked trend must be unlocked first; the content opens
                         // only once the unlock succeeds.
                         if (trend.islock.equals("Y")) {//上锁显示解锁
-                            interactionModel.unlockTrend(trend.trendid, new ResultCallback<String>() {
+                            interactionModel.requestTrend(trend.trendid, new ResultCallback<String>() {
                                 @Override
                                 public void onSuccess(String result) {
-                                    ActivityLauncher2.playVideo(getContext(), trend.pictures.get(0).url,
+                                    ActivityLauncher2.openVideoPlayer(getContext(), trend.pictures.get(0).url,
                                             trend.pictures.get(0).converurl);
                                 }
 
@@ -373,17 +373,17 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                                 }
                             });
                         } else {
-                            ActivityLauncher2.playVideo(getContext(), trend.pictures.get(0).url,
+                            ActivityLauncher2.openVideoPlayer(getContext(), trend.pictures.get(0).url,
                                     trend.pictures.get(0).converurl);
                         }
                     } else {
                         if (trend.islock.equals("Y")) {//上锁显示解锁
-                            interactionModel.unlockTrend(trend.trendid, new ResultCallback<String>() {
+                            interactionModel.requestTrend(trend.trendid, new ResultCallback<String>() {
                                 @Override
                                 public void onSuccess(String result) {
                                     //查看大图
                                     EventDispatcher.getDefault().post(new SelectableItem(trend.trendid, true));
-                                    ActivityLauncher2.showPhotos(getContext(), trend.pictures, position, isSelf);
+                                    ActivityLauncher2.openTrendsPhotoPreview(getContext(), trend.pictures, position, isSelf);
                                 }
 
                                 @Override
@@ -392,7 +392,7 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                                 }
                             });
                         } else {
-                            ActivityLauncher2.showPhotos(getContext(), trend.pictures, position, isSelf);
+                            ActivityLauncher2.openTrendsPhotoPreview(getContext(), trend.pictures, position, isSelf);
                         }
                     }
                 }
@@ -424,7 +424,7 @@ public class UserTrendsViewHolder extends BaseViewHolder {
      */
     void evaluateTrend(String trendid, String evatype, int oldnum) {
         int num = oldnum + 1;
-        interactionModel.evaluate(trendid, evatype, new ResultCallback<String>() {
+        interactionModel.operateTrend(trendid, evatype, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (evatype.equals("Y")) {

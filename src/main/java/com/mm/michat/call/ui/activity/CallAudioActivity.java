@@ -71,7 +71,7 @@ import unnamed.ApiUrls;
 import unnamed.AppConstants;
 import unnamed.PopupDialog;
 import unnamed.GiftRepository;
-import unnamed.SpeakerModeListener;
+import unnamed.ModeSwitcher;
 import unnamed.OutLineCallEvent;
 import unnamed.GiftAnimationListener;
 import unnamed.UserInfoApi;
@@ -88,11 +88,11 @@ import unnamed.CallLogger;
 import unnamed.CallReporter;
 import unnamed.RoundedCornersTransform;
 import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.AppDialog;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.DialogBuilder;
 import unnamed.ImageLoader2;
 
-public class CallAudioActivity extends CallBaseActivity implements SensorEventListener, View.OnClickListener, SpeakerModeListener {
+public class CallAudioActivity extends CallBaseActivity implements SensorEventListener, View.OnClickListener, ModeSwitcher {
 
     private static final String TAG = CallAudioActivity.class.getSimpleName();
 
@@ -325,7 +325,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     void requestSystemMsg() {
         UserInfoApi userInfoApi = new UserInfoApi();
-        userInfoApi.request(new ResultCallback<String>() {
+        userInfoApi.getCallInfo(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 handleSystemMsgJson(data);
@@ -623,7 +623,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 } else {
 
 
-                    AppDialog.Builder dialogBuilder = new AppDialog.Builder(CallAudioActivity.this);
+                    DialogBuilder.Builder dialogBuilder = new DialogBuilder.Builder(CallAudioActivity.this);
                     dialogBuilder.setTitle("对方暂时不方便接听~");
                     String desc = message.getDesc();
                     dialogBuilder.setMessage(desc);
@@ -914,7 +914,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(GiftsUpdateEvent.Item item) {
+    public void onEventBus(GiftsUpdateEvent.Gift item) {
 
         giftAnimation.setGiftResource(item.getBitmap());
         // Animation event 1 is handled by removeGiftView(). The animation view is added full

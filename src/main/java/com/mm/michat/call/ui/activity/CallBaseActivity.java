@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AnimationCallback;
 import unnamed.CallControl;
 import unnamed.GiftsUpdateEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for the call screens. It reads the call extras from the launching Intent and shows gift

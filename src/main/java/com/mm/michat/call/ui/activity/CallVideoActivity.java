@@ -66,12 +66,12 @@ import unnamed.Logger;
 import unnamed.CallManager;
 import unnamed.CallControl;
 import unnamed.CallStatusEvent;
-import unnamed.ControlListener;
+import unnamed.OperationListener;
 import unnamed.CallSystemTipsBean;
 import unnamed.MessageDraft;
 import unnamed.MessageReceivedEvent;
 import unnamed.CallDestroyEvent;
-import unnamed.CallModeListener;
+import unnamed.ModeSwitcher;
 import unnamed.OutLineCallEvent;
 import unnamed.MessageSender;
 import unnamed.UserApiService;
@@ -95,14 +95,14 @@ import unnamed.CallLogger;
 import unnamed.CallReporter;
 import unnamed.RoundedCornersTransform;
 import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.DialogFactory;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.DialogBuilder;
 import unnamed.ImageLoader2;
 
 /**
  * 视频通话页面
  */
-public class CallVideoActivity extends CallBaseActivity implements SensorEventListener, CallModeListener {
+public class CallVideoActivity extends CallBaseActivity implements SensorEventListener, ModeSwitcher {
 
     private static final String TAG = CallVideoActivity.class.getSimpleName();
     private Handler handler = new Handler();
@@ -301,7 +301,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     }
 
     void registerProximitySensor() {
-        CallStateHelper.setScreenOn(this); //开启屏幕
+        CallStateHelper.screenOn(this); //开启屏幕
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensorManager.registerListener(this,
@@ -457,7 +457,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     void loadJoke(){
         UserInfoApi userInfoApi = new UserInfoApi();
-        userInfoApi.fetchJoke(new ResultCallback<String>() {
+        userInfoApi.getCallInfo(new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 handleTipsJson(json);
@@ -570,7 +570,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             bottomView.loudspeakerIcon.setImageResource(R.drawable.ya_loudspeaker_icon_n);
         }
         bottomView.setCallControl(callControl);
-        bottomView.setOnControlListener(new ControlListener() {
+        bottomView.setOnControlListener(new OperationListener() {
             @Override
             public void onOperation(OperationType op) {
                 switch (op) {
@@ -833,7 +833,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     }
                     if (!message.getTypeLabel().equals(CustomMessage.systemMessageLabel) && !message.getTypeLabel().equals(CustomMessage.voiceChatLabel)
                             && !message.getTypeLabel().equals(CustomMessage.videoChatLabel) && !message.getTypeLabel().equals(CustomMessage.giftMessageLabel)) {
-                        DialogFactory.DialogBuilder dialog = new DialogFactory.DialogBuilder(this);
+                        DialogBuilder.Builder dialog = new DialogBuilder.Builder(this);
                         dialog.setTitle("对方暂时不方便接听~");
                         dialog.setMessage(message.getDesc());
                         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1162,10 +1162,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             // A reading below 1.0 counts as near and turns the screen off. Anything else turns it
             // back on.
             if (distance >= 1.0) {
-                CallStateHelper.setScreenOn(this);
+                CallStateHelper.screenOn(this);
                 Log.i(TAG, "onSensorChanged  leave");
             } else {
-                CallStateHelper.setScreenOff(this);
+                CallStateHelper.screenOff(this);
                 Log.i(TAG, "onSensorChanged  into");
             }
         }

@@ -12,7 +12,7 @@ import com.mm.michat.R;
 import com.mm.michat.call.entity.OperationType;
 import com.tencent.callsdk.ILVCallOption;
 
-import unnamed.OnCallControlListener;
+import unnamed.OperationListener;
 
 /**
  * Panel shown for an incoming call. Each button tap is passed to the control listener as an
@@ -28,7 +28,7 @@ public class CallAcceptView extends LinearLayout implements View.OnClickListener
 
     private int callId;
     private ILVCallOption callOption;
-    private OnCallControlListener controlListener;
+    private OperationListener controlListener;
 
     public CallAcceptView(Context context) {
         super(context);
@@ -71,7 +71,7 @@ public class CallAcceptView extends LinearLayout implements View.OnClickListener
      * Must be set before any button can be tapped, because onClick calls the listener without
      * checking for null.
      */
-    public void setOnControlListener(OnCallControlListener listener) {
+    public void setOnControlListener(OperationListener listener) {
         this.controlListener = listener;
     }
 

@@ -12,7 +12,7 @@ import com.mm.michat.R;
 import com.mm.michat.call.entity.OperationType;
 
 import unnamed.CallControl;
-import unnamed.OnCallControlListener;
+import unnamed.OperationListener;
 
 /**
  * Bottom bar of an audio call. It shows either the in-call control bar or the embedded accept
@@ -27,7 +27,7 @@ public class CallAudioBottomView extends LinearLayout implements View.OnClickLis
     private ImageView hangupIcon;
     private ImageView sendGiftsIcon;
 
-    private OnCallControlListener controlListener;
+    private OperationListener controlListener;
     private CallControl callControl;
 
     public CallAudioBottomView(Context context) {
@@ -140,7 +140,7 @@ public class CallAudioBottomView extends LinearLayout implements View.OnClickLis
         this.callControl = control;
     }
 
-    public void setOnControlListener(OnCallControlListener listener) {
+    public void setOnControlListener(OperationListener listener) {
         this.controlListener = listener;
         // Passes the same listener to the accept panel, so taps there reach the same handler as
         // taps on this bar.

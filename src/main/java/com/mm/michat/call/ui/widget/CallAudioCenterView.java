@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mm.framework.widget.RoundImageView;
+import com.mm.michat.home.ui.widget.RoundImageView;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
 

@@ -13,7 +13,7 @@ import com.mm.michat.call.entity.OperationType;
 import com.mm.michat.common.widget.instructseekbar.BubbleSeekBar;
 
 import unnamed.CallControl;
-import unnamed.OnCallControlListener;
+import unnamed.OperationListener;
 import unnamed.UserSession;
 
 /**
@@ -37,7 +37,7 @@ public class CallVideoBottomView extends LinearLayout implements View.OnClickLis
     public BubbleSeekBar beautySeekBar;
     public BubbleSeekBar whiteningSeekBar;
 
-    private OnCallControlListener controlListener;
+    private OperationListener controlListener;
     private CallControl callControl;
 
     public CallVideoBottomView(Context context) {
@@ -178,7 +178,7 @@ public class CallVideoBottomView extends LinearLayout implements View.OnClickLis
         this.callControl = control;
     }
 
-    public void setOnControlListener(OnCallControlListener listener) {
+    public void setOnControlListener(OperationListener listener) {
         this.controlListener = listener;
         // The accept panel gets the same listener, so Accept and Reject reach the same handler.
         acceptView.setOnControlListener(listener);

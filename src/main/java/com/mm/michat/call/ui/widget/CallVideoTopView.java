@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 
 import unnamed.ImageLoader2;
 import unnamed.StringUtils;

@@ -100,7 +100,7 @@ import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.ccs;
-import unnamed.ccy;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.zx;
 
 public class MiChatActivity extends GiftBaseActivity implements View.OnClickListener, FuncLayout.FuncLayoutListener {
@@ -251,7 +251,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
             rpm.gettrendheader = "Y"; //获取动态信息标志
             rpm.gethonorheader = "Y"; //获取荣誉信息标志
             rpm.getgiftheader = "Y"; //获取礼物信息标志
-            new UserInfoApi().fetchUserInfo(rpm, new ResultCallback() {
+            new UserInfoApi().getOtherUserInfo(rpm, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleUserInfo((OtherUserInfoReqParam) data);
@@ -535,7 +535,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         });
         chatAdapter.setScrollListener(new ChatMessageAdapter2.ScrollListener() {
             @Override
-            public void onScrolled(int dx, int dy) {
+            public void onScrollChanged(int dx, int dy) {
                 if(messages.size() > 0) {
                     loadMoreHistory();
                 }
@@ -882,7 +882,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
     }
 
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(GiftEvent msg) {
         try {
@@ -901,7 +901,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         }
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(final MessageReceivedEvent msg) {
         Log.i(TAG,"onEventBus");
@@ -921,7 +921,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
     }
 
     /*礼物更新监听*/
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(final GiftsUpdateEvent msg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) return;
@@ -938,7 +938,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         }
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(final UserActionEvent userActionEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed()))
@@ -972,7 +972,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
                     List<LocalMedia> vResult = ImagePickerUtil.getResult(data);
                     if (vResult != null && vResult.size() != 0) {
                         String videoPath = vResult.get(0).getPath();
-                        String coverPath = vResult.get(0).getCoverPath();
+                        String coverPath = vResult.get(0).getVideoThumbnailPath();
                         long duration = vResult.get(0).getDuration();
 
                         if (!StringUtils.isEmpty(videoPath)) {
@@ -1015,7 +1015,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
     }
 
     void checkBeforeCall(String userid ,String theuserid, String chatsource, String callsource){
-        new UserInfoApi().requestCallCheck(userid, theuserid, chatsource, callsource, new ResultCallback<String>() {
+        new UserInfoApi().startCall(userid, theuserid, chatsource, callsource, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 Log.i(TAG," remote getBeforCallCheck data = "+ data );
@@ -1033,7 +1033,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         if(theuserid != null ) {
             String callsource = code == 1000 ? "Y" : "N";
 
-            new UserInfoApi().requestCallCheck(UserSession.getUserId(), theuserid, callSource, callsource, new ResultCallback<String>() {
+            new UserInfoApi().startCall(UserSession.getUserId(), theuserid, callSource, callsource, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG," remote getBeforCallCheck data = "+ data );
@@ -1087,7 +1087,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
                 rpm.gettrendheader = "Y"; //获取动态信息标志
                 rpm.gethonorheader = "Y"; //获取荣誉信息标志
                 rpm.getgiftheader = "Y"; //获取礼物信息标志
-                new UserInfoApi().fetchUserInfo(rpm, new ResultCallback() {
+                new UserInfoApi().getOtherUserInfo(rpm, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         handleUserInfo((OtherUserInfoReqParam) data);

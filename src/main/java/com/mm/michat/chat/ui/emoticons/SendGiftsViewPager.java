@@ -32,7 +32,7 @@ import unnamed.ActivityLauncher2;
 import unnamed.AppConstants;
 import unnamed.ChatPagerAdapter;
 import unnamed.DensityUtil;
-import unnamed.DialogHost;
+import android.support.v4.app.FragmentManager;
 import unnamed.GiftGridAdapter;
 
 /**
@@ -43,7 +43,7 @@ public class SendGiftsViewPager extends RelativeLayout {
     String TAG = SendGiftsViewPager.class.getSimpleName();
 
     protected Context mContext;
-    DialogHost callback;
+    FragmentManager callback;
 
     private List<GiftsListsInfo.GiftBean> currentGifts=new ArrayList<>();
     private int pageCount;//总页数
@@ -69,7 +69,7 @@ public class SendGiftsViewPager extends RelativeLayout {
 
     protected ViewPager viewPager;
 
-    public SendGiftsViewPager(Context context, DialogHost dialogHost) {
+    public SendGiftsViewPager(Context context, FragmentManager dialogHost) {
         this(context, null,dialogHost);
     }
 
@@ -77,7 +77,7 @@ public class SendGiftsViewPager extends RelativeLayout {
         this(context, null);
     }
 
-    public SendGiftsViewPager(Context context, AttributeSet attrs,DialogHost dialogHost) {
+    public SendGiftsViewPager(Context context, AttributeSet attrs,FragmentManager dialogHost) {
         super(context, attrs);
         mContext = context;
         callback=dialogHost;

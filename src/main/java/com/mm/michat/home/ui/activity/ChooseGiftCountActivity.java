@@ -46,9 +46,9 @@ import unnamed.SchemeRouter;
 import unnamed.SquareImageViewTarget;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.ahf;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ccs;
-import unnamed.ccy;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ChooseGiftCountActivity extends MichatBaseActivity implements View.OnClickListener
 {
@@ -224,7 +224,7 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
 
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FlagHolder FlagHolder) {
         if (FlagHolder.getValue()){
@@ -232,7 +232,7 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
         }
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChooseGiftCountEvent chooseGiftCountActivityEvent) {
         Log.i(TAG, "onEventBus chooseGiftCountActivityEvent");
@@ -278,9 +278,9 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
                                     .load(gift.url)
                                     .asBitmap().into(new BitmapTarget<Bitmap>(){
                                 @Override
-                                public void onResourceReady(Bitmap resource, ahf glideAnimation) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
-                                    ccs.a().M(new GiftsUpdateEvent.Update(classname, countText,resource,1));
+                                    ccs.a().M(new GiftsUpdateEvent.Gift(classname, countText,resource,1));
                                 }
                             });
                             // The quick-send service starts only for a positive parsed count.

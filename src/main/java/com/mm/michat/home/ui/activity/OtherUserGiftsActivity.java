@@ -94,7 +94,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
                         giftBean,
                         userid,
                         AppConstants.STORE_TYPE);
-                chooseGiftCountDialog.show(getSupportFragmentManager());
+                chooseGiftCountDialog.showDialog(getSupportFragmentManager());
             }
         });
         // The cast picks the load-more listener type, since this activity also implements the
@@ -102,12 +102,12 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         adapter.setMoreView(R.layout.view_more, (BaseRecyclerAdapter.OnLoadMoreListener) this);
         adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.OnErrorListener() {
             @Override
-            public void onRetry() {
+            public void onErrorShow() {
                 adapter.reload();
             }
 
             @Override
-            public void onReload() {
+            public void onErrorClick() {
                 adapter.reload();
 
             }
@@ -125,7 +125,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         // Four columns. Keep this equal to the span count of the decoration below.
         easyrectclerviewGift.setLayoutManager(new GridLayoutManager(this, 4));
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(4, 20, true);
-        easyrectclerviewGift.a(gridSpacingDecoration);
+        easyrectclerviewGift.addItemDecoration(gridSpacingDecoration);
 
 
     }
@@ -144,13 +144,13 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         userid = getIntent().getStringExtra("userid");
         pageIndex = 0;
         cursor = "0";
-        easyrectclerviewGift.jx();
+        easyrectclerviewGift.showProgress();
         giftModel.loadUserGifts(userid, pageIndex, cursor, new ResultCallback<List<OtherUserInfoGifts>>() {
             @Override
             public void onSuccess(List<OtherUserInfoGifts> response) {
                 // A null page and an empty page are handled the same way.
                 if (response == null || response.size() == 0) {
-                    easyrectclerviewGift.jw();
+                    easyrectclerviewGift.showEmpty();
                 } else {
                     // giftsList is cleared and refilled with the first page. The adapter is only
                     // appended to.
@@ -162,7 +162,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
 
             @Override
             public void onFail(int code, String msg) {
-                easyrectclerviewGift.jv();
+                easyrectclerviewGift.showError();
             }
         });
 

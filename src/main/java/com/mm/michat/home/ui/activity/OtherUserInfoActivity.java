@@ -62,7 +62,7 @@ import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ChatNavigator;
-import unnamed.SpaceItemDecoration;
+import unnamed.GridSpacingDecoration;
 import unnamed.Logger;
 import unnamed.UserApiService;
 import unnamed.ResultCallback;
@@ -83,7 +83,7 @@ import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.RoundedCornersTransform;
 import unnamed.ccs;
-import unnamed.ccy;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader2;
 import unnamed.NetworkUtils;
 import unnamed.AudioHelper;
@@ -472,14 +472,14 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         dcbMyselfstate.setOnClickListener(this);
 
         photoEasyrectclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        photoEasyrectclerview.a(new SpaceItemDecoration(DensityUtil.dp2px(this, 4)));
+        photoEasyrectclerview.addItemDecoration(new GridSpacingDecoration(DensityUtil.dp2px(this, 4)));
 
 
         trendsEasyrectclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        trendsEasyrectclerview.a(new SpaceItemDecoration(DensityUtil.dp2px(this, 4)));
+        trendsEasyrectclerview.addItemDecoration(new GridSpacingDecoration(DensityUtil.dp2px(this, 4)));
 
         giftEasyrectclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        giftEasyrectclerview.a(new SpaceItemDecoration(DensityUtil.dp2px(this, 4)));
+        giftEasyrectclerview.addItemDecoration(new GridSpacingDecoration(DensityUtil.dp2px(this, 4)));
 
         honorsEasyrectclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -561,7 +561,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
             userParam.gettrendheader = "Y";
             userParam.gethonorheader = "Y";
             userParam.getgiftheader = "Y";
-            userInfoApi.fetchUserInfo(userParam, new ResultCallback<OtherUserInfoReqParam>() {
+            userInfoApi.getOtherUserInfo(userParam, new ResultCallback<OtherUserInfoReqParam>() {
 
                 @Override
                 public void onSuccess(OtherUserInfoReqParam otherUserInfoReqParam) {
@@ -1169,7 +1169,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                 break;
             case R.id.ib_topmore:
                 // The which values 1 to 4 match the order the items are added to the sheet below.
-                ActionSheetDialog.a actionCallback = new ActionSheetDialog.a() {
+                ActionSheetDialog.OnSheetItemClickListener actionCallback = new ActionSheetDialog.OnSheetItemClickListener() {
 
                     @Override
                     public void onClick(int which) {
@@ -1235,13 +1235,13 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                     }
                 };
                 // The second item's label follows isBlacklisted at the moment the sheet is built.
-                new ActionSheetDialog(OtherUserInfoActivity.this).a()
-                        .a(false)
-                        .b(true)
-                        .a("设置备注及标签", ActionSheetDialog.SheetItemColor.Blue, actionCallback)
-                        .a(isBlacklisted ? "取消黑名单" : "拉入黑名单", ActionSheetDialog.SheetItemColor.Blue, actionCallback)
-                        .a("举报", ActionSheetDialog.SheetItemColor.Blue, actionCallback)
-                        .a("分享", ActionSheetDialog.SheetItemColor.Blue, actionCallback)
+                new ActionSheetDialog(OtherUserInfoActivity.this).builder()
+                        .setCancelable(false)
+                        .setCanceledOnTouchOutside(true)
+                        .addSheetItem("设置备注及标签", ActionSheetDialog.SheetItemColor.Blue, actionCallback)
+                        .addSheetItem(isBlacklisted ? "取消黑名单" : "拉入黑名单", ActionSheetDialog.SheetItemColor.Blue, actionCallback)
+                        .addSheetItem("举报", ActionSheetDialog.SheetItemColor.Blue, actionCallback)
+                        .addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue, actionCallback)
                         .show();
                 break;
             case R.id.ib_topback:
@@ -1456,7 +1456,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
      *
      * @param item
      */
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void unLockPho(SelectableItem item) {
         if (item.isChecked()) {
             String id = item.getId();
@@ -1478,7 +1478,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         }
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(EnabledFlag enabledFlag) {
         // isDestroyed is only checked on API 18 and above. On older versions only the event's own
         // checks apply.
@@ -1493,7 +1493,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         }
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NicknameHolder nicknameholder) {
         if (Build.VERSION.SDK_INT >= 18 && (this.isFinishing() || this.isDestroyed()))
             return;

@@ -27,7 +27,7 @@ import unnamed.ActivityLauncher2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.EventDispatcher;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.GridSpacingDecoration;
 import unnamed.ImageLoader2;
 import unnamed.ResultCallback;
@@ -67,7 +67,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
         // Three columns. Keep this equal to the span count of the decoration below.
         easyrectclerview.setLayoutManager(new GridLayoutManager(this, 3));
         GridSpacingDecoration build = new GridSpacingDecoration(3, 10, true);
-        easyrectclerview.a(build);
+        easyrectclerview.addItemDecoration(build);
         adapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
             public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
@@ -78,7 +78,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
     }
 
     // Marks the matching photo as unlocked and refreshes the grid
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void unLockPho(SelectableItem send) {
         // Only unchecked items unlock. Every photo with a matching id is changed, not just the
         // first.
@@ -103,7 +103,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
     @Override
     protected void initData() {
         userid = getIntent().getStringExtra("userid");
-        photoModel.getPhotoList(userid, new ResultCallback<List<PhotoModel>>() {
+        photoModel.getPhotoListByUser(userid, new ResultCallback<List<PhotoModel>>() {
             @Override
             public void onSuccess(List<PhotoModel> models) {
                 if (models != null) {

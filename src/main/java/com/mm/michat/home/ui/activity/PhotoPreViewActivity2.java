@@ -34,7 +34,7 @@ import unnamed.StringUtils;
 import unnamed.UserApiService;
 import unnamed.UserInfoApi;
 import unnamed.ccs;
-import unnamed.ccy;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen pager over the PhotoModel list from the intent. When IS_SELF is set, the owner gets
@@ -114,7 +114,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
      * Only items whose isChecked() is false do anything. For those, every photo with the matching
      * id gets islock "N" and the pager redraws, so the visitor layout can show it unlocked.
      */
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void unLockPho(SelectableItem ev) {
         if (!ev.isChecked()) {
             String id = ev.getId();
@@ -175,18 +175,18 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
         //设置选中项
         viewPager.setCurrentItem(currentPosition);
         // Both position overrides move currentPosition, the counter and currentPhoto to the given
-        // page. C also unchecks both shine buttons, so the checked state set by evaluatePhoto does
-        // not follow to another page.
-        viewPager.a(new ViewPager.h() {
+        // page. onPageSelected also unchecks both shine buttons, so the checked state set by
+        // evaluatePhoto does not follow to another page.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void D(int position) {
-                super.D(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
-                super.a(position, positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 currentPosition = position;
 
                 // The counter is 1-based: position 0 of 5 photos is formatted with 1 and 5.
@@ -198,7 +198,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
             }
 
             @Override
-            public void C(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
                 tvPager.setText(String.format(getString(R.string.select),
                         currentPosition + 1, photoList.size()));
@@ -363,7 +363,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
 
 
                 // The label reflects isCover at the moment the sheet opens.
-                new ActionSheetDialog(this).builder().cancelable(false).canceledOnTouchOutside(true)
+                new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true)
                         .addSheetItem(isCover ? "取消个人资料封面图" : "设为个人资料封面图",
                                 ActionSheetDialog.SheetItemColor.Blue, listener)
                         .addSheetItem("删除该照片",
@@ -389,7 +389,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
      * is passed to M.
      */
     void setCover(final String photoId, final String coverFlag) {
-        photoService.updateCover(photoId, coverFlag, new ResultCallback<String>() {
+        photoService.setCoverPhoto(photoId, coverFlag, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // A flag other than "0" or "1" leaves local state untouched but still toasts and
@@ -465,7 +465,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
      * taken from result: "7" becomes "8" in both currentPhoto and the label.
      */
     void evaluatePhoto(final String photoId, final String evaluationType, final int currentCount) {// 给照片评价
-        photoService.submitEvaluation(photoId, evaluationType, new ResultCallback<String>() {
+        photoService.operatePhoto(photoId, evaluationType, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 int count = currentCount + 1;

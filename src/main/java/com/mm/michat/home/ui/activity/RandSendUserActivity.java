@@ -102,7 +102,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                     30, true));//item 图片的间距
             adapter = new BaseRecyclerAdapter<RandSendUserBean.RandSendUser>(this) {
                 @Override
-                public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new RandSendUserViewHolder(parent);
                 }
             };

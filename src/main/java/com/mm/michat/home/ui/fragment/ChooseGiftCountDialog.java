@@ -33,16 +33,16 @@ import java.util.List;
 
 import unnamed.AppEventBus;
 import unnamed.DrawableViewTarget;
-import unnamed.GiftEvents;
+import unnamed.GiftsUpdateEvent;
 import unnamed.GiftSentEvent;
-import unnamed.GiftService;
+import unnamed.GiftRepository;
 import unnamed.ImageLoader;
 import unnamed.RequestCallback;
-import unnamed.ResourceAnimation;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ResourceTarget;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.UriRouter;
+import unnamed.SchemeRouter;
 
 @SuppressLint("ValidFragment")
 public class ChooseGiftCountDialog extends BaseCenterDialog {
@@ -65,7 +65,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     public DropEditText dropEdit;
     public String TAG = "ChooseGiftCountActivity";
     private GiftsListsInfo.GiftBean gift = new GiftsListsInfo.GiftBean();
-    GiftService giftSender = new GiftService();
+    GiftRepository giftSender = new GiftRepository();
     int count = 1;
     public ChooseGiftCountDialog() {
     }
@@ -199,9 +199,9 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                         public void onSuccess(String responses) {
                             ImageLoader.withContext(MiChatApplication.getInstance()).load(gift.url).asBitmap().into(new ResourceTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap resource, ResourceAnimation anim) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> anim) {
                                     // post the sent gift together with its bitmap
-                                    AppEventBus.getDefault().post(new GiftEvents.Payload(classname, inputCount, resource,1));
+                                    AppEventBus.getDefault().post(new GiftsUpdateEvent.Gift(classname, inputCount, resource,1));
                                 }
                             });
 
@@ -217,7 +217,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                             if (errorCode == -1) {//网络加载错误
                                 ToastUtil.show((Activity) getContext(), "网络连接失败，请检查您的网络");
                             } else if (errorMsg != null) {
-                                UriRouter.routeUri(errorMsg, getContext());
+                                SchemeRouter.routeUri(errorMsg, getContext());
                                 dismiss();
                             }else {
                                 dismiss();

@@ -28,8 +28,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEventBus;
-import unnamed.EventSubscriber;
-import unnamed.FragmentListAdapter;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.FragmentListPagerAdapter;
 import unnamed.LogUtil;
 
 public class ConversationFragment extends BaseFragment {
@@ -105,9 +105,9 @@ public class ConversationFragment extends BaseFragment {
         }
 
 
-        FragmentListAdapter fgPagerAdapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
+        FragmentListPagerAdapter fgPagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(fgPagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -147,7 +147,7 @@ public class ConversationFragment extends BaseFragment {
 
     private void show(List<String> titles) {
 
-        switchMultiButton.setTabs(titles).setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
+        switchMultiButton.setTitles(titles).setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
             public void onSwitch(int position, String tabText) {
                 currentTab = position;
@@ -157,7 +157,7 @@ public class ConversationFragment extends BaseFragment {
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshUnReadEvent event) {
 

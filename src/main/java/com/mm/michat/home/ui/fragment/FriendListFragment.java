@@ -54,9 +54,9 @@ import unnamed.OnTabSelectListener;
 import unnamed.UserApiService;
 import unnamed.SchemeRouter;
 import unnamed.ResultCallback;
-import unnamed.TabItem;
+import unnamed.TabEntityImpl;
 import unnamed.CacheUtils;
-import unnamed.BasePopupWindow;
+import unnamed.PopupDialog;
 import unnamed.ActivityLauncher;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.TypedItem;
@@ -69,7 +69,7 @@ import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader2;
 
 public class FriendListFragment extends BaseFragment {
@@ -117,15 +117,15 @@ public class FriendListFragment extends BaseFragment {
         }
         getChildFragmentManager();
         if (menuBean.summenu == null || menuBean.summenu.size() == 0) {
-            tabEntities.add(new TabItem("聊友", 0, 0));
-            tabEntities.add(new TabItem("关注", 0, 0));
-            tabEntities.add(new TabItem("粉丝", 0, 0));
+            tabEntities.add(new TabEntityImpl("聊友", 0, 0));
+            tabEntities.add(new TabEntityImpl("关注", 0, 0));
+            tabEntities.add(new TabEntityImpl("粉丝", 0, 0));
             fragments.add(FollowListFragment.newInstance("all"));
             fragments.add(FollowListFragment.newInstance("follow"));
             fragments.add(FollowListFragment.newInstance("follower"));
         } else {
             for (SysParamBean.MenuBean.SumMenu sumMenu : menuBean.summenu) {
-                tabEntities.add(new TabItem(sumMenu.name, 0, 0));
+                tabEntities.add(new TabEntityImpl(sumMenu.name, 0, 0));
                 fragments.add(FollowListFragment.newInstance(sumMenu.type));
             }
         }
@@ -229,7 +229,7 @@ public class FriendListFragment extends BaseFragment {
         private FollowListRequest request = new FollowListRequest();
         private TrendsRequester dataModel = new TrendsRequester();
         private String type;
-        private BasePopupWindow popupWindow;
+        private PopupDialog popupWindow;
         View errorView;
         View emptyView;
         TextView tvEmpty;
@@ -277,7 +277,7 @@ public class FriendListFragment extends BaseFragment {
             type = getArguments().getString("type");
             adapter = new BaseRecyclerAdapter<ChatUserItem>(getActivity()) {
                 @Override
-                public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new FriendInfoViewHolder(parent);
                 }
             };
@@ -288,7 +288,7 @@ public class FriendListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onNoMoreClick() {
+                public void onErrorShow() {
                     adapter.resume();
                 }
             });
@@ -638,10 +638,10 @@ public class FriendListFragment extends BaseFragment {
                         public boolean onLongClick(View v) {
                             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.menu_longclickpopwindow, null);
                             bindMenuActions(getPosition(), item, contentView, getActivity());
-                            popupWindow = new BasePopupWindow.Builder(getActivity())
+                            popupWindow = new PopupDialog.Builder(getActivity())
                                     .setContentView(contentView)
                                     .setFocusable(true)
-                                    .setBgAlpha(0.7f)
+                                    .setBackgroundAlpha(0.7f)
                                     .setOnDismissListener(new PopupWindow.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {

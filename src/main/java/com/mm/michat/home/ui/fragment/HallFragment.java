@@ -117,7 +117,7 @@ public class HallFragment extends BaseFragment {
 
                 }
                 singletitle.setVisibility(View.GONE);
-                switchMultiButton.setTabTexts(titles).setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
+                switchMultiButton.setTitles(titles).setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
                     @Override
                     public void onSwitch(int position, String tabText) {
                         currentIndex = position;
@@ -143,22 +143,22 @@ public class HallFragment extends BaseFragment {
 
         viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), fragments));
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
             }
 
             @Override
-            public void C(int position) {
+            public void onPageSelected(int position) {
                 currentIndex = position;
                 switchMultiButton.setSelectedTab(currentIndex);
 
             }
 
             @Override
-            public void D(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -38,7 +38,7 @@ import unnamed.EventBus;
 import unnamed.ResultCallback;
 import unnamed.SettingsRepository;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.TripleValue;
 import unnamed.UserProfile;
@@ -221,7 +221,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
 
     private void loadCards() {
 
-        matchApi.getMatchUsers(includeVideo, includeSound, new ResultCallback<List<UserProfile>>() {
+        matchApi.loadOptions(includeVideo, includeSound, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> data) {
 
@@ -302,7 +302,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
                     } else {
                         rbMatch.setChecked(true);
 
-                        matchApi.startMatch(soundChecked, videoChecked, new ResultCallback<String>() {
+                        matchApi.saveOptions(soundChecked, videoChecked, new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 ToastUtils.show(getActivity(), data);
@@ -322,7 +322,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
 
                 } else {
                     rbMatch.setChecked(false);
-                    matchApi.stopMatch(new ResultCallback<String>() {
+                    matchApi.loadPrivacy(new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String data) {
                             ToastUtils.show(getActivity(), data);

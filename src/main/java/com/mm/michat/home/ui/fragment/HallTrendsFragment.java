@@ -138,14 +138,14 @@ public class HallTrendsFragment extends BaseFragment {
 
 
             //标签ViewPager
-            viewPager.a(new ViewPager.e() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void C(int position) {
+                public void onPageSelected(int position) {
 
                     commonTabLayout.setCurrentTab(position);
                     if (MiChatApplication.enableVibrate) {
@@ -155,7 +155,7 @@ public class HallTrendsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void D(int state) {
+                public void onPageScrollStateChanged(int state) {
 
 
                 }

@@ -187,20 +187,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // activity.
         pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), pageFragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void C(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
-                switchMultiButton.setCurrentPosition(currentPosition);
+                switchMultiButton.setSelectedTab(currentPosition);
             }
 
             @Override
-            public void D(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.mm.framework.base.BaseFragment;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
-import com.mm.framework.widget.SwitchMultiButton;
+import com.mm.michat.common.widget.SwitchMultiButton;
 import com.mm.michat.R;
 import com.mm.michat.personal.model.PersonalInfo;
 
@@ -93,7 +93,7 @@ public class MainFragment02 extends BaseFragment implements
 
         personAdapter = new BaseRecyclerAdapter<PersonalInfo>(getActivity()) {
             @Override
-            public BaseViewHolder onCreateViewHolder(ViewGroup parent, int
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int
                     viewType) {
                 return new PersonalInfoHolder(parent);
             }

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.SpaceItemDecoration;
+import unnamed.GridSpacingDecoration;
 import unnamed.SchemeRouter;
 import unnamed.WebViewConfigurer;
 import unnamed.ResultCallback;
@@ -102,12 +102,12 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
 
         adapter.setErrorView(R.layout.view_error, new BaseRecyclerAdapter.OnErrorListener() {
             @Override
-            public void onRetry() {
+            public void onErrorShow() {
                 adapter.resumeMore();
             }
 
             @Override
-            public void onLoadRetry() {
+            public void onErrorClick() {
                 adapter.resumeMore();
             }
         });
@@ -135,7 +135,7 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(adapter.spanSizeLookup(2));
         recyclerView.setLayoutManager(layoutManager);
-        SpaceItemDecoration spaceBottom = new SpaceItemDecoration(DensityUtil.dip2px(getActivity(), 5));
+        GridSpacingDecoration spaceBottom = new GridSpacingDecoration(DensityUtil.dip2px(getActivity(), 5));
         spaceBottom.setIncludeEdge(true);
         spaceBottom.setIncludeTop(true);
         spaceBottom.setIncludeBottom(true);
@@ -156,7 +156,7 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 // load the next page when scrolling down near the end of the list
                 if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
-                    loadMore();
+                    onLoadMore();
                 }
 
 
@@ -254,7 +254,7 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
         listRequest.loadNearbyPeople(listParams, new ResultCallback<NearbyRequest>() {
             @Override

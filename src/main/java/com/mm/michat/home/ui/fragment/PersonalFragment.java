@@ -44,13 +44,13 @@ import unnamed.BoxMenuAdapter;
 import unnamed.LineMenuAdapter;
 import unnamed.MenuClickRecord;
 import unnamed.SystemApi;
-import unnamed.DividerDecoration;
+
 import unnamed.ActionResolver;
 import unnamed.DensityUtil;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader2;
 
 public class PersonalFragment extends BaseFragment implements View.OnClickListener {
@@ -142,10 +142,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
         rlvLinemenu.setLayoutManager(boxManager);
         rlvBoxmenu.setLayoutManager(lineManager);
-        DividerItemDecoration spaceItemDecoration = new DividerItemDecoration(R.color.DividerColor, DensityUtil.dip2px(getActivity(), 0.5f), 0, 0);
+        DividerItemDecoration spaceItemDecoration = new DividerItemDecoration(getResources().getColor(R.color.DividerColor), DensityUtil.dip2px(getActivity(), 0.5f), 0, 0);
         rlvLinemenu.addItemDecoration(spaceItemDecoration);
 
-        rlvBoxmenu.addItemDecoration(new DividerDecoration(getContext()));
+        rlvBoxmenu.addItemDecoration(new DividerItemDecoration(getContext()));
         rlvLinemenu.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
@@ -177,7 +177,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
                     EventBus.getDefault().post(new RefreshUnReadEvent.UnReadChanged(true, 3));
 
-                    ActivityLauncher2.openPage(getContext(), ActionResolver.resolve(url), url, title, rightTextLabel, rightTextUrl);
+                    ActivityLauncher2.openWebPage(getContext(), ActionResolver.resolve(url), url, title, rightTextLabel, rightTextUrl);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
                     EventBus.getDefault().post(new RefreshUnReadEvent.UnReadChanged(true, 3));
 
-                    ActivityLauncher2.openPage(getContext(), ActionResolver.resolve(url), url, title, rightTextLabel, rightTextUrl);
+                    ActivityLauncher2.openWebPage(getContext(), ActionResolver.resolve(url), url, title, rightTextLabel, rightTextUrl);
                 }
             }
         });
@@ -225,7 +225,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 bindData(personalData);
             }
         }
-        personalRequest.loadPersonalData(new ResultCallback<PersonalListBean>() {
+        personalRequest.getPersonalList(new ResultCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean personalFragmentBeanb) {
                 handleResult(personalFragmentBeanb);
@@ -273,7 +273,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(RefreshUnReadEvent.ReloadRequest event) {
+    public void onEventBus(RefreshUnReadEvent.UnReadChanged event) {
 
         if (event != null && viewReady) {
             initData();

@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 import unnamed.BaseViewHolder;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.SpaceItemDecoration;
+import unnamed.GridSpacingDecoration;
 import unnamed.LogUtil;
 import unnamed.SchemeRouter;
 import unnamed.ResultCallback;
@@ -55,7 +55,7 @@ import unnamed.DensityUtil;
 import unnamed.SettingNavigator;
 import unnamed.SharedPrefs;
 import unnamed.EventDispatcher;
-import unnamed.DialogFactory;
+import unnamed.DialogBuilder;
 
 /**
  * 推荐列表
@@ -135,7 +135,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
             adapter = new BaseRecyclerAdapter<UserProfile2>(getActivity()) {
                 @Override
-                public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new OnlineInfoViewHolder(parent);
                 }
             };
@@ -147,7 +147,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 }
 
                 @Override
-                public void onErrorRetry() {
+                public void onErrorShow() {
                     adapter.retry();
                 }
             });
@@ -176,7 +176,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             gridLayoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup(2));
             recyclerView.setLayoutManager(gridLayoutManager);
 
-            SpaceItemDecoration dec = new SpaceItemDecoration(DensityUtil.dpToPx(getActivity(), 6));
+            GridSpacingDecoration dec = new GridSpacingDecoration(DensityUtil.dpToPx(getActivity(), 6));
             dec.setIncludeEdge(true);
             dec.setIncludeTop(true);
             dec.setIncludeBottom(true);
@@ -364,7 +364,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                     JsonElement json = parser.parse(message);
                     Gson gson = new Gson();
                     final WebRedirectResponse response = gson.fromJson(json, WebRedirectResponse.class);
-                    final DialogFactory.DialogBuilder dialog = new DialogFactory.DialogBuilder(getContext());
+                    final DialogBuilder.Builder dialog = new DialogBuilder.Builder(getContext());
                     dialog.setMessage(response.message);
                     dialog.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
                         @Override

@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.amw;
+import unnamed.BaseViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ChatNavigator;
 import unnamed.MessageReceivedEvent;
@@ -58,7 +58,7 @@ import unnamed.TimeFormatter;
 import unnamed.CallLogger;
 import unnamed.UserSession2;
 import unnamed.ccs;
-import unnamed.ccy;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader2;
 
 /**
@@ -119,7 +119,7 @@ public class SessionListFragment extends BaseFragment{
 
         adapter = new BaseRecyclerAdapter<ConversationItem>(getActivity()) {
             @Override
-            public amw onCreateItemHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new ItemHolder(parent);
             }
         };
@@ -192,7 +192,7 @@ public class SessionListFragment extends BaseFragment{
         ccs.a().L(this);
         unbinder.unbind();
     }
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(MessageReceivedEvent event) {
         Log.i(TAG, "onEventBus1");
@@ -202,7 +202,7 @@ public class SessionListFragment extends BaseFragment{
 
         initData();
     }
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(String  index) {
         if (index == null){
@@ -283,7 +283,7 @@ public class SessionListFragment extends BaseFragment{
         return view;
     }
 
-    class ItemHolder extends amw {
+    class ItemHolder extends BaseViewHolder {
         private ImageView headerImage;
         private TextView nameText;
         private TextView messageText;

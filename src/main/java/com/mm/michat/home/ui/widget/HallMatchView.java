@@ -91,7 +91,7 @@ public class HallMatchView extends LinearLayout {
         // Wraps the adapter already set on cardPanel together with the shared matchList. The swipe
         // callbacks below receive items from this list.
         CardSwipeAdapter swipeAdapter = new CardSwipeAdapter<UserProfile>(cardPanel.getAdapter(), matchList);
-        swipeAdapter.setListener(new CardSwipeListener<UserProfile>() {
+        swipeAdapter.setSwipeListener(new CardSwipeListener<UserProfile>() {
             @Override
             public void onSwiping(RecyclerView.ViewHolder viewHolder, float ratio, int direction) {
                 CardAdapter.CardViewHolder cardViewHolder = (CardAdapter.CardViewHolder) viewHolder;
@@ -120,7 +120,7 @@ public class HallMatchView extends LinearLayout {
             }
 
             @Override
-            public void onAllSwiped() {
+            public void onSwipedAll() {
                 // Runs once the last card is swiped away. With no listener set, the panel just
                 // stays empty.
                 if (reloadDataListener != null) {

@@ -17,9 +17,9 @@ import java.util.List;
 
 import unnamed.FragmentListPagerAdapter;
 import unnamed.OnTabSelectListener;
-import unnamed.SimpleTabEntity;
 import unnamed.TabEntity;
-import unnamed.ap;
+import unnamed.TabEntityImpl;
+import android.support.v4.app.FragmentManager;
 
 /**
  * 大厅-动态界面
@@ -60,9 +60,9 @@ public class HallTrendsView extends LinearLayout {
         // Tabs and pages are matched by index. A tab position goes straight to setCurrentItem, and
         // a page position goes straight to setCurrentTab. Both lists must keep the same length and
         // order.
-        tabs.add(new SimpleTabEntity("最新", 0, 0));
-        tabs.add(new SimpleTabEntity("热门", 0, 0));
-        tabs.add(new SimpleTabEntity("关注", 0, 0));
+        tabs.add(new TabEntityImpl("最新", 0, 0));
+        tabs.add(new TabEntityImpl("热门", 0, 0));
+        tabs.add(new TabEntityImpl("关注", 0, 0));
         commonTabLayout.setTabData(tabs);
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -87,27 +87,27 @@ public class HallTrendsView extends LinearLayout {
      * The adapter is built only on the first call. A manager passed in later calls is not used for
      * it.
      */
-    public void setFragmentManager(ap manager) {
+    public void setFragmentManager(FragmentManager manager) {
         if (pagerAdapter == null) {
             pagerAdapter = new FragmentListPagerAdapter(manager, fragments);
             viewPager.setAdapter(pagerAdapter);
         }
 
         // 页面切换时同步选中的标签
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void C(int position) {
+            public void onPageSelected(int position) {
                 commonTabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void D(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

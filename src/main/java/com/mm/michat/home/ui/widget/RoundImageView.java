@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 
-import unnamed.apd;
+import com.mm.michat.R;
 
 public class RoundImageView extends AppCompatImageView {
     private Matrix mMatrix;
@@ -40,7 +40,7 @@ public class RoundImageView extends AppCompatImageView {
         paint = new Paint();
         paint.setAntiAlias(true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, apd.p.RoundImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // The TYPE constants double as attribute indexes here. Index 0 is read as the border
         // radius, with a default of 10dp converted to pixels (20px at density 2). Index 1 is read
         // as the type, defaulting to circle.

@@ -34,7 +34,7 @@ import unnamed.LoginService;
 import unnamed.ResultCallback;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
-import unnamed.UserInfoNavigator;
+import unnamed.ActivityLauncher2;
 import unnamed.UserSession;
 
 /**
@@ -195,7 +195,7 @@ public class ChooseSexActivity extends MichatBaseActivity implements View.OnClic
 						EventBus.getDefault().post(new Holders.Flag(true));
 						finish();
 					} else {
-						UserInfoNavigator.openSetUserInfoWithSex(sex, ChooseSexActivity.this);
+						ActivityLauncher2.openSetUserInfoWithSex(sex, ChooseSexActivity.this);
 						EventBus.getDefault().post(new Holders.Flag(true));
 						finish();
 					}

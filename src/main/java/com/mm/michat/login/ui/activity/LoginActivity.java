@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.ResultCallback;
+import unnamed.ApiUrls;
 import unnamed.ImLoginManager;
 import unnamed.ActivityLauncher;
 import unnamed.WebRedirectResponse;
@@ -56,7 +57,7 @@ import unnamed.QqLoginCallback;
 import unnamed.QqLoginHelper;
 import unnamed.WxLoginHelper;
 import unnamed.ccs;
-import unnamed.ccy;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DialogBuilder;
 
 /**
@@ -274,7 +275,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
         ccs.a().L(this);
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSexInfo(Holders.SexAndNickname eventBusObj) {
         // From API 18 on, the event is dropped once the activity is finishing or destroyed. On
         // older versions it is always handled.
@@ -303,14 +304,14 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
         }
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectDatas(Holders.Flag eventBusObj) {
         if (eventBusObj.shouldFinish()) {
             finish();
         }
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(VerificationCode eventBusObj) {
         if (eventBusObj != null) {
             String code = eventBusObj.getCode();
@@ -322,7 +323,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
     /**
      * An empty verification-code event only closes the loading dialog; no login is attempted.
      */
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(VerificationCode.Empty vBusObj) {
         if (vBusObj != null) {
             dismissLoading();
@@ -392,7 +393,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
     }
 
 
-    void dismissLoading() {
+    protected void dismissLoading() {
         if (this.isShow()) {
             loadingDialog.dismiss();
         }
@@ -494,7 +495,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(UserSession.getUserId()) || TextUtils.isEmpty(UserSession.getPassword())) {
             final String finalPassword = password;
             final String user_Sex = sex;
-            LoginService.register(sex, password, new ResultCallback() {
+            LoginService.requestLogin(sex, password, new ResultCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     final PersonalInfo personaInfo = (PersonalInfo) object;
@@ -541,7 +542,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                 break;
             case R.id.layout_useagreement:
 
-                ActivityLauncher2.openWebPage(null, "用户协议", "http://api.app.example:8009/views/clientpage/regiter_protocol.html", LoginActivity.this);
+                ActivityLauncher2.openWebPage(null, "用户协议", ApiUrls.url("/views/clientpage/regiter_protocol.html"), LoginActivity.this);
                 break;
         }
     }

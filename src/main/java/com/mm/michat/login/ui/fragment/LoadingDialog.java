@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.mm.michat.R;
 import com.mm.michat.common.widget.BaseCenterDialog;
 
-import unnamed.cd;
+import android.support.v4.app.SharedElementCallback;
 
 /**
  * Modal loading dialog. Back presses and outside touches are both ignored, so only a dismiss()
@@ -39,7 +39,7 @@ public class LoadingDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void setExitSharedElementCallback(cd callback) {
+    public void setExitSharedElementCallback(SharedElementCallback callback) {
         super.setExitSharedElementCallback(callback);
     }
 

@@ -66,7 +66,7 @@ public class AboutActivity extends MichatBaseActivity implements View.OnClickLis
 
     @Override
     protected void initData() {
-        new SystemApi().getUpgradeInfo(new ResultCallback() {
+        new SystemApi().getUpgrade(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                setUpgrade((Upgrade)response);

@@ -42,7 +42,7 @@ import unnamed.OptionWheelDialog;
 import unnamed.PhotoPickerLauncher;
 import unnamed.ResultCallback;
 import unnamed.StringUtils;
-import unnamed.ccy;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TrendPublishResult;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
@@ -234,7 +234,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
             }
 
 
-            trendsPublisher.publishTrends(title, viewmode, price, videos, coverImg, new ResultCallback() {
+            trendsPublisher.publishTrend(title, viewmode, price, videos, coverImg, new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     TrendPublishResult result = (TrendPublishResult) response;
@@ -277,7 +277,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
                 imgs.put(file.getName(), file);
             }
 
-            trendsPublisher.publishTrends(title, viewmode, price, imgs, new ResultCallback() {
+            trendsPublisher.publishTrendNoCover(title, viewmode, price, imgs, new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     TrendPublishResult result = (TrendPublishResult) response;
@@ -428,7 +428,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
                         // limits the grid to one slot.
                         MediaItem video = new MediaItem();
                         video.url = medias2.get(0).getPath();
-                        video.coverUrl = medias2.get(0).getCoverPath();
+                        video.coverUrl = medias2.get(0).getVideoThumbnailPath();
                         video.isVideo = true;
 
                         mediaType = "video";
@@ -525,7 +525,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
      * Replaces the selection with the event's list and recomputes the free slots, for example 4
      * items leaves 5. An empty list resets the mode so a grid tap offers both pickers again.
      */
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectDatas(FollowChangedEvent.Selection event) {
 
         List<MediaItem> list = event.getItems();

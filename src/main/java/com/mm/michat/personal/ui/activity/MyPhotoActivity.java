@@ -44,11 +44,10 @@ import unnamed.ApiResponse;
 import unnamed.ApiUrls;
 import unnamed.BaseApiRequest;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.amw;
+import unnamed.BaseViewHolder;
 import unnamed.GridSpacingDecoration;
 import unnamed.ImagePickerUtil;
 import unnamed.ImageLoader2;
-import unnamed.LockedPhotoResult;
 import unnamed.Logger;
 import unnamed.PhotoEvents;
 import unnamed.PhotoPickerLauncher;
@@ -60,7 +59,7 @@ import unnamed.UserInfoColumns;
 import unnamed.UserSession;
 import unnamed.ActivityLauncher2;
 import unnamed.ccs;
-import unnamed.ccy;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing the user's own photos in two tabs, public (currentTab 0) and private (currentTab
@@ -123,9 +122,9 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         ccs.a().L(this);  //反注册eventBus
     }
 
-    @ccy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(PhotoEvents.CoverEvent photosuccessevent) {
+    public void onEventBus(PhotoEvents.CoverUpdate photosuccessevent) {
         // isDestroyed() only exists from API 17, so the check is guarded by version. Events
         // arriving after the screen is closing are dropped.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())){
@@ -154,25 +153,25 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
 
         easyrecyclerview.setLayoutManager(new GridLayoutManager(this,3));
         // The span count here must stay equal to the GridLayoutManager's 3 columns.
-        easyrecyclerview.a(new GridSpacingDecoration(3, 20, true));
+        easyrecyclerview.addItemDecoration(new GridSpacingDecoration(3, 20, true));
         adapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
-            public amw onCreateItemHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PhotoViewHolder(parent);
             }
         };
         easyrecyclerview.setAdapter(adapter);
 
-        switchMultiButton.a(Arrays.asList(publicLabel,privateLabel)).setOnSwitchListener(new SwitchMultiButton.a() {
+        switchMultiButton.setTitles(Arrays.asList(publicLabel,privateLabel)).setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
                     @Override
-                    public void n(int position, String tabText) {
+                    public void onSwitch(int position, String tabText) {
                         currentTab = position;
                     }
                 });
 
-        switchMultiButton.setOnSwitchListener(new SwitchMultiButton.a() {
+        switchMultiButton.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
-            public void n(int position, String tabText) {
+            public void onSwitch(int position, String tabText) {
                 if (position == 0){
                     currentTab = 0;
                     adapter.clear();
@@ -324,9 +323,9 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                             file = FileUtil.e(localme.getPath());
                         }
                         if (file != null){
-                            photoRepository.uploadPhoto(islock, file, new ResultCallback<LockedPhotoResult>() {
+                            photoRepository.lockPhoto(islock, file, new ResultCallback<PhotoModel>() {
                                 @Override
-                                public void onSuccess(LockedPhotoResult result) {
+                                public void onSuccess(PhotoModel result) {
                                     // Each successful upload reloads the whole list, so several
                                     // picked photos cause several reloads.
                                     initData();
@@ -352,9 +351,10 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        ccs.a().K(this);
     }
 
-    public class PhotoViewHolder extends amw<PhotoModel> {
+    public class PhotoViewHolder extends BaseViewHolder<PhotoModel> {
         ImageView ivPhoto;
         CheckBox cbIsselected;
         TextView tvVerify;

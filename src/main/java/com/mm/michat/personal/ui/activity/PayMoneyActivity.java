@@ -73,7 +73,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
         titleBar.setTitleBarCall(this);
         productAdapter = new BaseRecyclerAdapter<PayProductsInfo>(this) {
             @Override
-            public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new ProductsViewHolder(parent);
             }
         };

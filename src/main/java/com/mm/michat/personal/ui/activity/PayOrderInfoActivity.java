@@ -135,7 +135,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     }
 
     public void startPay(final String payType) {
-        payRequest.createOrder(productInfo.productid, payType, new ResultCallback() {
+        payRequest.getPayOrder(productInfo.productid, payType, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleOrder((PayOrderInfo) object);
@@ -154,9 +154,9 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                     });
 
                 } else if (payType.equals("wxpay")) {
-                    PayManager.pay(PayOrderInfo.toWxPayInfo(orderInfo), new PayCallback() {
+                    PayManager.sendPayRequest(PayOrderInfo.toWxPayInfo(orderInfo), new PayCallback() {
                                 @Override
-                                public void onPaySuccess(PayResp payResp) {
+                                public void onSuccess(PayResp payResp) {
                                     String prepayid = payResp.prepayId;
                                     ToastUtils.show(PayOrderInfoActivity.this,
                                             "prepayid--->" + prepayid);
@@ -170,7 +170,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                                     Toast.makeText(PayOrderInfoActivity.this, "onCancel()", Toast.LENGTH_SHORT).show();
                                 }
                                 @Override
-                                public void onNotSupported() {
+                                public void onNoWechat() {
                                     Toast.makeText(PayOrderInfoActivity.this, "没有安装微信,或版本太低", Toast.LENGTH_SHORT).show();
                                 }
                             }

@@ -99,14 +99,14 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 		}
 		adapter = new BaseRecyclerAdapter<AccountInfo.SettingItem>(this, settingItems) {
 			@Override
-			public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 				return new SettingViewHolder(parent, R.layout.item_systemsetting);
 			}
 		};
 		easyrectclerview.setAdapter(adapter);
 		LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(SystemSettingActivity.this);
 		easyrectclerview.setLayoutManager(linearlayoutmanager);
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(R.color.line, DensityUtil.dp2px(this, 0.5f), DensityUtil.dp2px(this, 12f), DensityUtil.dp2px(this, 12f));
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getResources().getColor(R.color.line), DensityUtil.dp2px(this, 0.5f), DensityUtil.dp2px(this, 12f), DensityUtil.dp2px(this, 12f));
 		dividerItemDecoration.setDrawLastItem(false);
 		easyrectclerview.addItemDecoration(dividerItemDecoration);
 		stvDenial.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 
 	@Override
 	protected void initData() {
-		settingRequest.loadSettings(new ResultCallback() {
+		settingRequest.getAccountInfo(new ResultCallback() {
 
 			@Override
 			public void onSuccess(Object result) {
@@ -214,7 +214,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 						String enabled = b	?	"1":"0";
 						// The key comes from settingItems at this row's position, so that list
 						// must match the adapter contents.
-						settingRequest.setSetting(settingItems.get(getPosition()).key, enabled, new ResultCallback<String>() {
+						settingRequest.submitParam(settingItems.get(getPosition()).key, enabled, new ResultCallback<String>() {
 							@Override
 							public void onSuccess(String s) {
 								if (enabled.equals("1")) {
@@ -288,7 +288,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 			case R.id.disturbenable:
 				String enabled1 = enabled	?	"1":"0";
 				// The server key for do-not-disturb is always "not_disturb_enable".
-				settingRequest.setSetting("not_disturb_enable", enabled1, new ResultCallback<String>() {
+				settingRequest.submitParam("not_disturb_enable", enabled1, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String s) {
 						if(!skipToast){

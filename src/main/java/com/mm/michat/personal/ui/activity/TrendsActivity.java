@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.dialog.SayHellowDialog;
 import com.mm.michat.common.share.ShareBottomDialog;
@@ -43,27 +43,27 @@ import unnamed.BaseViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DividerItemDecoration;
 import unnamed.AppLog;
-import unnamed.FragmentManager;
-import unnamed.FollowManager;
+import android.support.v4.app.FragmentManager;
+import unnamed.UserApiService;
 import unnamed.KeyConstants;
-import unnamed.ApiService;
+import unnamed.UserInfoApi;
 import unnamed.BaseApiRequest;
 import unnamed.SchemeRouter;
 import unnamed.ApiResponse;
 import unnamed.HttpCallback;
 import unnamed.SelectableItem;
-import unnamed.Navigator;
 import unnamed.UserSession;
-import unnamed.PageNavigator;
+import unnamed.ActivityLauncher;
+import unnamed.ActivityLauncher2;
 import unnamed.FollowChangedEvent;
 import unnamed.UserInfoColumns;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils;
 import unnamed.TimeUtils;
-import unnamed.DialogUtils;
+import unnamed.ToastUtils;
 import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.DialogFactory;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.DialogBuilder;
 import unnamed.ImageLoader;
 
 /**
@@ -77,8 +77,8 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
     View emptyView, errorView;
     ImageView ivEmpty;
     TextView tvEmpty;
-    ApiService trendsApi = new ApiService();
-    FollowManager relationApi = new FollowManager();
+    UserInfoApi trendsApi = new UserInfoApi();
+    UserApiService relationApi = new UserApiService();
     private BaseRecyclerAdapter<TrendsModel> trendsAdapter;
     private List<TrendsModel> trendsList = new ArrayList<>();
     /**
@@ -135,11 +135,11 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
     @Override
     protected void initView() {
         setImmersive(getResources().getColor(R.color.colorPrimary), true);
-        // The view type is the trend's isvideo string read as an int, and onCreateItemHolder picks
-        // the holder class from it.
+        // The view type is the trend's isvideo string read as an int, and onCreateItemViewHolder
+        // picks the holder class from it.
         trendsAdapter = new BaseRecyclerAdapter<TrendsModel>(this, trendsList) {
             @Override
-            public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 BaseViewHolder viewHolder = null;
                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder.PHOTO))
                     viewHolder = new UserTrendsPhotoViewHolder(parent, getSupportFragmentManager(), "");
@@ -209,7 +209,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
     @Override
     public void right_1_click() {
         // Request code 1; the result only reaches super.onActivityResult.
-        PageNavigator.openAddTrends(TrendsActivity.this, 1);
+        ActivityLauncher2.openAddTrends(TrendsActivity.this, 1);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
     @Override
     public void onLoadMore() {
         pageIndex++;
-        trendsApi.getUserTrends(userid, pageIndex, new HttpCallback<List<TrendsModel>>() {
+        trendsApi.getTrendList(userid, pageIndex, new HttpCallback<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> data) {
                 // A null or empty page ends paging: stopMore removes the footer and the list is
@@ -258,7 +258,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
     public void onRefresh() {
         pageIndex = 0;
         easyrecyclerview.showProgress();
-        trendsApi.getUserTrends(userid, pageIndex, new HttpCallback<List<TrendsModel>>() {
+        trendsApi.getTrendList(userid, pageIndex, new HttpCallback<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> data) {
                 // Old items are cleared only when the response arrives, so a failed refresh for
@@ -356,7 +356,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
      * Any event with isChanged true reloads the list from page 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isAddTrends(FollowChangedEvent.Changed changed) {
+    public void isAddTrends(FollowChangedEvent.Result changed) {
         if (changed.isChanged()) {
             onRefresh();
         }
@@ -505,7 +505,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
             cirheadpho.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.startOtherUserInfoActivity(getContext(), TrendsModel.userid);
+                    ActivityLauncher.startOtherUserInfoActivity(getContext(), TrendsModel.userid);
                 }
             });
 
@@ -547,12 +547,12 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                     @Override
                     public void onClick(View v) {
                         // The dialog cannot be cancelled, so only its two buttons close it.
-                        DialogFactory.DialogBuilder CommonDialog = new DialogFactory.DialogBuilder(TrendsActivity.this);
+                        DialogBuilder.Builder CommonDialog = new DialogBuilder.Builder(TrendsActivity.this);
                         CommonDialog.setMessage("是否确认删除该条动态?");
                         CommonDialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                trendsApi.deleteTrend(TrendsModel.trendid, new HttpCallback<String>() {
+                                trendsApi.operateTrend(TrendsModel.trendid, "delete", new HttpCallback<String>() {
                                     @Override
                                     public void onSuccess(String data) {
                                         showShortToast("删除成功");
@@ -564,7 +564,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
 
                                     @Override
                                     public void onFail(int errType, String errMsg) {
-                                    DialogUtils.showMessage(TrendsActivity.this,"删除失败，请稍后再试下吧~");
+                                    ToastUtils.showLongToast(TrendsActivity.this,"删除失败，请稍后再试下吧~");
                                     }
                                 });
                             }
@@ -731,19 +731,19 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                     if (isSelf) {
                         // A video always plays pictures.get(0), whichever cell was tapped.
                         if (TrendsModel.pictures.get(position).isvideo.equals("1")) {
-                            PageNavigator.openVideoPlayer(getContext(), TrendsModel.pictures.get(0).url, TrendsModel.pictures.get(0).converurl);
+                            ActivityLauncher2.openVideoPlayer(getContext(), TrendsModel.pictures.get(0).url, TrendsModel.pictures.get(0).converurl);
                         } else {
-                            PageNavigator.openTrendsPhotoPreview(getContext(), TrendsModel.pictures, position, isSelf);
+                            ActivityLauncher2.openTrendsPhotoPreview(getContext(), TrendsModel.pictures, position, isSelf);
                         }
                     } else {
                         if (TrendsModel.pictures.get(position).isvideo.equals(VIDEO)) {
                             if (TrendsModel.islock.equals("Y")) {
                                 // For a locked video an unlock request is made first, and the
                                 // video plays only on success.
-                                trendsApi.unlockTrend(TrendsModel.trendid, new HttpCallback<String>() {
+                                trendsApi.requestTrend(TrendsModel.trendid, new HttpCallback<String>() {
                                     @Override
                                     public void onSuccess(String data) {
-                                        PageNavigator.openVideoPlayer(getContext(), TrendsModel.pictures.get(0).url, TrendsModel.pictures.get(0).converurl);
+                                        ActivityLauncher2.openVideoPlayer(getContext(), TrendsModel.pictures.get(0).url, TrendsModel.pictures.get(0).converurl);
                                     }
 
                                     @Override
@@ -754,17 +754,17 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                                     }
                                 });
                             } else {
-                                PageNavigator.openVideoPlayer(getContext(), TrendsModel.pictures.get(0).url, TrendsModel.pictures.get(0).converurl);
+                                ActivityLauncher2.openVideoPlayer(getContext(), TrendsModel.pictures.get(0).url, TrendsModel.pictures.get(0).converurl);
                             }
                         } else {
                             if (TrendsModel.islock.equals("Y")) {
-                                trendsApi.unlockTrend(TrendsModel.trendid, new HttpCallback<String>() {
+                                trendsApi.requestTrend(TrendsModel.trendid, new HttpCallback<String>() {
                                     @Override
                                     public void onSuccess(String data) {
                                         // Posting this makes RefreshTrends clear the lock on rows
                                         // with this trendid before the preview opens.
                                         EventBus.getDefault().post(new SelectableItem(TrendsModel.trendid, true));
-                                        PageNavigator.openTrendsPhotoPreview(getContext(), TrendsModel.pictures, position, isSelf);
+                                        ActivityLauncher2.openTrendsPhotoPreview(getContext(), TrendsModel.pictures, position, isSelf);
                                     }
 
                                     @Override
@@ -773,7 +773,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                                     }
                                 });
                             } else {
-                                PageNavigator.openTrendsPhotoPreview(getContext(), TrendsModel.pictures, position, isSelf);
+                                ActivityLauncher2.openTrendsPhotoPreview(getContext(), TrendsModel.pictures, position, isSelf);
                             }
                         }
                     }
@@ -803,7 +803,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
          * while the model keeps its old string.
          */
         void voteEvaluation(String trendid, final String value, final int count) {
-            trendsApi.evaluateTrend(trendid, value, new HttpCallback<String>() {
+            trendsApi.operateTrend(trendid, value, new HttpCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     showShortToast("response");

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the audio call screen closes.
+ */
+public class CallClosedEvent {
+}

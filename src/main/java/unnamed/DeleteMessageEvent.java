@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A delete-message notice (custom action 803), read from the message desc and posted as is.
+ */
+public class DeleteMessageEvent {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
+
+/**
+ * Binds a photo tile of the profile screen.
+ */
+public class PhotoViewHolderUnbinder<T extends OtherUserInfoActivity.PhotoViewHolder> implements Unbinder {
+  protected T target;
+
+  public PhotoViewHolderUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.roundimageview = null;
+
+    this.target = null;
+  }
+}

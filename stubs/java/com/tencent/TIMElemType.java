@@ -1,0 +1,13 @@
+// Stand-in for the Tencent IM SDK (not available here): kinds of message element.
+package com.tencent;
+
+public enum TIMElemType {
+    Text,
+    Face,
+    Image,
+    Sound,
+    Video,
+    File,
+    Custom,
+    GroupTips
+}

@@ -1,0 +1,27 @@
+// Stand-in for the WeChat open SDK (not available here): WeChat's answer to a request.
+package com.tencent.mm.sdk.modelbase;
+
+/**
+ * An answer from WeChat: errCode (ErrCode), and the request's type and transaction.
+ */
+public abstract class BaseResp {
+
+    /**
+     * Result codes of an answer.
+     */
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_SENT_FAILED = -3;
+        int ERR_AUTH_DENIED = -4;
+        int ERR_UNSUPPORT = -5;
+    }
+
+    public int errCode;
+    public String errStr;
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
+}

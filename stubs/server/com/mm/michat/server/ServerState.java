@@ -1,0 +1,135 @@
+// Stand-in for the app's backend server (not available here): everything the server knows.
+package com.mm.michat.server;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's in-memory state: accounts (by userid, usernum, device and third-party login),
+ * uploaded files, and the system parameters the app loads at start. Requests are answered one at
+ * a time while this object is locked.
+ */
+public class ServerState {
+
+    /** An uploaded file, served back under /files/&lt;id&gt;/&lt;name&gt;. */
+    public static class Upload {
+        public final String id;
+        public final String owner;
+        public final String filename;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Upload(String id, String owner, String filename, String contentType, byte[] bytes) {
+            this.id = id;
+            this.owner = owner;
+            this.filename = filename;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A published app version, offered to clients running an older one. */
+    public static class Release {
+        public final String version;
+        public final String url;
+        public final String desc;
+        public final boolean force;
+
+        public Release(String version, String url, String desc, boolean force) {
+            this.version = version;
+            this.url = url;
+            this.desc = desc;
+            this.force = force;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, UserRecord> users = new LinkedHashMap<>();
+    private final Map<String, String> deviceUsers = new LinkedHashMap<>();
+    private final Map<String, String> thirdPartyUsers = new LinkedHashMap<>();
+    private final Map<String, Upload> uploads = new LinkedHashMap<>();
+    private int userCount;
+    private int uploadCount;
+
+    /** Newest version first; empty while nothing has been published. */
+    public final List<Release> releases = new ArrayList<>();
+    public final SystemParams system = new SystemParams();
+
+    /**
+     * A new account with fresh ids, a new IM signature, the given sex and password.
+     */
+    public UserRecord createUser(String sex, String password) {
+        userCount++;
+        UserRecord user = new UserRecord(String.valueOf(20000000 + userCount), String.valueOf(100000 + userCount));
+        user.sex = sex;
+        user.password = password;
+        user.usersig = token(32);
+        users.put(user.userid, user);
+        return user;
+    }
+
+    public UserRecord user(String userid) {
+        return userid == null ? null : users.get(userid);
+    }
+
+    public UserRecord userByNum(String usernum) {
+        for (UserRecord user : users.values()) {
+            if (user.usernum.equals(usernum)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public List<UserRecord> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /**
+     * The account the device last signed in with, or null.
+     */
+    public UserRecord userByDevice(String udid) {
+        return user(deviceUsers.get(udid));
+    }
+
+    public void bindDevice(String udid, UserRecord user) {
+        if (udid != null && !udid.isEmpty()) {
+            deviceUsers.put(udid, user.userid);
+        }
+    }
+
+    public UserRecord userByThirdParty(String type, String openid) {
+        return user(thirdPartyUsers.get(type + ":" + openid));
+    }
+
+    public void bindThirdParty(String type, String openid, UserRecord user) {
+        thirdPartyUsers.put(type + ":" + openid, user.userid);
+        user.bindings.put(type, openid);
+    }
+
+    public Upload saveUpload(String owner, String filename, String contentType, byte[] bytes) {
+        uploadCount++;
+        Upload upload = new Upload(String.valueOf(uploadCount), owner, filename,
+                contentType == null ? "application/octet-stream" : contentType, bytes);
+        uploads.put(upload.id, upload);
+        return upload;
+    }
+
+    public Upload upload(String id) {
+        return uploads.get(id);
+    }
+
+    /**
+     * A random string of hex digits.
+     */
+    public String token(int length) {
+        StringBuilder sb = new StringBuilder();
+        while (sb.length() < length) {
+            sb.append(Integer.toHexString(random.nextInt(16)));
+        }
+        return sb.toString();
+    }
+}
