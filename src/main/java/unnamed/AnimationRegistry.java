@@ -57,7 +57,6 @@ public class AnimationRegistry {
 
     public void release(){
         views.clear();
-        views = null;
     }
 
 

@@ -44,6 +44,7 @@ public class ApiUrls {
         public static final String UPDATE_USER_INFO = "/api/user/updateinfo";
         public static final String GET_FRIEND_INFO = "/api/user/getfriendinfo";
         public static final String GET_OTHER_USER_INFO = "/api/user/getotherinfo";
+        public static final String UPDATE_VISIBILITY = "/api/user/visibility";
     }
 
     /**
@@ -98,6 +99,7 @@ public class ApiUrls {
         public static final String DELETE_PHOTOS = "/api/photo/deletes";
         public static final String SET_COVER_PHOTO = "/api/photo/cover";
         public static final String OPERATE_PHOTO = "/api/photo/operate";
+        public static final String UNLOCK_PHOTO = "/api/photo/unlock";
     }
 
     public static class call {

@@ -432,7 +432,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         return onCreateItemViewHolder(parent, viewType);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public final void onBindViewHolder(final BaseViewHolder holder, int position) {
         holder.ownerAdapter = this;

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 /**
  * Row holder of BaseRecyclerAdapter. It inflates its row layout into the list, looks views up in
- * it and receives its item through setData.
+ * it (typed to the variable they are assigned to) and receives its item through setData.
  */
-public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Adapter that bound this holder last; gives the header count for getDataPosition.
      */
@@ -50,7 +50,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     /**
      * Shows the item in the row; called on every bind.
      */
-    public void setData(T data) {
+    public void setData(Object data) {
     }
 
     public Context getContext() {

@@ -68,7 +68,7 @@ public class CallQueue {
                         CallIntentLauncher.acceptVideoCall(MiChatApplication.getInstance(), callId, userId, userInfoStr);
                         MiChatApplication.unreadMessageCount = 1;
                     } else { //语音
-                        CallIntentLauncher.acceptVoiceCall(MiChatApplication.getInstance(), callId, userId, userInfoStr);
+                        CallIntentLauncher.acceptAudioCall(MiChatApplication.getInstance(), callId, userId, userInfoStr);
                         MiChatApplication.unreadMessageCount = 2;
                     }
 

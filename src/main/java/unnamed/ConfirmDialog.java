@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -99,16 +98,12 @@ public class ConfirmDialog {
         if (negativeText != null) {
             builder.setNegativeButton(negativeText, null);
         }
-        final AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialogInterface) {
-                bindButton(dialog, AlertDialog.BUTTON_POSITIVE, positiveListener);
-                bindButton(dialog, AlertDialog.BUTTON_NEGATIVE, negativeListener);
-            }
-        });
         dialog.show();
+        // The buttons exist once the dialog is shown; their taps run the listener, then close it.
+        bindButton(dialog, AlertDialog.BUTTON_POSITIVE, positiveListener);
+        bindButton(dialog, AlertDialog.BUTTON_NEGATIVE, negativeListener);
     }
 
     private static void bindButton(final AlertDialog dialog, int which, final View.OnClickListener listener) {

@@ -7,9 +7,11 @@ import android.text.Spanned;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.ChatMessage;
-import com.mm.michat.chat.ui.activity.ChatActivity;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMMessage;
+
+import java.util.List;
 
 /**
  * List entry backed by one TIMConversation. A draft or the last message, whichever is newer,
@@ -36,6 +38,16 @@ public class ConversationItem extends Conversation {
         this.lastMessage = lastMessage;
     }
 
+    /**
+     * Takes the conversation's newest message as the last message again, after a chat changed it.
+     */
+    public void refresh() {
+        List<TIMMessage> last = conversation.getLastMsgs(1);
+        if (last != null && !last.isEmpty()) {
+            lastMessage = MessageConverter.toChatMessage(last.get(0));
+        }
+    }
+
     @Override
     public int getIconRes() {
         // Only C2C conversations get the default head; every other type returns 0, meaning no icon
@@ -55,7 +67,7 @@ public class ConversationItem extends Conversation {
 
     @Override
     public void onClick(Context context) {
-        ChatActivity.start(context, this.identify,this.type);
+        ChatNavigator.openChatByUserId(this.identify);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ImLoginManager {
                                 }
                                 loginIm();
                             }
-                        }).run();
+                        }).start();
                     }
 
                     @Override

@@ -853,6 +853,56 @@ public class UserInfoApi extends BaseApiRequest {
         });
     }
 
+    /**
+     * Hides ("0") or shows ("1") me to the given user; the reply is our friend info after the change.
+     */
+    public void updateVisibility(String userid, String status, final ResultCallback<FriendInfo> callback) {
+        withAuthUrl(OkHttpUtils.post(), ApiUrls.user.UPDATE_VISIBILITY)
+                .addParams("userid", userid)
+                .addParams("status", status)
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, long id) {
+                callback.onFail(-1, e.toString());
+            }
+
+            @Override
+            public void onResponse(String response, long id) {
+                ApiResponse apiResponse = parseResponse(response);
+                if (apiResponse.isSuccess()) {
+                    callback.onSuccess(apiResponse.getData() == null || apiResponse.getData().isJsonNull() ? null
+                            : gson.fromJson(apiResponse.getData(), FriendInfo.class));
+                } else {
+                    callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
+                }
+            }
+        });
+    }
+
+    /**
+     * Unlocks another user's locked photo; the server takes its price in coins.
+     */
+    public void unlockPhoto(String photoId, final ResultCallback<String> callback) {
+        withAuthUrl(OkHttpUtils.post(), ApiUrls.photo.UNLOCK_PHOTO)
+                .addParams("photoid", photoId)
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, long id) {
+                callback.onFail(-1, e.toString());
+            }
+
+            @Override
+            public void onResponse(String response, long id) {
+                ApiResponse result = parseResponse(response);
+                if (result.isSuccess()) {
+                    callback.onSuccess(result.getContent());
+                } else {
+                    callback.onFail(result.getErrno(), result.getContent());
+                }
+            }
+        });
+    }
+
     public void setCoverPhoto(String photoId, String cmd, final ResultCallback<String> callback) {
         withAuthUrl(OkHttpUtils.post(), ApiUrls.photo.SET_COVER_PHOTO)
                 .addParams("photoid", photoId)

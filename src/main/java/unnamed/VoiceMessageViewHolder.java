@@ -5,15 +5,17 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.ChatMessage;
 
 /**
- * Row of a voice message (item_send_voice / item_receive_voice): the length ("5''") in the bubble
- * michat_tv_msgitem_message and the speaker icon michat_iv_msgitem_play. A tap on the bubble plays
- * the voice with the list's shared player (a tap on the row playing it stops it); the icon blinks
- * while it plays. The rest as TextMessageViewHolder.
+ * Row of a voice message (item_send_voice / item_receive_voice): the speaker icon
+ * michat_iv_msgitem_play and the length ("5''") in michat_tv_duration (or, without it, in
+ * michat_tv_msgitem_message). A tap on the bubble (the icon's parent) plays the voice with the
+ * list's shared player, a second tap stops it; the icon blinks while it plays. The rest as
+ * TextMessageViewHolder.
  */
 public class VoiceMessageViewHolder<MESSAGE extends ChatMessage> extends TextMessageViewHolder<MESSAGE> {
     private static final String TAG = "VoiceMessageViewHolder";
@@ -21,10 +23,12 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage> extends TextMes
     private static final int ICON_PAUSE = android.R.drawable.ic_lock_silent_mode;
 
     protected ImageView voiceIcon;
+    protected TextView durationText;
 
     public VoiceMessageViewHolder(View itemView, boolean isSender) {
         super(itemView, isSender);
         voiceIcon = (ImageView) itemView.findViewById(R.id.michat_iv_msgitem_play);
+        durationText = (TextView) itemView.findViewById(R.id.michat_tv_duration);
     }
 
     @Override
@@ -32,11 +36,20 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage> extends TextMes
         if (voiceIcon != null && AnimationRegistry.getInstance().getCurrentIndex() != mPosition) {
             voiceIcon.setImageResource(ICON_IDLE);
         }
-        if (messageText == null) {
+        String length = message.getDuration() + "''";
+        if (durationText != null) {
+            durationText.setText(length);
+            if (messageText != null) {
+                messageText.setText("");
+            }
+        } else if (messageText != null) {
+            messageText.setText(length);
+        }
+        View bubble = voiceIcon != null && voiceIcon.getParent() instanceof View ? (View) voiceIcon.getParent() : messageText;
+        if (bubble == null) {
             return;
         }
-        messageText.setText(message.getDuration() + "''");
-        messageText.setOnClickListener(new View.OnClickListener() {
+        bubble.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (message instanceof VoiceMessage) {
@@ -44,7 +57,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage> extends TextMes
                 }
             }
         });
-        messageText.setOnLongClickListener(new View.OnLongClickListener() {
+        bubble.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (contentLongClickListener != null) {

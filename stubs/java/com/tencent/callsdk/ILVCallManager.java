@@ -74,8 +74,21 @@ public class ILVCallManager {
         return instance;
     }
 
+    /**
+     * Starts the call service afresh: earlier calls and listeners are dropped.
+     */
     public int init(ILVCallConfig config) {
         this.config = config;
+        for (Call call : calls.values()) {
+            mainHandler.removeCallbacks(call.timeout);
+        }
+        calls.clear();
+        callListeners.clear();
+        incomingListeners.clear();
+        rootView = null;
+        micEnabled = true;
+        cameraEnabled = true;
+        cameraId = 0;
         return 0;
     }
 
@@ -185,6 +198,14 @@ public class ILVCallManager {
 
     public int getCameraId() {
         return cameraId;
+    }
+
+    /**
+     * Id of the most recent call that has not ended, or 0.
+     */
+    public int getCurrentCallId() {
+        Call call = liveCall();
+        return call == null ? 0 : call.id;
     }
 
     /**

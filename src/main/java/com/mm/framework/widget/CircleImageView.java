@@ -12,7 +12,8 @@ import com.mm.michat.R;
 
 /**
  * ImageView that shows its drawable cropped to a circle, with an optional ring
- * (civ_border_width, civ_border_color). Any drawable works, including Glide's.
+ * (civ_border_width, civ_border_color). Any drawable works, including Glide's. Unless the layout
+ * sets a scaleType, the picture is centre-cropped.
  */
 public class CircleImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
@@ -35,7 +36,9 @@ public class CircleImageView extends AppCompatImageView {
         a.recycle();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderWidth);
-        setScaleType(ScaleType.CENTER_CROP);
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "scaleType") == null) {
+            setScaleType(ScaleType.CENTER_CROP);
+        }
     }
 
     @Override

@@ -932,13 +932,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         giftAnimation.post(new Runnable() {
             @Override
             public void run() {
-                giftAnimation.play(true);
+                giftAnimation.playGiftAnimation(true);
             }
         });
 
         addContentView(giftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        giftAnimation.play(true);
+        giftAnimation.playGiftAnimation(true);
     }
 
 

@@ -267,7 +267,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         startTouchTimer();
 
-        mCallId = callId;
+        sCallId = callId;
         videoStarted = true;
         avRootView.swapVideoView(0, 1);
 
@@ -476,7 +476,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         Gson gson = new Gson();
         giftsViewPager = new SendGiftsViewPager(this, getSupportFragmentManager());
         giftAnimation = new ChatGiftAnimation(this);
-        messageSender = new MessageSender(mHostId, TIMConversationType.C2C);
+        messageSender = new MessageSender(sHostId, TIMConversationType.C2C);
 
         try {
             // The caller's own info (makeUserInfo) takes priority over acceptUserInfo. Any parse
@@ -516,9 +516,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         beautySeekBar.setProgress(beautyLevel);
         whiteningSeekBar.setProgress(whitenLevel);
 
-        // A zero mCallId means no incoming call id yet, so the connecting panels are shown.
+        // A zero sCallId means no incoming call id yet, so the connecting panels are shown.
         // Otherwise the incoming-call panels with the background photo are shown.
-        if (mCallId == 0) {
+        if (sCallId == 0) {
             topView.showCallPanel();
             bottomView.showControlPanel();
             topView.setCallStatus("正在接通中，请耐心等待...");
@@ -981,33 +981,33 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         } catch (Exception e) {
         }
 
-        CallManager.getInstance().acceptCall2(mCallId, mHostId, mCallType, beautyLevel, whitenLevel);
-        CallLogger.log(TAG, "acceptCall mHostId = " + mHostId + " mCallId = " + mCallId);
+        CallManager.getInstance().acceptCall2(sCallId, sHostId, mCallType, beautyLevel, whitenLevel);
+        CallLogger.log(TAG, "acceptCall sHostId = " + sHostId + " sCallId = " + sCallId);
     }
 
     /**
      * 结束通话
      */
     protected void endCall() {
-        Logger.e(TAG, "endcall " + mCallId);
-        CallManager.getInstance().hangUp(mCallId);
+        Logger.e(TAG, "endcall " + sCallId);
+        CallManager.getInstance().hangUp(sCallId);
 
         if (handler != null)
             handler.removeCallbacks(durationTicker);
 
         finish();
-        CallLogger.log(TAG, "endCall = " + mCallId);
+        CallLogger.log(TAG, "endCall = " + sCallId);
     }
 
     /**
      * 拒绝通话
      */
     protected void rejectCall() {
-        CallManager.getInstance().rejectCall2(mCallId);
+        CallManager.getInstance().rejectCall2(sCallId);
 
         handler.removeCallbacks(durationTicker);
         finish();
-        CallLogger.log(TAG, "rejectCall = " + mCallId);
+        CallLogger.log(TAG, "rejectCall = " + sCallId);
     }
 
     /**
@@ -1016,10 +1016,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     private void startOutgoingCall() {
         // Dials only when no call id is held yet. Of the numbers in callNumbers, only the first is
         // called.
-        if (mCallId == 0) {
+        if (sCallId == 0) {
             if (callNumbers.size() >= 1) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-                mCallId = CallManager.getInstance().makeCall2(callNumbers.get(0), mCallType, beautyLevel, whitenLevel);
+                sCallId = CallManager.getInstance().makeCall2(callNumbers.get(0), mCallType, beautyLevel, whitenLevel);
             }
         }
     }
@@ -1060,11 +1060,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         if (Build.VERSION.SDK_INT < 17 || !isFinishing() && !isDestroyed()) {
             if (outLineCallEvent != null) {
                 Log.d(TAG, "onEventBus OutLineCallEvent = " + outLineCallEvent.userId);
-                if (outLineCallEvent.userId.equals(mHostId)) {
-                    CallManager.getInstance().rejectCall2(mCallId);
+                if (outLineCallEvent.userId.equals(sHostId)) {
+                    CallManager.getInstance().rejectCall2(sCallId);
                     if (handler != null)
                         handler.removeCallbacks(durationTicker);
-                    CallLogger.log(TAG, "OutLineCallEvent outLineCallEvent.userId = "+ outLineCallEvent.userId + "mHostId = " + mHostId);
+                    CallLogger.log(TAG, "OutLineCallEvent outLineCallEvent.userId = "+ outLineCallEvent.userId + "sHostId = " + sHostId);
                 }
             }
         }
@@ -1173,7 +1173,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     /**
      * This overwrites messageSender with one aimed at friendId, so a later sendQuickReply goes to
-     * friendId instead of mHostId.
+     * friendId instead of sHostId.
      */
     public void sendUserActionMsg(final int UserAction, final String desc) {
         Log.i(TAG, "sendCustomVideoMsg   UserAction = " + UserAction + "  desc " + desc);
@@ -1295,7 +1295,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    CallManager.getInstance().endCall2(CallBaseActivity.mCallId, true);
+                    CallManager.getInstance().endCall2(CallBaseActivity.sCallId, true);
                     break;
                 case 2:
                     endCall();
@@ -1354,8 +1354,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         public void onReceive(Context context, Intent intent) {
             String hostId = intent.getStringExtra("userId");
             intent.getStringExtra("callId");
-            if (hostId != null && hostId.equals(mHostId)) {
-                CallManager.getInstance().rejectCall2(mCallId);
+            if (hostId != null && hostId.equals(sHostId)) {
+                CallManager.getInstance().rejectCall2(sCallId);
                 handler.removeCallbacks(durationTicker);
                 finish();
             }
@@ -1365,6 +1365,6 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     @Override
     public void onBackPressed() {   //返回键挂断通话
-        CallManager.getInstance().hangUp(mCallId);
+        CallManager.getInstance().hangUp(sCallId);
     }
 }

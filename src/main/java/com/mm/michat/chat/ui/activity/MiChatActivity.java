@@ -1033,7 +1033,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         if(theuserid != null ) {
             String callsource = code == 1000 ? "Y" : "N";
 
-            new UserInfoApi().startCall(UserSession.getUserId(), theuserid, callSource, callsource, new ResultCallback<String>() {
+            new UserInfoApi().startCall(UserSession.getUserid(), theuserid, callSource, callsource, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG," remote getBeforCallCheck data = "+ data );
@@ -1043,18 +1043,18 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
                     }
                     String userJson = "";
                     if(OtherUserInfoCache.queryModel(theuserid) != null) userJson = OtherUserInfoCache.queryModel(theuserid).json;
-                    if(1001 == code){
-                        if(rsp != null ) {
-                            CallIntentLauncher.launchVideo(context, theuserid, userJson, rsp.getMaxCallTime());
-                        }else{
-                            CallIntentLauncher.launchVideo(context, theuserid, userJson, defaultCallTime);
-                        }
-                    }
                     if(1000 == code){
                         if(rsp != null ) {
-                            CallIntentLauncher.launchAudio(context, theuserid, userJson, rsp.getMaxCallTime());
+                            CallIntentLauncher.startVideoCall(context, theuserid, userJson, rsp.getMaxCallTime());
                         }else{
-                            CallIntentLauncher.launchAudio(context, theuserid, userJson, defaultCallTime);
+                            CallIntentLauncher.startVideoCall(context, theuserid, userJson, defaultCallTime);
+                        }
+                    }
+                    if(1001 == code){
+                        if(rsp != null ) {
+                            CallIntentLauncher.startAudioCall(context, theuserid, userJson, rsp.getMaxCallTime());
+                        }else{
+                            CallIntentLauncher.startAudioCall(context, theuserid, userJson, defaultCallTime);
                         }
                     }
                     if (callSource.equals("message")) {

@@ -132,7 +132,7 @@ public class MainFragment02 extends BaseFragment implements
                 super.onScrolled(recyclerView, dx, dy);
 
                 // dy > 0 limits this trigger to downward scrolls.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).aU() >= recyclerView.getLayoutManager()
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= recyclerView.getLayoutManager()
                         .getItemCount() - 2 && dy > 0) {
                     onLoadMore();
                 }

@@ -132,7 +132,7 @@ public class SessionListFragment extends BaseFragment{
                     OtherUserInfoReqParam otherUserInfoReqParamfriend = new OtherUserInfoReqParam();
                     otherUserInfoReqParamfriend.userid = currentConversation.getIdentify();
                     currentConversation.onSelect();
-                    ChatNavigator.openChat(getActivity(),otherUserInfoReqParamfriend, position);
+                    ChatNavigator.openChatWithIndex(getActivity(),otherUserInfoReqParamfriend, position);
                     updateUnreadBadge();
                 } catch (Exception e) {
                     e.printStackTrace();

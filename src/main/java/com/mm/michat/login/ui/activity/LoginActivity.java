@@ -287,16 +287,16 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                 sex = eventBusObj.getSex();
                 // An empty login type means quick login. A random 12-character password is saved
                 // and a new account is registered with it.
-                if (StringUtils.isEmpty(eventBusObj.getLoginType())) {
+                if (StringUtils.isEmpty(eventBusObj.getNickname())) {
                     String password = StringUtils.randomString(12);
                     UserSession.setPassword(password);
                     registerUser(sex, password);
                 } else {
                     // The login reuses the QQ or WeChat profile and credentials kept in fields
                     // when the dialog was opened.
-                    if ("wxlogin".equals(eventBusObj.getLoginType())) {
+                    if ("wxlogin".equals(eventBusObj.getNickname())) {
                         loginToServer("wx", sex, wxUserInfo.city, wxUserInfo.headimgurl, accessToken, openId, wxUserInfo.nickname);
-                    } else if ("qqlogin".equals(eventBusObj.getLoginType())) {
+                    } else if ("qqlogin".equals(eventBusObj.getNickname())) {
                         loginToServer("qq", sex, qqUserInfo.city, qqUserInfo.figureurl_qq_2, accessToken, openId, qqUserInfo.nickname);
                     }
                 }
@@ -306,7 +306,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectDatas(Holders.Flag eventBusObj) {
-        if (eventBusObj.shouldFinish()) {
+        if (eventBusObj.isEnabled()) {
             finish();
         }
     }
@@ -465,23 +465,23 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                 // The session fields must be saved before the IM login starts, because that login
                 // runs with the stored user id and signature.
                 UserSession.setPassword(password);
-                UserSession.setUserId(response.userid);
-                UserSession.setUserSig(response.usersig);
+                UserSession.setUserid(response.userid);
+                UserSession.setUsersig(response.usersig);
                 UserSession.setSex(response.sex);
-                UserSession.saveLoginInfo();
-                UserSession.updateLoginState();
-                ImLoginManager.getInstance().login();
+                UserSession.saveSession();
+                UserSession.loadSession();
+                ImLoginManager.getInstance().loginIm();
                 // Status 0 with sex "2" opens the female guide. Every other case sets the
                 // first-run flags and opens the main screen.
-                if (response.status == 0 && sexCopy.equals("2")) {
-                    ActivityLauncher2.startFemaleGuide(LoginActivity.this);
+                if (response.haveUserInfo == 0 && sexCopy.equals("2")) {
+                    ActivityLauncher2.openSetUserInfo(LoginActivity.this);
                     dismissLoading();
                     finish();
                 } else {
                     dismissLoading();
                     SharedPrefs.putBoolean("isfrist", false);
                     SharedPrefs.putBoolean("SettingParam", true);
-                    ActivityLauncher.startMainActivity(LoginActivity.this, 0);
+                    ActivityLauncher.startHomeActivity(LoginActivity.this, 0);
                     finish();
                 }
 
@@ -492,7 +492,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
     public void registerUser(String sex, String password) {
         // Registers only when no user id or no password is stored. Otherwise the call does nothing
         // and leaves the activity as it is.
-        if (TextUtils.isEmpty(UserSession.getUserId()) || TextUtils.isEmpty(UserSession.getPassword())) {
+        if (TextUtils.isEmpty(UserSession.getUserid()) || TextUtils.isEmpty(UserSession.getPassword())) {
             final String finalPassword = password;
             final String user_Sex = sex;
             LoginService.requestLogin(sex, password, new ResultCallback() {
@@ -513,19 +513,19 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                     final PersonalInfo personaInfo = info;
                     if (personaInfo != null) {
                         UserSession.setPassword(finalPassword);
-                        UserSession.setUserId(personaInfo.userid);
-                        UserSession.setUserSig(personaInfo.usersig);
+                        UserSession.setUserid(personaInfo.userid);
+                        UserSession.setUsersig(personaInfo.usersig);
                         UserSession.setSex(user_Sex);
-                        UserSession.saveLoginInfo();
-                        UserSession.updateLoginState();
-                        ImLoginManager.getInstance().login();
+                        UserSession.saveSession();
+                        UserSession.loadSession();
+                        ImLoginManager.getInstance().loginIm();
                         SharedPrefs.putBoolean("isfrist", false);
                         // Sex "1" goes straight to the main screen. Any other value goes to the
                         // guide for that sex.
                         if (user_Sex.equals("1")) {
-                            ActivityLauncher.startMainActivity(LoginActivity.this, 0);
+                            ActivityLauncher.startHomeActivity(LoginActivity.this, 0);
                         } else {
-                            ActivityLauncher2.startGuideBySex(user_Sex, LoginActivity.this);
+                            ActivityLauncher2.openSetUserInfoWithSex(user_Sex, LoginActivity.this);
                         }
                         finish();
                     }
@@ -542,7 +542,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                 break;
             case R.id.layout_useagreement:
 
-                ActivityLauncher2.openWebPage(null, "用户协议", ApiUrls.url("/views/clientpage/regiter_protocol.html"), LoginActivity.this);
+                ActivityLauncher2.openWeb(null, "用户协议", ApiUrls.url("/views/clientpage/regiter_protocol.html"), LoginActivity.this);
                 break;
         }
     }

@@ -354,7 +354,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         ccs.a().K(this);
     }
 
-    public class PhotoViewHolder extends BaseViewHolder<PhotoModel> {
+    public class PhotoViewHolder extends BaseViewHolder {
         ImageView ivPhoto;
         CheckBox cbIsselected;
         TextView tvVerify;
@@ -369,8 +369,8 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void setData(PhotoModel data) {
-            bindPhoto(data);
+        public void setData(Object data) {
+            bindPhoto((PhotoModel) data);
         }
 
         /**
