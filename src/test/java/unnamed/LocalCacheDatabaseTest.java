@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.mm.michat.chat.model.OtherUserModel;
 import com.mm.michat.personal.model.PersonalListBean;
@@ -16,30 +15,20 @@ import com.raizlabs.android.dbflow.sql.language.Method;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The app's local cache (OtherUserInfoCache, ChatService.queryUser, PersonalListBean) on the real
  * SQLite database, opened the way MiChatApplication.onCreate opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MiChatApplication is not in the build yet
 public class LocalCacheDatabaseTest {
 
     private static final String PROFILE =
             "{\"userid\":\"10001\",\"nickname\":\"Lily\",\"headpho\":\"http://127.0.0.1/h/10001.png\",\"isfollow\":\"N\"}";
-
-    @Before
-    public void openDatabaseAsTheAppDoes() {
-        // the two lines of MiChatApplication.onCreate
-        FlowConfig flowConfig = new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build();
-        FlowManager.init(flowConfig);
-    }
 
     private static long profileRows(String userId) {
         DatabaseWrapper database = FlowManager.getDatabaseForTable(OtherUserModel.class).getWritableDatabase();
@@ -81,7 +70,8 @@ public class LocalCacheDatabaseTest {
     public void cacheOutlivesARestartOfTheApp() {
         OtherUserInfoCache.save("10001", PROFILE);
 
-        openDatabaseAsTheAppDoes();
+        // the app starts again: the two lines of MiChatApplication.onCreate
+        FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build());
 
         assertEquals(PROFILE, OtherUserInfoCache.queryModel("10001").json);
         assertEquals("Lily", OtherUserInfoCache.getParam("10001").nickname);
