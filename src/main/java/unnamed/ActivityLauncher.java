@@ -162,6 +162,7 @@ public class ActivityLauncher {
     public static void showSystemDialog(String msg) {
         Intent intent = new Intent(MiChatApplication.getInstance(), CommonSystemDialog.class);
         intent.putExtra(CommonSystemDialog.KEY_MESSAGE, msg);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MiChatApplication.getInstance().startActivity(intent);
     }
     

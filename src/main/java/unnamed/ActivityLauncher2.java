@@ -80,13 +80,12 @@ public class ActivityLauncher2 {
     }
 
     /**
-     * The list is cast to Serializable, so it must be a serializable List implementation such as
-     * ArrayList, and its elements must serialize when the bundle is marshalled.
+     * The pictures go as a Parcelable list (PicturesBean is Parcelable).
      */
     public static void openTrendsPhotoPreview(Context content, List<TrendsModel.PicturesBean> trendsPhotos, int current, boolean isSelf) {
         Intent intent = new Intent(content, TrendsPhoPreViewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("TRENDSPHOTO_INFO", (Serializable) trendsPhotos);
+        bundle.putParcelableArrayList("TRENDSPHOTO_INFO", new ArrayList<>(trendsPhotos));
         bundle.putInt("CURRENT_ITEM", current);
         bundle.putBoolean("IS_SELF", isSelf);
         intent.putExtras(bundle);
@@ -100,7 +99,7 @@ public class ActivityLauncher2 {
     public static void openPhotoPreview(Context content, String userId, List<PhotoModel> photos, int currentitem, boolean isSelf) {
         Intent intent = new Intent(content, PhotoPreViewActivity2.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("PHOTO_INFO", (Serializable) photos);
+        bundle.putParcelableArrayList("PHOTO_INFO", new ArrayList<>(photos));
         bundle.putInt("CURRENT_ITEM", currentitem);
         bundle.putBoolean("IS_SELF", isSelf);
         bundle.putString("userid", userId);

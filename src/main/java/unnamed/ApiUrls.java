@@ -115,6 +115,9 @@ public class ApiUrls {
         public static final String SUBMIT_PARAM = "/api/misc/submitparam";
         public static final String GET_ACCOUNT_INFO = "/api/misc/accountinfo";
         public static final String SUBMIT_LINK = "/api/misc/submitlink";
+        public static final String GET_DENIAL_LIST = "/api/misc/denials";
+        public static final String SUBMIT_FEEDBACK = "/api/misc/feedback";
+        public static final String GET_VISITORS = "/api/misc/visitors";
     }
 
     public static class Payment {

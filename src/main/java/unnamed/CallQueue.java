@@ -64,11 +64,11 @@ public class CallQueue {
                         e.printStackTrace();
                     }
 
-                    if (1 == callType) { //视频
-                        CallIntentLauncher.acceptVideoCall(MiChatApplication.getInstance(), callId, userId, userInfoStr);
-                        MiChatApplication.unreadMessageCount = 1;
-                    } else { //语音
+                    if (1 == callType) { //语音
                         CallIntentLauncher.acceptAudioCall(MiChatApplication.getInstance(), callId, userId, userInfoStr);
+                        MiChatApplication.unreadMessageCount = 1;
+                    } else { //视频
+                        CallIntentLauncher.acceptVideoCall(MiChatApplication.getInstance(), callId, userId, userInfoStr);
                         MiChatApplication.unreadMessageCount = 2;
                     }
 

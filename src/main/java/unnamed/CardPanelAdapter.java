@@ -33,7 +33,7 @@ import java.util.List;
 public class CardPanelAdapter extends RecyclerView.Adapter {
     FragmentManager fragmentManager;
     Context mContext;
-    VoicePlayer voicePlayer = new VoicePlayer();
+    VoicePlayer voicePlayer = VoicePlayer.getInstance();
     private File voiceFile;
     private String voicePath;
     /**
@@ -238,7 +238,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                 mSendCallCustomParam.nickname = item.nickname;
                 // This button passes 1001 and the video button passes 1000. Both pass "fast" and
                 // item.userid.
-                MiChatActivity.getInstance().handleCallCheck(mContext, 1001, item.userid,"fast");
+                MiChatActivity.handleCallCheck(mContext, 1001, item.userid,"fast");
             }
         });
         ((CardViewHolder) holder).videoButton.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                 mSendCallCustomParam.charmvalue = item.charmvalue;
                 mSendCallCustomParam.nickname = item.nickname;
                 mSendCallCustomParam.headpho = item.headpho;
-                MiChatActivity.getInstance().handleCallCheck(mContext, 1000, item.userid,"fast");
+                MiChatActivity.handleCallCheck(mContext, 1000, item.userid,"fast");
             }
         });
         ((CardViewHolder) holder).sayHelloButton.setOnClickListener(new View.OnClickListener() {

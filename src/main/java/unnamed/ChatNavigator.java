@@ -35,7 +35,7 @@ public class ChatNavigator {
     public static void openChatWithExtra(Activity context, OtherUserInfoReqParam reqParam, String extra) {
         Intent intent = new Intent(context, MiChatActivity.class);
         intent.putExtra("personal_info", reqParam);
-        intent.putExtra("personal_info", extra);
+        intent.putExtra("default_msg", extra);
         context.startActivity(intent);
     }
 

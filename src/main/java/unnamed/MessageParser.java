@@ -121,12 +121,12 @@ public class MessageParser {
                     if (noticeDataTmp.has("buttonname")) {
                         noticeResponse.setButtonName(noticeDataTmp.getString("buttonname"));
                     } else {
-                        noticeResponse.setButtonName(noticeDataTmp.getString(""));
+                        noticeResponse.setButtonName(null);
                     }
                     if (noticeDataTmp.has("gotourl")) {
                         noticeResponse.setGoToUrl(noticeDataTmp.getString("gotourl"));
                     } else {
-                        noticeResponse.setGoToUrl(noticeDataTmp.getString(""));
+                        noticeResponse.setGoToUrl(null);
                     }
                 }
             }

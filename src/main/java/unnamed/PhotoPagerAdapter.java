@@ -201,18 +201,18 @@ public class PhotoPagerAdapter extends BasePagerAdapter implements PhotoViewAtta
 						}
 					}).into(image);
 
+			// The photo of this page, not currentPhoto (the last page built, e.g. a preloaded neighbour).
+			final PhotoModel pagePhoto = currentPhoto;
 			rb_lockhint.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// currentPhoto is read when the button is clicked, not when this page was
-					// built.
-					lockRequester.unlockPhoto(currentPhoto.id, new ResultCallback<String>() {
+					lockRequester.unlockPhoto(pagePhoto.id, new ResultCallback<String>() {
 						@Override
 						public void onSuccess(String user) {
 							// Only the local flag changes to "N", so the photo counts as unlocked
 							// the next time its page is built.
-							currentPhoto.islock="N";
-							ccs.a().M(new SelectableItem(currentPhoto.id,false));
+							pagePhoto.islock="N";
+							ccs.a().M(new SelectableItem(pagePhoto.id,false));
 						}
 						@Override
 						public void onFail(int errcode, String errmsg) {

@@ -91,6 +91,7 @@ public class SchemeRouter {
 
             if (keyword.equals("in://about")) {
                 //关于
+                ActivityLauncher.startAboutActivity(context);
             }
 
             if (keyword.equals("in://Feedback")) {
@@ -327,7 +328,7 @@ public class SchemeRouter {
                             if (callCheckResponse.getRedirectUrl() == null) {
                                 ToastUtils.showLongToast((Activity) context, callCheckResponse.getContent());
                             } else {
-                                routeUri(callCheckResponse.getRedirectUri(), QalService.context);
+                                routeUri(callCheckResponse.getRedirectUri(), context);
                             }
 
                         }
@@ -368,7 +369,7 @@ public class SchemeRouter {
                             if (callCheckResponse.getRedirectUrl() == null) {
                                 ToastUtils.showLongToast((Activity) context, callCheckResponse.getContent());
                             } else {
-                                routeUri(callCheckResponse.getRedirectUri(), QalService.context);
+                                routeUri(callCheckResponse.getRedirectUri(), context);
                             }
 
                         }

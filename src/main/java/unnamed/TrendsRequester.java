@@ -123,7 +123,7 @@ public class TrendsRequester extends BaseApiRequest {
 
                                     if (data_.getJsonObject() != null) {
                                         if (data_.getJsonObject().has("lasttime")) {
-                                            request.pageNum = data_.getJsonObject().get("lasttime").getAsInt();
+                                            request.timestamp = data_.getJsonObject().get("lasttime").getAsLong();
                                         }
                                     }
                                     callback.onSuccess(request);
@@ -177,7 +177,7 @@ public class TrendsRequester extends BaseApiRequest {
 
                                     if (data_.getJsonObject() != null) {
                                         if (data_.getJsonObject().has("lasttime")) {
-                                            request.pageNum = data_.getJsonObject().get("lasttime").getAsInt();
+                                            request.timestamp = data_.getJsonObject().get("lasttime").getAsLong();
                                         }
                                     }
                                     callback.onSuccess(request);

@@ -61,8 +61,13 @@ public class UserApiService extends BaseApiRequest {
 
             @Override
             public void onResponse(String response, long id) {
-                // The raw body is passed through unparsed, whatever status it carries.
-                callback.onSuccess(response);
+                // On success the raw body is passed through; a server error goes to onFail.
+                ApiResponse apiResponse = parseResponse(response);
+                if (apiResponse.isSuccess()) {
+                    callback.onSuccess(response);
+                } else {
+                    callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
+                }
             }
         });
     }

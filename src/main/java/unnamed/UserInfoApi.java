@@ -678,6 +678,96 @@ public class UserInfoApi extends BaseApiRequest {
         });
     }
 
+    /**
+     * The users I blocked (misc.GET_DENIAL_LIST).
+     */
+    public void getDenialList(final ResultCallback<List<ChatUserItem>> callback) {
+        fetchUserRows(ApiUrls.misc.GET_DENIAL_LIST, callback);
+    }
+
+    /**
+     * The users who visited my profile, latest first (misc.GET_VISITORS).
+     */
+    public void getVisitors(final ResultCallback<List<ChatUserItem>> callback) {
+        fetchUserRows(ApiUrls.misc.GET_VISITORS, callback);
+    }
+
+    private void fetchUserRows(String url, final ResultCallback<List<ChatUserItem>> callback) {
+        withAuthUrl(OkHttpUtils.post(), url)
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, long id) {
+                callback.onFail(-1, e.toString());
+            }
+
+            @Override
+            public void onResponse(String response, long id) {
+                ApiResponse apiResponse = parseResponse(response);
+                if (apiResponse.isSuccess() && apiResponse.getData() != null) {
+                    List<ChatUserItem> rows = gson.fromJson(apiResponse.getData(), new TypeToken<List<ChatUserItem>>() {
+                    }.getType());
+                    callback.onSuccess(rows);
+                } else {
+                    callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends feedback text and a contact (misc.SUBMIT_FEEDBACK); success hands back the server's
+     * content.
+     */
+    public void submitFeedback(String content, String contact, final ResultCallback<String> callback) {
+        withAuthUrl(OkHttpUtils.post(), ApiUrls.misc.SUBMIT_FEEDBACK)
+                .addParams("content", content)
+                .addParams("contact", contact)
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, long id) {
+                callback.onFail(-1, e.toString());
+            }
+
+            @Override
+            public void onResponse(String response, long id) {
+                ApiResponse apiResponse = parseResponse(response);
+                if (apiResponse.isSuccess()) {
+                    callback.onSuccess(apiResponse.getContent());
+                } else {
+                    callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
+                }
+            }
+        });
+    }
+
+    /**
+     * Uploads a picture to my photos (lockPhoto) and makes it my head photo (updateHeadPhoto);
+     * success hands back its url.
+     */
+    public void uploadHeadPhoto(File file, final ResultCallback<String> callback) {
+        lockPhoto("N", file, new ResultCallback<PhotoModel>() {
+            @Override
+            public void onSuccess(final PhotoModel photo) {
+                updateHeadPhoto(photo.url, photo.url, photo.url, new ResultCallback<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(photo.url);
+                    }
+
+                    @Override
+                    public void onFail(int errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+        });
+    }
+
     public void getPhotoList(final ResultCallback<List<PhotoModel>> callback) {
         withAuthUrl(OkHttpUtils.post(), ApiUrls.photo.GET_PHOTO_LIST)
                 .build().execute(new StringCallback() {

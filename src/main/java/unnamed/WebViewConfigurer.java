@@ -80,7 +80,7 @@ public class WebViewConfigurer {
                     }
 
                     if (url.startsWith("goto://")) {
-
+                        SchemeRouter.routeUri(url, webView.getContext());
                         return true;
                     }
                     if (url.startsWith("in://")) {

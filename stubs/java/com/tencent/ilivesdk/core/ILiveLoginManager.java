@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.tencent.TIMManager;
 import com.tencent.ilivesdk.ILiveCallBack;
 
 /**
@@ -56,6 +57,8 @@ public class ILiveLoginManager {
         }
         myUserId = userId;
         login = true;
+        // iLive signs in to the IM with the same account (its messages go through the IM).
+        TIMManager.getInstance().login(userId, userSig, null);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -85,6 +88,7 @@ public class ILiveLoginManager {
      */
     public void forceOffline(final int error, final String message) {
         login = false;
+        TIMManager.getInstance().logout(null);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

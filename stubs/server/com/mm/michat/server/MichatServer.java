@@ -52,6 +52,12 @@ public class MichatServer {
         new UserEndpoints(this);
         new SystemEndpoints(this);
         new FileEndpoints(this);
+        new ChatEndpoints(this);
+        new PaymentEndpoints(this);
+        new OthersEndpoints(this);
+        new CallEndpoints(this);
+        new HomeEndpoints(this);
+        new PersonalEndpoints(this);
     }
 
     public static void main(String[] args) throws IOException {

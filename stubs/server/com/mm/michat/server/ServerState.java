@@ -50,13 +50,35 @@ public class ServerState {
     private final Map<String, UserRecord> users = new LinkedHashMap<>();
     private final Map<String, String> deviceUsers = new LinkedHashMap<>();
     private final Map<String, String> thirdPartyUsers = new LinkedHashMap<>();
+    /** Devices (udid) that may no longer sign in: the device sign-in answers errno -1. */
+    public final java.util.Set<String> bannedDevices = new java.util.HashSet<>();
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private int userCount;
     private int uploadCount;
+    /** Coin packs, VIP products and their orders (never paid: billing is absent). */
+    public final Payments payments = new Payments(this);
 
     /** Newest version first; empty while nothing has been published. */
     public final List<Release> releases = new ArrayList<>();
     public final SystemParams system = new SystemParams();
+    /**
+     * Parts other areas add to a user's profile as another user sees it (user.GET_OTHER_USER_INFO):
+     * each puts its fields (photosList/photoscount, trendsList/trendscount, friendInfo...) into info.
+     */
+    public final List<ProfilePart> profileParts = new ArrayList<>();
+
+    /** One area's fields of another user's profile. */
+    public interface ProfilePart {
+        void add(UserRecord viewer, UserRecord user, Map<String, Object> info);
+    }
+    /** Photos on users' walls and trends users published, by id, oldest first. */
+    public final Map<String, PhotoRecord> photos = new LinkedHashMap<>();
+    public final Map<String, TrendRecord> trends = new LinkedHashMap<>();
+    /** Reports users made (on a user, a photo or a trend), oldest first. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    /** Feedback users sent (userid, content, contact, dateline), oldest first. */
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
+    private int itemCount;
 
     /**
      * A new account with fresh ids, a new IM signature, the given sex and password.
@@ -120,6 +142,14 @@ public class ServerState {
 
     public Upload upload(String id) {
         return uploads.get(id);
+    }
+
+    /**
+     * A new id for a photo or a trend.
+     */
+    public String newItemId() {
+        itemCount++;
+        return String.valueOf(itemCount);
     }
 
     /**

@@ -46,18 +46,20 @@ public class SystemParams {
         nearlist.add(tab("recommend", "推荐"));
         nearlist.add(tab("new", "新人"));
 
-        hallmenu.add(menu("动态", "trends", sub("最新", "new"), sub("关注", "follow")));
+        hallmenu.add(menu("动态", "trends", sub("推荐", "recomm"), sub("最新", "new"), sub("关注", "follow")));
         hallmenu.add(menu("速配", "random"));
         messagemenu.add(menu("消息", "message"));
-        messagemenu.add(menu("好友", "fried", sub("关注", "follow"), sub("粉丝", "fans")));
+        messagemenu.add(menu("好友", "fried", sub("聊友", "all"), sub("关注", "follow"), sub("粉丝", "follower")));
 
-        boxmenu.add(item("photos", "我的相册", "in://myphotos"));
-        boxmenu.add(item("trends", "我的动态", "in://mytrends"));
-        boxmenu.add(item("payment", "充值", "in://payment"));
-        boxmenu.add(item("vip", "会员", "in://buyvip"));
-        linemenu.add(item("settings", "设置", "in://settings"));
-        linemenu.add(item("feedback", "意见反馈", "in://Feedback"));
-        linemenu.add(item("about", "关于", "in://about"));
+        // menu links are the intent actions of the screens (ActionResolver); the screen gets userid
+        boxmenu.add(item("photos", "我的相册", "android.intent.action.myPhotoActivity"));
+        boxmenu.add(item("trends", "我的动态", "android.intent.action.trendsActivity"));
+        boxmenu.add(item("payment", "充值", "android.intent.action.payMoneyActivity"));
+        boxmenu.add(item("vip", "会员", "android.intent.action.vipActivity"));
+        linemenu.add(item("settings", "设置", "android.intent.action.systemSettingActivity"));
+        linemenu.add(item("feedback", "意见反馈", "android.intent.action.feedbackActivity"));
+        linemenu.add(item("visitors", "访客", "android.intent.action.myAccessActivity"));
+        linemenu.add(item("about", "关于", "android.intent.action.aboutActivity"));
 
         // MODE_IN_COMMUNICATION with the speakerphone while on, MODE_NORMAL while off
         voiceAdapters.put(DEFAULT_MODEL, new int[]{3, 0, 0, 0});

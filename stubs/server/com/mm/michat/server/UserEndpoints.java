@@ -36,6 +36,9 @@ public class UserEndpoints {
         if (udid.isEmpty()) {
             throw new ApiError(ApiError.BAD_REQUEST, "无法识别设备，请登录");
         }
+        if (state.bannedDevices.contains(udid)) {
+            throw new ApiError(-1, "该设备已被禁止登录");
+        }
         UserRecord user = state.userByDevice(udid);
         if (user == null) {
             user = state.createUser("1", state.token(16));

@@ -30,6 +30,27 @@ public class UserRecord {
     /** Coin balance (recharged) and coins earned from others. */
     public int money;
     public int earned;
+    /** Users in whose profile this user has hidden itself from the friendship rows. */
+    public final java.util.Set<String> hiddenFrom = new java.util.HashSet<>();
+    /** Users this user follows, and users this user has put on the blacklist (userids, in order). */
+    public final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
+    public final java.util.Set<String> blacklist = new java.util.LinkedHashSet<>();
+    /** Gifts received: gift id -> count, first received first. */
+    public final Map<String, Integer> giftsReceived = new LinkedHashMap<>();
+    /** Account settings changed through misc.SUBMIT_PARAM: key -> "1"/"0". */
+    public final Map<String, String> settings = new LinkedHashMap<>();
+    /** Users who opened this user's profile: userid -> last visit (seconds), oldest first. */
+    public final Map<String, Long> visitors = new LinkedHashMap<>();
+    /** Friendliness with other users (userid -> points, kept the same on both records). */
+    public final Map<String, Double> friendly = new LinkedHashMap<>();
+    /** Memo names this user gave others (userid -> name), shown instead of their nicknames. */
+    public final Map<String, String> memoNames = new LinkedHashMap<>();
+    /** Account barred by the service (the app shows the customer-service dialog). */
+    public boolean banned;
+    /** Hall match ("有缘聊") switched on, with the kinds of call accepted. */
+    public boolean matching;
+    public boolean matchSound;
+    public boolean matchVideo;
 
     UserRecord(String userid, String usernum) {
         this.userid = userid;

@@ -272,12 +272,12 @@ public class MiChatApplication extends MultiDexApplication {
         List<CallRecord3> uniqueRecords = new ArrayList<CallRecord3>();
         for (int i = 0; i < callList.size(); i++) {
             // Copies each surviving record into a new CallRecord3 carrying userId, call type, time
-            // and num[i].
+            // and that user's count.
             CallRecord3 callItem = new CallRecord3();
             callItem.setUserId(callList.get(i).getUserId());
             callItem.setCallType(callList.get(i).getCallType());
             callItem.setTime(callList.get(i).getTime());
-            callItem.setNum(num[i]);
+            callItem.setNum(result.get(callList.get(i).getUserId()));
             uniqueRecords.add(callItem);
         }
         // The list's contents are replaced rather than its reference, so holders of the same list,

@@ -212,7 +212,7 @@ public class CustomMessage extends ChatMessage {
 
                     case typingUserAction:
                         customType = CustomType.TYPING;
-                        actionParam = jsonObject.getString("actionParam");
+                        actionParam = jsonObject.getString("ActionParam");
                         if (actionParam.equals("EIMAMSG_InputStatus_End")){
                             customType = CustomType.INVALID;
                         }

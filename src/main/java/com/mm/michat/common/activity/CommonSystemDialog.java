@@ -1,10 +1,13 @@
 package com.mm.michat.common.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * A system message from the server, shown as a dialog.
+ * A system message from the server (extra KEY_MESSAGE), shown as a dialog over whatever is open;
+ * closing the dialog closes the screen.
  */
 public class CommonSystemDialog extends AppCompatActivity {
     public static final String KEY_MESSAGE = "message";
@@ -12,5 +15,16 @@ public class CommonSystemDialog extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new AlertDialog.Builder(this)
+                .setTitle("系统消息")
+                .setMessage(getIntent().getStringExtra(KEY_MESSAGE))
+                .setPositiveButton("确定", null)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        finish();
+                    }
+                })
+                .show();
     }
 }

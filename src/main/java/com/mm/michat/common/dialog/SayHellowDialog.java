@@ -177,11 +177,12 @@ public class SayHellowDialog extends BaseCenterDialog {
                     sendQuickMessage(userid, 0, inputStrings);
                 } else {
                     Toast.makeText(getContext(), "请输入打招呼内容", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 break;
             case R.id.iv_clean:
                 etSayhellow.setText("");
-                break;
+                return;
         }
         dismiss();
     }

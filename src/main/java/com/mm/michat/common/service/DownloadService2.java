@@ -136,8 +136,9 @@ public class DownloadService2 extends Service {
         Intent install = new Intent(Intent.ACTION_VIEW);
         File apkFile = new File(downloadFileDir);
         if (apkFile != null && apkFile.length() > 0 && apkFile.exists() && apkFile.isFile()) {
-            install.setDataAndType(Uri.parse("file://" + downloadFileDir), "application/vnd.android.package-archive");
-            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The download's content:// Uri (a file:// Uri may not leave the app from Android 7 on).
+            install.setDataAndType(downloadManager.getUriForDownloadedFile(downloadId), "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(install);
         }
         stopSelf();

@@ -219,6 +219,8 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
             if (!StringUtils.isEmpty(trend.reason)) {
                 rvReason.setVisibility(View.VISIBLE);
                 rvReason.setText(trend.reason);
+            } else {
+                rvReason.setVisibility(View.GONE);
             }
             rbDeleteTrend.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -259,6 +261,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
             });
         }else {
             rbDeleteTrend.setVisibility(View.GONE);
+            rvReason.setVisibility(View.GONE);
             dcbSayhellow.setVisibility(View.VISIBLE);
             dcbFollow.setVisibility(View.VISIBLE);
 
@@ -416,6 +419,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
 
         if(isSelf){
             rlMask.setVisibility(View.GONE);
+            rbLockhint.setVisibility(View.GONE);
         }else{
             if(trend.islock.equals("Y")){
                 // size the lock mask to cover the picture grid
@@ -443,8 +447,6 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                 rlMask.setVisibility(View.GONE);
             }
 
-            // The lock hint is only handled for other users' trends; on own trends its visibility
-            // is left as it was.
             if (!StringUtils.isEmpty(trend.lockhint)) {
                 rbLockhint.setVisibility(View.VISIBLE);
                 rbLockhint.setText(trend.lockhint);

@@ -210,6 +210,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
       if (!StringUtils.isEmpty(trend.reason)) {
         rvReason.setVisibility(View.VISIBLE);
         rvReason.setText(trend.reason);
+      } else {
+        rvReason.setVisibility(View.GONE);
       }
 
       rbDeleteTrend.setOnClickListener(new View.OnClickListener() {
@@ -249,6 +251,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
       });
     } else {  // 用户
       rbDeleteTrend.setVisibility(View.GONE);
+      rvReason.setVisibility(View.GONE);
       dcbSayhellow.setVisibility(View.VISIBLE);
       dcbFollow.setVisibility(View.VISIBLE);
 

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An available app update (UPGRADE, and "upgrade" of the system parameters): its version name,
- * what is new, and the apk url.
+ * An available app update (UPGRADE, and "upgrade" of the system parameters): its version name
+ * (JSON "version"), what is new ("desc"), and the apk url.
  */
 public class Upgrade implements Parcelable {
-    @SerializedName("versionname")
+    @SerializedName("version")
     public String versionname;
-    @SerializedName("content")
+    @SerializedName("desc")
     public String content;
     @SerializedName("url")
     public String url;

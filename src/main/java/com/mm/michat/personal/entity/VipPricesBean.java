@@ -6,17 +6,23 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One duration/price of a VIP product; pricesid is sent with the VIP order.
+ * One duration (time) and price of a VIP product; pricesid is sent with the VIP order.
  */
 public class VipPricesBean implements Parcelable {
     @SerializedName("pricesid")
     public String pricesid;
+    @SerializedName("time")
+    public String time;
+    @SerializedName("price")
+    public String price;
 
     public VipPricesBean() {
     }
 
     protected VipPricesBean(Parcel in) {
         pricesid = in.readString();
+        time = in.readString();
+        price = in.readString();
     }
 
     public static final Creator<VipPricesBean> CREATOR = new Creator<VipPricesBean>() {
@@ -39,5 +45,7 @@ public class VipPricesBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(pricesid);
+        dest.writeString(time);
+        dest.writeString(price);
     }
 }

@@ -8,11 +8,15 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A VIP product of VIP_PRODUCTS: productid (sent with the VIP order) and its prices.
+ * A VIP product of VIP_PRODUCTS: productid (sent with the VIP order), name, desc and its prices.
  */
 public class VipProductsBean implements Parcelable {
     @SerializedName("productid")
     public String productid;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("desc")
+    public String desc;
     @SerializedName("prices")
     public List<VipPricesBean> prices;
 
@@ -21,6 +25,8 @@ public class VipProductsBean implements Parcelable {
 
     protected VipProductsBean(Parcel in) {
         productid = in.readString();
+        name = in.readString();
+        desc = in.readString();
         prices = in.createTypedArrayList(VipPricesBean.CREATOR);
     }
 
@@ -44,6 +50,8 @@ public class VipProductsBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(productid);
+        dest.writeString(name);
+        dest.writeString(desc);
         dest.writeTypedList(prices);
     }
 }

@@ -375,7 +375,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             centerView.setCallStatus("正在接通中，请耐心等待...");
             centerView.bindCallParam(callParam);
 
-            if (!StringUtils.isEmpty(callParam.headpho)) {
+            if (callParam != null && !StringUtils.isEmpty(callParam.headpho)) {
                 ImageLoader2.with(this)
                         .load(callParam.headpho)
                         .dontAnimate()
@@ -936,6 +936,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             }
         });
 
+        removeGiftView();
         addContentView(giftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         giftAnimation.playGiftAnimation(true);
@@ -1008,7 +1009,9 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
 
     private void removeGiftView() {
-
+        if (giftAnimation.getParent() != null) {
+            ((ViewGroup) giftAnimation.getParent()).removeView(giftAnimation);
+        }
     }
 
 

@@ -510,7 +510,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         beautyLayout = (LinearLayout) bottomView.findViewById(R.id.ll_beauty_setting);
         beautySeekBar = (BubbleSeekBar) bottomView.findViewById(R.id.sb_beauty_progress);
         whiteningSeekBar = (BubbleSeekBar) bottomView.findViewById(R.id.sb_Whitening_progress);
-        // Defaults are 20 for beauty and 0 for whitening. Both go to makeCall2 and acceptCall2.
+        // Defaults are 20 for beauty and 0 for whitening. Both go to makeCall2 and acceptCall2 scaled
+        // by 9/100, as the seek bars scale them.
         beautyLevel = new SharedPrefs("defaultsetting").getInt("beauty", 20);
         whitenLevel = new SharedPrefs("defaultsetting").getInt("whiten", 0);
         beautySeekBar.setProgress(beautyLevel);
@@ -686,6 +687,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                                 Toast.makeText(CallVideoActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
                             }
                         };
+                        runOnUiThread(runnable);
                     }
 
                     @Override
@@ -981,7 +983,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         } catch (Exception e) {
         }
 
-        CallManager.getInstance().acceptCall2(sCallId, sHostId, mCallType, beautyLevel, whitenLevel);
+        CallManager.getInstance().acceptCall2(sCallId, sHostId, mCallType, beautyLevel * 9 / 100, whitenLevel * 9 / 100);
         CallLogger.log(TAG, "acceptCall sHostId = " + sHostId + " sCallId = " + sCallId);
     }
 
@@ -1019,7 +1021,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         if (sCallId == 0) {
             if (callNumbers.size() >= 1) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-                sCallId = CallManager.getInstance().makeCall2(callNumbers.get(0), mCallType, beautyLevel, whitenLevel);
+                sCallId = CallManager.getInstance().makeCall2(callNumbers.get(0), mCallType, beautyLevel * 9 / 100, whitenLevel * 9 / 100);
             }
         }
     }
@@ -1299,6 +1301,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case 2:
                     endCall();
+                    break;
                 case 3:
                     endCall();
                     break;

@@ -45,7 +45,9 @@ import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.fragment.SessionListFragment;
 import com.mm.michat.personal.model.PersonalInfo;
 import com.tencent.TIMCallBack;
+import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.umeng.analytics.MobclickAgent;
 
@@ -208,6 +210,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         rlRootLayout.addView(topBackground,0);
         initEmoticons();
         initMessageList();
+        instance = this;
         ccs.a().K(this);
         loadFriendInfo();
         AvatarLoader.loadAvatar(friendInfo.userid,topBackground);
@@ -265,6 +268,8 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
                 public void handleUserInfo(OtherUserInfoReqParam parm) {
                     String[] titles = new String[] {parm.nickname, parm.memotext};
                     updateTitle(titles);
+                    friendDetail = parm;
+                    refreshFollowState();
                 }
             });
 
@@ -708,6 +713,8 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         ekBar.reset();
+        String draftText = ekBar.getEtChat().getText().toString();
+        conversation.saveDraft(TextUtils.isEmpty(draftText) ? null : new MessageDraft(draftText).getMessage());
         Log.i(TAG, "onPause");
         MobclickAgent.bK(getClass().getSimpleName());
         MobclickAgent.C(this);
@@ -724,6 +731,10 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         conversation = new ChatConversation(friendInfo.userid, TIMConversationType.C2C);
+        TIMConversation timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friendInfo.userid);
+        if (timConversation.hasDraft()) {
+            ekBar.getEtChat().setText(new MessageDraft(timConversation.getDraft()).getSummary());
+        }
         loadHistory(null,false);
         loadGifts();
         conversation.markRead();
@@ -914,6 +925,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
                 if(actionType >= 1000 || actionType == -1 || actionType == 800 || actionType == 801 ) {
                     chatAdapter.addMessage(msg.getMessage(), true);
                 }
+                conversation.markRead();
                 Log.d(TAG,"onEventBus 接收并刷新消息");
                 refreshSessionList();
             }
@@ -929,7 +941,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
             if(giftsInfo != null){
                 sendGiftsPager.showGifts(giftsInfo, friendInfo.userid, AppConstants.MESSAGE_TYPE);
             }else{
-                String cachedStr =  new SharedPrefs("michat_systemsetting").getString(ApiUrls.ConfigKeys.GIFTS_CACHE+  AppConstants.STORE_SOURCE);
+                String cachedStr =  new SharedPrefs("michat_systemsetting").getString(ApiUrls.ConfigKeys.GIFTS_CACHE+  AppConstants.GIFT_MESSAGE_SOURCE);
                 if (cachedStr != null) giftsInfo = GiftsListsInfo.PaseJsonData(cachedStr);
                 sendGiftsPager.showGifts(giftsInfo, friendInfo.userid, AppConstants.MESSAGE_TYPE);
             }
@@ -1005,12 +1017,15 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         refreshSessionList();
         MediaUtil.getInstance().stop();
         ccs.a().L(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
+    /**
+     * The open chat screen, or null; handleCallCheck is static and needs none.
+     */
     public static MiChatActivity getInstance() {
-        if (instance == null) {
-            instance = new MiChatActivity();
-        }
         return instance;
     }
 
@@ -1029,7 +1044,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         });
     }
 
-    public void handleCallCheck(final Context context,final int code, final String theuserid, final String callSource){
+    public static void handleCallCheck(final Context context,final int code, final String theuserid, final String callSource){
         if(theuserid != null ) {
             String callsource = code == 1000 ? "Y" : "N";
 
@@ -1067,7 +1082,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
                     CallCheckResponse rsp = MessageParser.parseNoticeMessage(msessage);
                     if(rsp != null ) {
                         if(rsp.getRoute() == null) {
-                            ToastUtils.showDialog(MiChatActivity.this,rsp.getContent());
+                            ToastUtils.showDialog(context,rsp.getContent());
                         }else{
                             SchemeRouter.routeUri(rsp.getRouteUrl(),context);
                         }

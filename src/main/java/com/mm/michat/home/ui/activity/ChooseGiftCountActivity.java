@@ -256,10 +256,9 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
                 finish();
                 break;
             case R.id.rb_commitsend:
-                // The check runs on the previous countText, before it is re-read from dropEdit
-                // below.
+                // The count is read from dropEdit before the emptiness check.
+                countText = dropEdit.getText();
                 if (!StringUtils.isEmpty(countText)){
-                    countText = dropEdit.getText();
                     // 发送请求
                     try {
                         // For non-numeric text, giftCount keeps its prior value (1 at first),

@@ -237,6 +237,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                         } else if (vipList.get(0).payModes.get(0).type.equals("wxpay")) {
                             rbAlipay.setVisibility(View.INVISIBLE);
                             rbWxpay.setVisibility(View.VISIBLE);
+                            rbWxpay.setChecked(true);
                         }
                     }
                 }
@@ -340,8 +341,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
     }
 
     /**
-     * Pay modes are read by position: Alipay always uses payModes[0] and WeChat always uses
-     * payModes[1]. If the list is too short for the chosen channel, nothing happens.
+     * Pay modes are read by position: Alipay uses payModes[0] and WeChat the last entry
+     * (payModes[1], or payModes[0] when WeChat is the only mode). An empty list does nothing.
      */
     public void pay(String payType, PayProduct payProduct) {
 
@@ -369,8 +370,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
         } else if (payType.equals("wxpay")) {
 
             PayOrderInfo payOrderInfo = new PayOrderInfo();
-            if (payProduct.payModes.size() > 1) {
-                WechatPayParams wechatPayParams = payProduct.payModes.get(1);
+            if (payProduct.payModes.size() > 0) {
+                WechatPayParams wechatPayParams = payProduct.payModes.get(payProduct.payModes.size() - 1);
                 payOrderInfo.appid = wechatPayParams.appid;
                 payOrderInfo.partnerId = wechatPayParams.partnerId;
                 payOrderInfo.prepayId = wechatPayParams.prepayId;

@@ -1,15 +1,209 @@
 package com.mm.michat.home.ui.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.event.RefreshUnReadEvent;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.home.ui.fragment.ConversationFragment;
+import com.mm.michat.home.ui.fragment.HallFragment;
+import com.mm.michat.home.ui.fragment.MainFragment;
+import com.mm.michat.home.ui.fragment.PersonalFragment;
+import com.mm.michat.personal.model.SysParamBean;
+import com.mm.michat.personal.ui.fragment.UpGradeDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.ActivityLauncher;
+import unnamed.ApiUrls;
+import unnamed.BooleanFlag;
+import unnamed.ChatNavigator;
+import unnamed.ResultCallback;
+import unnamed.SharedPrefs;
+import unnamed.StringUtils;
+import unnamed.SystemApi;
 
 /**
- * The home screen: four tabs (home, hall, messages, me).
+ * The home screen: four tabs (0 home, 1 hall, 2 messages, 3 me) built from the system parameters
+ * the splash screen stored. Extra "location" picks the tab, extra "personal_info" opens the chat
+ * with that user; the messages tab shows the unread count.
  */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends MichatBaseActivity implements View.OnClickListener {
+    public static final int TAB_COUNT = 4;
+
+    private final Fragment[] fragments = new Fragment[TAB_COUNT];
+    private final TextView[] tabViews = new TextView[TAB_COUNT];
+    private TextView tvUnread;
+    private SysParamBean sysParam;
+    private int currentTab = -1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected void initView() {
+        int[] ids = {R.id.tv_home_tab0, R.id.tv_home_tab1, R.id.tv_home_tab2, R.id.tv_home_tab3};
+        for (int i = 0; i < TAB_COUNT; i++) {
+            tabViews[i] = (TextView) findViewById(ids[i]);
+            tabViews[i].setOnClickListener(this);
+        }
+        tvUnread = (TextView) findViewById(R.id.tv_home_unread);
+        EventBus.getDefault().register(this);
+        loadSysParam();
+    }
+
+    /**
+     * The parameters cached by SystemApi.getSysParam; when none are cached (or they don't parse)
+     * they are fetched first. The tabs never get a null bean.
+     */
+    private void loadSysParam() {
+        String cached = new SharedPrefs("michat_systemsetting").getString(ApiUrls.ResourceKeys.SYS_PARAM, "");
+        SysParamBean bean = SysParamBean.paseSysPamData(cached);
+        if (bean != null && bean.config != null) {
+            onSysParam(bean);
+            return;
+        }
+        new SystemApi().getSysParam(false, new ResultCallback<SysParamBean>() {
+            @Override
+            public void onSuccess(SysParamBean result) {
+                onSysParam(result != null ? result : new SysParamBean());
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                onSysParam(new SysParamBean());
+            }
+        });
+    }
+
+    private void onSysParam(SysParamBean bean) {
+        if (isFinishing()) {
+            return;
+        }
+        sysParam = bean;
+        handleIntent(getIntent());
+        if (sysParam.upgrade != null) {
+            new UpGradeDialog(sysParam.upgrade).showDialog(getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (sysParam != null) {
+            handleIntent(intent);
+        }
+    }
+
+    /**
+     * Selects the tab of "location" (the current one, or 0, when absent) and opens the chat of
+     * "personal_info" once.
+     */
+    private void handleIntent(Intent intent) {
+        int location = intent.getIntExtra("location", currentTab < 0 ? 0 : currentTab);
+        selectTab(location >= 0 && location < TAB_COUNT ? location : 0);
+        OtherUserInfoReqParam param = intent.getParcelableExtra("personal_info");
+        intent.removeExtra("personal_info");
+        if (param != null && !StringUtils.isEmpty(param.userid)) {
+            ChatNavigator.openChat(this, param);
+        }
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /**
+     * Shows the tab's fragment (made on first use, or found again after a restore) and hides the
+     * one shown before.
+     */
+    public void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0 && fragments[currentTab] != null) {
+            transaction.hide(fragments[currentTab]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = getSupportFragmentManager().findFragmentByTag("home_tab" + index);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createTab(index);
+            transaction.add(R.id.fl_home_content, fragments[index], "home_tab" + index);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        currentTab = index;
+        for (int i = 0; i < TAB_COUNT; i++) {
+            tabViews[i].setTextColor(getResources().getColor(i == index ? R.color.colorPrimary : R.color.TextColorPrimary));
+        }
+    }
+
+    private Fragment createTab(int index) {
+        switch (index) {
+            case 1:
+                return HallFragment.newInstance(sysParam);
+            case 2:
+                return ConversationFragment.newInstance(sysParam);
+            case 3:
+                return PersonalFragment.newInstance(tabViews[3].getText().toString());
+            default:
+                return MainFragment.newInstance(sysParam);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_COUNT; i++) {
+            if (v == tabViews[i] && sysParam != null) {
+                selectTab(i);
+            }
+        }
+    }
+
+    /**
+     * Unread chat messages: the count on the messages tab, hidden at 0.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(RefreshUnReadEvent event) {
+        if (event.getUnReadType() == RefreshUnReadEvent.UnReadType.CHAT_MSG) {
+            int count = event.getUnreadCount();
+            tvUnread.setText(count > 99 ? getString(R.string.time_more) : String.valueOf(count));
+            tvUnread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The session was dropped (a request answered "not signed in"): back to the login screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(BooleanFlag flag) {
+        if (flag.getFlag()) {
+            ActivityLauncher.startLoginActivity(this, "", "");
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

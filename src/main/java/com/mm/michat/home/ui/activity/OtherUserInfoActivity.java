@@ -1271,7 +1271,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
 
                 // Voice and video calls differ only in the code passed here. Only the userid from
                 // the built param is handed over.
-                MiChatActivity.getInstance().handleCallCheck(this,
+                MiChatActivity.handleCallCheck(this,
                         1001,
                         customParam2.userid,
                         "userinfo");
@@ -1286,7 +1286,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                 customParam1.charmvalue = userParam.charmvalue;
                 customParam1.nickname = userParam.nickname;
 
-                MiChatActivity.getInstance().handleCallCheck(this,
+                MiChatActivity.handleCallCheck(this,
                         1000,
                         customParam1.userid,
                         "userinfo");

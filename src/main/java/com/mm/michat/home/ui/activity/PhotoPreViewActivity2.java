@@ -44,8 +44,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.OnClickListener {
 
     /**
-     * Intent keys: CURRENT_ITEM is the starting index (default 0), PHOTO_INFO is a serializable
-     * List<PhotoModel>, and IS_SELF picks the owner layout (default false). The user id is read
+     * Intent keys: CURRENT_ITEM is the starting index (default 0), PHOTO_INFO is a Parcelable
+     * ArrayList<PhotoModel>, and IS_SELF picks the owner layout (default false). The user id is read
      * under the literal key "userid".
      */
     public static final String EXTRA_CURRENT_ITEM = "CURRENT_ITEM";
@@ -136,10 +136,10 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
     protected void getIntentData() {
         super.getIntentData();
 
-        // Unchecked cast: the extra must be a List<PhotoModel>. initView needs it present and
+        // The extra must be a Parcelable list of PhotoModel. initView needs it present and
         // non-empty.
-        photoList = (List<PhotoModel>) getIntent()
-                .getSerializableExtra(EXTRA_PHOTO_INFO);
+        photoList = getIntent()
+                .getParcelableArrayListExtra(EXTRA_PHOTO_INFO);
         // Must be a valid index into photoList, because initView calls photoList.get with it.
         currentPosition = getIntent().getIntExtra(EXTRA_CURRENT_ITEM, 0);
         isSelf = getIntent().getBooleanExtra(EXTRA_IS_SELF, false);

@@ -65,7 +65,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
     private BaseRecyclerAdapter<RandSendUserBean.RandSendUser> adapter;
     private List<RandSendUserBean.RandSendUser> data = new ArrayList<>();
     /**
-     * Target ids for the greeting. Items add their id as they bind, and taps toggle them.
+     * Target ids for the greeting: every user at first, and taps toggle them.
      */
     private List<String> selectedUserIds = new ArrayList<>();
 
@@ -108,6 +108,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
             };
 
             adapter.addAll(sendInfo.data);
+            for (RandSendUserBean.RandSendUser user : sendInfo.data) {
+                selectedUserIds.add(user.userid);
+            }
 
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -226,7 +229,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
         }
 
         /**
-         * Each bind checks the box and appends user.userid to selectedUserIds.
+         * Each bind shows whether user.userid is in selectedUserIds.
          */
         public void bindUser(final RandSendUserBean.RandSendUser user) {
 
@@ -237,8 +240,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                         .into(rivHeadpho);
             }
 
-            cbIsselected.setChecked(true);//默认选中
-            selectedUserIds.add(user.userid);
+            cbIsselected.setChecked(selectedUserIds.contains(user.userid));//默认选中
 
             rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -246,7 +248,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                     // Tap toggles the item. When checked, matching ids are removed and the box is
                     // unchecked. When unchecked, the id is appended and the box is checked.
                     if (cbIsselected.isChecked()) {
-                        for (int i = 0; i < selectedUserIds.size(); i++) {
+                        for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                             if (selectedUserIds.get(i).equals(user.userid)) {
                                 selectedUserIds.remove(i);
                                 cbIsselected.setChecked(false);

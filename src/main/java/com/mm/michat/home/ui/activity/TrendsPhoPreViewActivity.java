@@ -57,7 +57,7 @@ public class TrendsPhoPreViewActivity extends MichatBaseActivity implements View
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         Intent intent = getIntent();
-        pictures = (List<TrendsModel.PicturesBean>) intent.getSerializableExtra(EXTRA_TRENDSPHOTO_INFO);
+        pictures = intent.getParcelableArrayListExtra(EXTRA_TRENDSPHOTO_INFO);
         currentPosition = intent.getIntExtra(EXTRA_CURRENT_ITEM, 0);
         isSelf = intent.getBooleanExtra(EXTRA_IS_SELF, false);
         currentPicture = pictures.get(currentPosition);

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AppEventBus;
 import unnamed.DrawableViewTarget;
 import unnamed.GiftsUpdateEvent;
-import unnamed.GiftSentEvent;
+import unnamed.EnabledFlag;
 import unnamed.GiftRepository;
 import unnamed.ImageLoader;
 import unnamed.RequestCallback;
@@ -208,7 +208,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                             if (gift != null && count > 0) {
                                 startQuickSend(gift.url, count, gift.id, gift.name, userid, 3);
                             }
-                            AppEventBus.getDefault().post(new GiftSentEvent(true));
+                            AppEventBus.getDefault().post(new EnabledFlag(true));
                             dismiss();
                         }
 

@@ -385,6 +385,7 @@ public class FriendListFragment extends BaseFragment {
         public void onRefresh() {
             loading = true;
             request.pageNum = 0;
+            request.timestamp = 0;
             request.type = type;
             if (recyclerView != null) {
                 recyclerView.showProgress();

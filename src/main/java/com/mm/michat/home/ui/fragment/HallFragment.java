@@ -134,7 +134,7 @@ public class HallFragment extends BaseFragment {
                 if(menus.get(0).type.equals("trends")){
                     fragments.add(HallTrendsFragment.newInstance(menus.get(0)));
                 }
-                if(menus.get(0).type.equals("match")){
+                if(menus.get(0).type.equals("random")){
                     fragments.add(HallMatchFragment.newInstance(menus.get(0)));
                 }
             }

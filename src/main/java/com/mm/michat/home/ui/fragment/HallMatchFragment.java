@@ -229,7 +229,9 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
                 if (data != null && data.size() != 0) {
                     cards.clear();
                     cards.addAll(data);
-
+                    llEmpty.setVisibility(View.GONE);
+                    rvCardpanel.setVisibility(View.VISIBLE);
+                    llBottomLayout.setVisibility(View.VISIBLE);
                     cardAdapter.notifyDataSetChanged();
                 } else {
                     showEmptyState();

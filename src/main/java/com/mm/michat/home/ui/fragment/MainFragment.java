@@ -218,7 +218,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         param.gethonorheader = "Y";
         param.getphotoheader = "Y";
         param.gettrendheader = "Y";
-        userInfoApi.getOtherUserInfo(param, new ResultCallback() {
+        userInfoApi.getOtherUserInfoByNum(param, new ResultCallback() {
             @Override
             public void onSuccess(Object params) {
                 openUserInfo((OtherUserInfoReqParam) params);

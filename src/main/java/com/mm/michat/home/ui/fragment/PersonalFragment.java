@@ -165,7 +165,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         menuClickRecord.type = boxMenuItem.id;
                         menuClickRecord.hintCount = Integer.valueOf(boxMenuItem.hint.substring(boxMenuItem.hint.indexOf(",") + 1, boxMenuItem.hint.length()));
                         menuClickRecord.clicked = true;
-                        menuClickRecord.update();
+                        menuClickRecord.save();
                         boxMenuAdapter.markRead(position);
 
                     }
@@ -193,7 +193,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                             menuClickRecord.type = lineMenuItem.id;
                             menuClickRecord.hintCount = Integer.valueOf(lineMenuItem.hint.substring(lineMenuItem.hint.indexOf(",") + 1, lineMenuItem.hint.length()));
                             menuClickRecord.clicked = true;
-                            menuClickRecord.update();
+                            menuClickRecord.save();
                             lineMenuAdapter.markRead(position);
 
                         }

@@ -115,13 +115,13 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
         nearlistBean = getArguments().getParcelable(KEY_TITLE);
         if (nearlistBean != null) {
+            requestParams.mode = nearlistBean.key;
             if (Integer.valueOf(nearlistBean.adheight) != 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getActivity(), Integer.valueOf(nearlistBean.adheight)));
                 wvAd.setLayoutParams(layoutParams);
 
                 adurl = nearlistBean.mainadurl;
                 loadAd(adurl);
-                requestParams.mode = nearlistBean.key;
                 tvCloseadweb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -111,6 +111,9 @@ public class SessionListFragment extends BaseFragment{
 
             webview.setLayoutParams(pigHead);
             new WebViewConfigurer(webview).configure();
+            if (menuBean.adurl != null && !menuBean.adurl.isEmpty()) {
+                webview.loadUrl(menuBean.adurl);
+            }
         }
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());

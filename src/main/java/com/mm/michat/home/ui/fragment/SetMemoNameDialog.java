@@ -164,7 +164,8 @@ public class SetMemoNameDialog extends BaseCenterDialog{
             case R.id.rb_cancle:
                 dismiss();
                 break;
-
+            case R.id.rb_clean:
+                etMemoname.setText("");
             case R.id.rb_commit:
                 String memoname = etMemoname.getText().toString().trim();
                 new UserApiService().updateMemoName(userid, memoname, new ResultCallback<String>() {

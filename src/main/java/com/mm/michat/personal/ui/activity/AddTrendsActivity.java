@@ -499,6 +499,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
 
                 }
             });
+            confirmDialog.show();
         }else{
             finish();
         }

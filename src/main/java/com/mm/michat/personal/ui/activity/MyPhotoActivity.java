@@ -187,7 +187,6 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                publicPhotos = removeAddButton(publicPhotos);
                 if (editing){
                     if (currentTab == 0){
                         ActivityLauncher2.openPhotoPreview(MyPhotoActivity.this, UserSession.getUserid(), publicPhotos, position, true);
@@ -199,13 +198,11 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
 
                 }else {
                     if (currentTab == 0){
-                        publicPhotos = removeAddButton(publicPhotos);
                         // The preview list has no placeholder, so the adapter position is shifted
                         // down by one. Example: position 3 opens photo index 2.
-                        ActivityLauncher2.openPhotoPreview(MyPhotoActivity.this, UserSession.getUserid(), publicPhotos, position-1, true);
+                        ActivityLauncher2.openPhotoPreview(MyPhotoActivity.this, UserSession.getUserid(), removeAddButton(new ArrayList<>(publicPhotos)), position-1, true);
                     }else {
-                        privatePhotos = removeAddButton(privatePhotos);
-                        ActivityLauncher2.openPhotoPreview(MyPhotoActivity.this, UserSession.getUserid(), privatePhotos, position-1, true);
+                        ActivityLauncher2.openPhotoPreview(MyPhotoActivity.this, UserSession.getUserid(), removeAddButton(new ArrayList<>(privatePhotos)), position-1, true);
                     }
                 }
             }
@@ -304,6 +301,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                     showLoading("上传照片中");
                     List<LocalMedia> imagelist = ImagePickerUtil.getSelectedMedia(data);
                     if (imagelist.size() == 0){
+                        dismissLoading();
                         return;
                     }
                     for (LocalMedia localme : imagelist) {

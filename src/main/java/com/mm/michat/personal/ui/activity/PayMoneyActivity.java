@@ -184,7 +184,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
                     SchemeRouter.routeUri(linkurl, PayMoneyActivity.this);
                 } else {
                     if (PayMoneyActivity.this.mainadurl != null) {
-                        PayMoneyActivity.this.mainadurl.loadUrl(url, extraHeaders);
+                        PayMoneyActivity.this.mainadurl.loadUrl(linkurl, extraHeaders);
                     }
                     isRequestSuc = false;
                 }

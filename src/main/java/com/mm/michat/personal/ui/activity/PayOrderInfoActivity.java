@@ -143,7 +143,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
 
             public void handleOrder(PayOrderInfo orderInfo) {
                 if (payType.equals("alipay")) {
-                    String decodeOrderInfo = new String(Base64Util.decode(orderInfo.jm));
+                    String decodeOrderInfo = new String(Base64Util.decode(orderInfo.data));
                     AlipayHelper.pay(PayOrderInfoActivity.this, decodeOrderInfo, new AlipayCallback() {
                         @Override
                         public void onResult(String result) {

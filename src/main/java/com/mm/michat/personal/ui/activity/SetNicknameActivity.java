@@ -110,8 +110,8 @@ public class SetNicknameActivity extends MichatBaseActivity {
           finish();
       }else {
           Intent intent = new Intent(SetNicknameActivity.this, SetUserInfoActivity.class);
-          // The key returned is "nickName", which differs in case from the "nickname" extra this
-          // screen reads.
+          // The key returned is "nickName" (SetUserInfoActivity reads that key), which differs in
+          // case from the "nickname" extra this screen reads.
           intent.putExtra("nickName", nickname);
           setResult(101, intent);
           finish();

@@ -140,6 +140,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 					settingItems = resp.items;
 					adapter.addAll(settingItems);
 					adapter.setNotifyOnChange(true);
+					boolean dndChanges = sbdisturbenable.isChecked() != resp.disturbEnabled.equals("1");
 					if (resp.disturbEnabled.equals("1")) {
 						sbdisturbenable.setChecked(true);
 					} else {
@@ -148,7 +149,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 					// setChecked above can fire the do-not-disturb listener and send a request.
 					// This flag, set before the reply arrives, suppresses that reply's toast, and
 					// both callbacks clear it.
-					skipToast = true;
+					skipToast = dndChanges;
 
 
 				}

@@ -1,0 +1,311 @@
+package com.mm.michat.home.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.TestServer;
+import com.mm.michat.home.OthersFixture;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
+import com.mm.michat.login.ui.activity.LoginActivity;
+import com.mm.michat.personal.ui.activity.PayMoneyActivity;
+import com.mm.michat.server.UserRecord;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.SharedPrefs;
+import unnamed.UserSession;
+
+/**
+ * The home screen's tabs (home, hall, friends, me) in HomeActivity against the in-process server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    @Rule
+    public TestServer server = new TestServer();
+    private OthersFixture fx;
+    private UserRecord me;
+
+    @Before
+    public void setUp() {
+        fx = new OthersFixture(server.server.state());
+        me = fx.signIn("1", "me");
+        UserSession.setSex("1");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private HomeActivity home(int tab) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestServer.waitFor(() -> home.getCurrentTab() == 0);
+        home.selectTab(tab);
+        idle();
+        return home;
+    }
+
+    /** The first resumed fragment of the type that passes the test, searched through the tree. */
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type, Predicate<T> test) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isResumed() && test.test(type.cast(f))) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type, test) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T await(HomeActivity home, Class<T> type, Predicate<T> test) {
+        TestServer.waitFor(() -> find(home.getSupportFragmentManager(), type, test) != null);
+        return find(home.getSupportFragmentManager(), type, test);
+    }
+
+    /** Views under the view (itself included) that pass the test, in layout order. */
+    static List<View> views(View view, Predicate<View> test) {
+        List<View> result = new ArrayList<>();
+        if (test.test(view)) {
+            result.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            result.addAll(views(((ViewGroup) view).getChildAt(i), test));
+        }
+        return result;
+    }
+
+    /** Texts of the shown TextViews with the id under the view. */
+    static List<String> texts(View view, int id) {
+        List<String> result = new ArrayList<>();
+        for (View v : views(view, v -> v.getId() == id && v.isShown())) {
+            result.add(((TextView) v).getText().toString());
+        }
+        return result;
+    }
+
+    private FriendListFragment.FollowListFragment friends(HomeActivity home, String type) {
+        FriendListFragment list = await(home, FriendListFragment.class, f -> true);
+        list.viewPager.setCurrentItem(Arrays.asList("all", "follow", "follower").indexOf(type));
+        idle();
+        return await(home, FriendListFragment.FollowListFragment.class, f -> type.equals(f.getArguments().getString("type")));
+    }
+
+    private static int rows(FriendListFragment.FollowListFragment list) {
+        return ((BaseRecyclerAdapter<?>) list.recyclerView.getAdapter()).getCount();
+    }
+
+    @Test
+    public void recommendGridListsUsersOfTheOtherSex() {
+        fx.user("2", "alice");
+        fx.user("2", "betty");
+        fx.user("1", "carl");
+        HomeActivity home = home(0);
+        RecommendFragment page = await(home, RecommendFragment.class, f -> texts(f.getView(), R.id.person_name).size() == 2);
+        assertEquals("[betty, alice]", texts(page.getView(), R.id.person_name).toString());
+    }
+
+    @Test
+    public void searchByNumberOpensThatUsersProfile() {
+        UserRecord alice = fx.user("2", "alice");
+        HomeActivity home = home(0);
+        MainFragment main = await(home, MainFragment.class, f -> true);
+        main.ivSearch.performClick();
+        main.etSearch.setText("1");
+        main.tvSearch.performClick();
+        TestServer.waitFor(() -> "查找不到该用户，请确认后再搜索哦~".equals(ShadowToast.getTextOfLatestToast()));
+        main.etSearch.setText(alice.usernum);
+        main.tvSearch.performClick();
+        TestServer.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(OtherUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(alice.userid, next.getStringExtra("userid"));
+    }
+
+    @Test
+    public void aRefusedSessionIsWipedAndLeadsBackToLogin() {
+        me.password = "changed elsewhere";
+        HomeActivity home = home(0);
+        TestServer.waitFor(home::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", new SharedPrefs("user_session").getString("password"));
+        assertEquals("", UserSession.getPersonalInfo().userid);
+    }
+
+    @Test
+    public void aBarredAccountGetsTheCustomerServiceDialog() {
+        me.banned = true;
+        home(0);
+        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("已被封禁"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("本机未安装QQ应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void trendsHallRecommendsTheMostLikedFirst() {
+        UserRecord a = fx.user("2", "a");
+        fx.trend(a, 0, false).likedBy.add(me.userid);
+        fx.trend(fx.user("2", "b"), 0, true);
+        HomeActivity home = home(1);
+        TrendsListFragment list = await(home, TrendsListFragment.class, f -> texts(f.getView(), R.id.tv_title).size() == 2);
+        assertEquals("[trend of a, trend of b]", texts(list.getView(), R.id.tv_title).toString());
+    }
+
+    @Test
+    public void matchCardSwipedRightShowsLikeAndLeaves() {
+        for (String name : new String[]{"lily", "lucy"}) {
+            UserRecord lady = fx.user("2", name);
+            lady.matching = lady.matchSound = true;
+        }
+        HomeActivity home = home(1);
+        await(home, HallFragment.class, f -> true).viewPager.setCurrentItem(1);
+        HallMatchFragment match = await(home, HallMatchFragment.class, f -> f.rvCardpanel.getChildCount() == 2);
+        RecyclerView rv = match.rvCardpanel;
+        View top = rv.getChildAt(1);
+        float x = top.getLeft() + top.getWidth() / 2f;
+        float y = top.getTop() + top.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + rv.getWidth() * 0.06f * i, y, 0));
+        }
+        rv.draw(new Canvas(Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888)));
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(top);
+        assertTrue(top.findViewById(R.id.iv_like).getAlpha() > 0.9f);
+        assertEquals(0f, top.findViewById(R.id.iv_dislike).getAlpha(), 0f);
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x + rv.getWidth() * 0.6f, y, 0));
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(0f, holder.itemView.findViewById(R.id.iv_like).getAlpha(), 0f);
+    }
+
+    @Test
+    public void ladyModeStartsMatchingWithTheChosenCalls() {
+        me.sex = "2";
+        UserSession.setSex("2");
+        HomeActivity home = home(1);
+        await(home, HallFragment.class, f -> true).viewPager.setCurrentItem(1);
+        HallMatchFragment match = await(home, HallMatchFragment.class, f -> true);
+        match.rbVideo.performClick();
+        match.rbSound.performClick();
+        match.rbMatch.performClick();
+        assertEquals("至少选择语音或视频一项", ShadowToast.getTextOfLatestToast());
+        assertFalse(match.rbMatch.isChecked());
+        match.rbSound.performClick();
+        match.rbMatch.performClick();
+        TestServer.waitFor(() -> me.matching);
+        assertTrue(me.matchSound && !me.matchVideo);
+        assertEquals("请稍等，正在匹配", match.tvMatchhint.getText().toString());
+    }
+
+    @Test
+    public void followListShowsFollowedUsersAndPagesByTheServersCursor() {
+        for (int i = 0; i < 25; i++) {
+            me.follows.add(fx.user("2", "f" + i).userid);
+        }
+        FriendListFragment.FollowListFragment list = friends(home(2), "follow");
+        TestServer.waitFor(() -> rows(list) == 20);
+        assertEquals("f24", texts(list.getView(), R.id.nickname).get(0));
+        ((RecyclerView) views(list.getView(), v -> v instanceof RecyclerView).get(0)).scrollBy(0, 100000);
+        TestServer.waitFor(() -> rows(list) == 25);
+        BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) list.recyclerView.getAdapter();
+        assertEquals("f0", ((unnamed.ChatUserItem) adapter.getItem(24)).nickname);
+    }
+
+    @Test
+    public void memoNameSavedShowsInTheFriendListAndCleanClearsIt() {
+        UserRecord her = fx.user("2", "her");
+        me.follows.add(her.userid);
+        HomeActivity home = home(0);
+        SetMemoNameDialog dialog = new SetMemoNameDialog(her.userid, "", "her", home);
+        dialog.showDialog(home.getSupportFragmentManager());
+        idle();
+        dialog.etMemoname.setText("小美");
+        dialog.rbCommit.performClick();
+        TestServer.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        home.selectTab(2);
+        FriendListFragment.FollowListFragment list = friends(home, "follow");
+        TestServer.waitFor(() -> texts(list.getView(), R.id.nickname).contains("小美"));
+        SetMemoNameDialog again = new SetMemoNameDialog(her.userid, "", "小美", home);
+        again.showDialog(home.getSupportFragmentManager());
+        idle();
+        again.rbClean.performClick();
+        TestServer.waitFor(() -> me.memoNames.isEmpty() && !again.isAdded());
+    }
+
+    @Test
+    public void relieveWithTooFewCoinsRoutesToTopUp() {
+        UserRecord her = fx.user("2", "her");
+        me.friendly.put(her.userid, 50.0);
+        her.friendly.put(me.userid, 50.0);
+        me.money = 20;
+        HomeActivity home = home(2);
+        FriendListFragment.FollowListFragment list = friends(home, "all");
+        TestServer.waitFor(() -> !views(list.getView(), v -> v.getId() == R.id.iv_cleanfriendly && v.isShown()).isEmpty());
+        views(list.getView(), v -> v.getId() == R.id.iv_cleanfriendly).get(0).performClick();
+        idle();
+        RelieveFriendlyDialog dialog = (RelieveFriendlyDialog) list.getChildFragmentManager().getFragments().get(0);
+        assertTrue(dialog.tvRelieve.getText().toString().contains("需要“50”个约币"));
+        dialog.rbRelieve.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> "约币余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PayMoneyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20, me.money);
+        assertTrue(me.friendly.containsKey(her.userid));
+    }
+
+    @Test
+    public void personalTabShowsTheServersRowsAndKeepsAReadMarkRead() {
+        server.server.state().system.boxmenu.get(0).put("hint", "new,3");
+        HomeActivity home = home(3);
+        PersonalFragment me3 = await(home, PersonalFragment.class, f -> f.rlvBoxmenu.getChildCount() == 4);
+        assertEquals("情侣号:" + me.usernum, me3.tvUsernum.getText().toString());
+        List<String> names = new ArrayList<>();
+        for (View name : views(me3.rlvBoxmenu, v -> v instanceof TextView && v.getParent() instanceof ViewGroup
+                && !(v.getParent() instanceof android.widget.FrameLayout))) {
+            names.add(((TextView) name).getText().toString());
+        }
+        assertEquals("[我的相册, 我的动态, 充值, 会员]", names.toString());
+        View cell = me3.rlvBoxmenu.getChildAt(0);
+        assertEquals(2, views(cell, v -> v instanceof TextView && v.isShown()).size());
+        cell.performClick();
+        assertEquals("android.intent.action.myPhotoActivity", shadowOf(home).getNextStartedActivity().getAction());
+        idle();
+        PersonalFragment again = await(home(3), PersonalFragment.class, f -> f.rlvBoxmenu.getChildCount() == 4);
+        assertEquals(1, views(again.rlvBoxmenu.getChildAt(0), v -> v instanceof TextView && v.isShown()).size());
+    }
+}
