@@ -98,8 +98,8 @@ public class DownloadService2 extends Service {
             //创建下载任务,downloadUrl就是下载链接
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
 
-            //指定下载保存位置
-            request.setDestinationInExternalPublicDir(downloadDir, apkName);
+            //指定下载保存位置 (under the public Download directory: DownloadManager takes only standard ones)
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadDir + File.separator + apkName);
             //设置下载中通知栏的提示消息
             request.setTitle(AppUtils.getAppName(MiChatApplication.getInstance()) + "正在更新");
             //设置通知栏的显示方式
@@ -167,7 +167,7 @@ public class DownloadService2 extends Service {
             if (downloadId == completeDownloadId) {
                 Log.e("TAG", "DownloadFinish downloadId == completeDownloadId");
                 //下载完成，可以进行安装了
-                String downloadFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + downloadDir + File.separator + apkName;
+                String downloadFileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + downloadDir + File.separator + apkName;
                 installApk(context, downloadFileDir);
             }
         }

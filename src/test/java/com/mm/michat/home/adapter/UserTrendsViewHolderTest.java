@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.mm.michat.R;
 import com.mm.michat.TestServer;
@@ -116,16 +117,19 @@ public class UserTrendsViewHolderTest {
             }
         }
         TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(trend.pictures.get(0).url, started(VideoPlayer2.class).getStringExtra("url"));
+        VideoPlayer2 player = Robolectric.buildActivity(VideoPlayer2.class, started(VideoPlayer2.class)).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(trend.pictures.get(0).url, shadowOf((VideoView) screen.getChildAt(0)).getVideoURIString());
     }
 
     @Test
     public void deletingAnOwnTrendRemovesTheRow() {
         TrendRecord trend = fx.trend(me, 0, false);
         View row = firstRow(me);
+        BaseRecyclerAdapter rows = (BaseRecyclerAdapter) ((RecyclerView) row.getParent()).getAdapter();
         row.findViewById(R.id.rb_deleteTrend).performClick();
         tapInDialog("确认");
-        TestServer.waitFor(() -> ((BaseRecyclerAdapter) ((RecyclerView) row.getParent()).getAdapter()).getCount() == 0);
+        TestServer.waitFor(() -> rows.getCount() == 0);
         assertTrue(!server.server.state().trends.containsKey(trend.id));
     }
 }

@@ -76,8 +76,7 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
     String imMode = "";
     String userid;
     /**
-     * Starts as "1" so the first send passes the non-empty check. After that it holds the last
-     * text read from dropEdit.
+     * The count text last read from dropEdit (on each send).
      */
     String countText = "1";
     private GiftsListsInfo.GiftBean gift = new GiftsListsInfo.GiftBean();

@@ -1177,10 +1177,9 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                             case 1:
                                 final SetMemoNameDialog memoDialog = new SetMemoNameDialog(userid, userParam.headpho, userParam.nickname, OtherUserInfoActivity.this);
                                 memoDialog.showDialog(getSupportFragmentManager());
-                                // Focus is requested 300 ms after showDialog, not straight away.
-                                // The Timer runs the task on its own thread rather than the main
-                                // thread.
-                                new Timer().schedule(new TimerTask() {
+                                // Focus is requested 300 ms after showDialog, not straight away,
+                                // on the main thread (views may only be touched there).
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         memoDialog.focusMemoInput();

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
-import com.mm.michat.FreshSession;
+import com.mm.michat.StartSupport;
 import com.mm.michat.TestServer;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.fragment.MainFragment;
@@ -27,14 +27,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.AppConstants;
@@ -55,35 +50,19 @@ public class SplashActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
     @Before
     public void freshInstall() {
-        FreshSession.reset();
+        StartSupport.freshInstall();
     }
 
     @After
     public void close() {
-        for (ActivityController<?> controller : built) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller.get();
+        StartSupport.closeAll();
     }
 
     private SplashActivity launch() {
         shadowOf(app).grantPermissions(PERMISSIONS);
-        return build(SplashActivity.class, null);
-    }
-
-    private Intent nextStarted() {
-        final Intent[] started = new Intent[1];
-        TestServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
+        return StartSupport.launch(SplashActivity.class, null);
     }
 
     private static AlertDialog awaitDialog() {
@@ -95,7 +74,7 @@ public class SplashActivityTest {
     @Test
     public void freshInstallStoresParametersRegistersAndOpensHomeOnTab0() {
         SplashActivity splash = launch();
-        Intent home = nextStarted();
+        Intent home = StartSupport.nextStartedActivity();
 
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("location", -1));
@@ -110,7 +89,7 @@ public class SplashActivityTest {
         assertEquals(3, SharedPrefs.getInt(SharedPrefs.VOICE_ADAPTER_V3));
         assertEquals(0, SharedPrefs.getInt(SharedPrefs.VOICE_ADAPTER_V4));
 
-        HomeActivity activity = build(HomeActivity.class, home);
+        HomeActivity activity = StartSupport.launch(HomeActivity.class, home);
         assertEquals(0, activity.getCurrentTab());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("home_tab0") instanceof MainFragment);
     }
@@ -122,25 +101,21 @@ public class SplashActivityTest {
         server.server.state().bindDevice("TEST-DEVICE-1", user);
         server.server.state().bindThirdParty("qq", "openid-1", user);
         launch();
-        Intent login = nextStarted();
+        Intent login = StartSupport.nextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("11", login.getStringExtra("hasbindmode"));
         assertEquals("2", login.getStringExtra("sex"));
 
         user.bindings.clear();
         launch();
-        Intent setInfo = nextStarted();
+        Intent setInfo = StartSupport.nextStartedActivity();
         assertEquals(SetUserInfoActivity.class.getName(), setInfo.getComponent().getClassName());
         assertEquals("2", setInfo.getStringExtra("sex"));
     }
 
     @Test
     public void returningUserLogsInToImAndOpensHomeAtOnce() {
-        UserRecord user = server.server.state().createUser("1", "pw");
-        UserSession.setUserid(user.userid);
-        UserSession.setUsersig(user.usersig);
-        UserSession.setSex("1");
-        UserSession.saveSession();
+        UserRecord user = StartSupport.signIn(server);
         launch();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -155,6 +130,7 @@ public class SplashActivityTest {
         AlertDialog dialog = awaitDialog();
         assertEquals("您的设备已被禁止登陆，请联系客服QQ:" + AppConstants.APP_ID, shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertTrue(UserSession.getUserid().isEmpty());
     }
@@ -172,12 +148,14 @@ public class SplashActivityTest {
 
     @Test
     public void deniedPhonePermissionAsksToAllowItInSettings() {
-        SplashActivity splash = build(SplashActivity.class, null);
+        SplashActivity splash = StartSupport.launch(SplashActivity.class, null);
         assertEquals(4, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
         splash.onRequestPermissionsResult(0, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请允许情侣使用手机权限", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
     }
 }

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.mm.michat.R;
@@ -21,6 +22,7 @@ import com.mm.michat.chat.ChatTestServer;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
@@ -45,12 +47,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
+import unnamed.ApiUrls;
 import unnamed.ChatMessageAdapter2;
+import unnamed.SharedPrefs;
 import unnamed.UserActionEvent;
 import unnamed.ccs;
 
@@ -179,9 +184,9 @@ public class MiChatActivityTest {
 
     /** Opens the gift panel once the catalogue is in, and taps the first gift ("玫瑰", 1 coin). */
     ChooseGiftCountDialog tapFirstGift(MiChatActivity a) {
-        waitFor(() -> a.sendGiftsPager != null && texts(a.sendGiftsPager).isEmpty() == false
-                && (a.ekBar.btn_sendgifts.performClick() || true) && texts(a.sendGiftsPager).contains("余额: " + server.me.money)
-                || false);
+        waitFor(() -> new SharedPrefs("michat_systemsetting").getString(ApiUrls.ConfigKeys.GIFT_LIST + "message") != null);
+        a.ekBar.btn_sendgifts.performClick();
+        assertTrue(texts(a.sendGiftsPager).contains("余额: " + server.me.money));
         ViewPager pager = a.sendGiftsPager.findViewById(R.id.viewpager);
         waitFor(() -> pager.getChildCount() > 0);
         GridView grid = (GridView) pager.getChildAt(0);
@@ -203,9 +208,21 @@ public class MiChatActivityTest {
     public void giftFromThePanelCostsCoinsAndShowsTheGiftMessage() {
         server.me.money = 100;
         MiChatActivity a = open();
+        List<View> played = new ArrayList<>();
+        ((ViewGroup) a.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                played.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         tapFirstGift(a).rbCommitsend.performClick();
         waitFor(() -> dialog(a) == null);
         assertEquals(99, server.me.money);
+        waitFor(() -> !played.isEmpty() && played.get(0) instanceof ChatGiftAnimation);
         Intent quickSend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!quickSend.getComponent().getClassName().equals(QuickSendServer.class.getName())) {
             quickSend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

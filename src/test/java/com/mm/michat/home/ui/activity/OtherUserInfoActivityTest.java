@@ -5,19 +5,31 @@ import static com.mm.michat.home.OthersFixture.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mm.framework.widget.SuperTextView;
 import com.mm.michat.TestServer;
+import com.mm.michat.call.ui.activity.CallAudioActivity;
+import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.OthersFixture;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.personal.model.PhotoModel;
 import com.mm.michat.server.PhotoRecord;
 import com.mm.michat.server.UserRecord;
+
+import com.mm.michat.common.dialog.SayHellowDialog;
+import com.mm.michat.common.share.ShareBottomDialog;
+import com.mm.michat.home.ui.fragment.KickingOtherFriendDialog;
+import com.mm.michat.home.ui.fragment.SetMemoNameDialog;
+import com.mm.michat.server.ServerState;
+import com.mm.michat.utils.FileUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -26,7 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
 
 import unnamed.EnabledFlag;
 import unnamed.NicknameHolder;
@@ -133,6 +151,47 @@ public class OtherUserInfoActivityTest {
     }
 
     @Test
+    public void voiceIntroIsDownloadedAndPlayed() {
+        ServerState.Upload voice = server.server.state().saveUpload(her.userid, "intro.amr", "audio/amr", new byte[]{7, 7});
+        her.profile.put("memosound", server.server.baseUrl() + "/files/" + voice.id + "/intro.amr");
+        her.profile.put("memomemotime", "3");
+        String path = FileUtil.VOICE_DIR + "intro.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        OtherUserInfoActivity a = openLoaded();
+        a.dcbLadymemosound.performClick();
+        TestServer.waitFor(() -> a.playing);
+        assertEquals(2, new File(path).length());
+        a.dcbLadymemosound.performClick();
+        assertFalse(a.playing);
+    }
+
+    @Test
+    public void moreSheetAndButtonsShowTheirDialogs() {
+        OtherUserInfoActivity a = openLoaded();
+        a.ibTopmore.performClick();
+        tapInDialog("设置备注及标签");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(hasDialog(a, SetMemoNameDialog.class));
+        a.ibTopmore.performClick();
+        tapInDialog("分享");
+        a.btvSayhellow.performClick();
+        a.dcbKicking.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasDialog(a, KickingOtherFriendDialog.class));
+        assertTrue(hasDialog(a, ShareBottomDialog.class));
+        assertTrue(hasDialog(a, SayHellowDialog.class));
+    }
+
+    private static boolean hasDialog(OtherUserInfoActivity a, Class<?> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void buttonsOpenTheirScreens() {
         PhotoRecord photo = fx.photo(her, false);
         OtherUserInfoActivity a = openLoaded();
@@ -146,6 +205,12 @@ public class OtherUserInfoActivityTest {
         assertEquals(photo.id, shown.id);
         a.btvChat.performClick();
         started(MiChatActivity.class);
+        a.btvVideo.performClick();
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(her.userid, started(CallVideoActivity.class).getStringExtra("FriendID"));
+        a.btvPhone.performClick();
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(her.userid, started(CallAudioActivity.class).getStringExtra("FriendID"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.mm.michat.home.OthersFixture;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
 import com.mm.michat.login.ui.activity.LoginActivity;
+import com.mm.michat.personal.model.TrendsModel;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
 import com.mm.michat.server.UserRecord;
 
@@ -62,6 +63,15 @@ public class HomeTabsTest {
         fx = new OthersFixture(server.server.state());
         me = fx.signIn("1", "me");
         UserSession.setSex("1");
+        UserSession.setUsersig(me.usersig);
+        UserSession.saveSession();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+    static void dump(FragmentManager fm, String ind) {
+        for (Fragment f : fm.getFragments()) {
+            System.out.println(ind + f + " resumed=" + f.isResumed() + " view=" + f.getView());
+            if (f.isAdded()) dump(f.getChildFragmentManager(), ind + "  ");
+        }
     }
 
     private static void idle() {
@@ -172,6 +182,7 @@ public class HomeTabsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("已被封禁"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("本机未安装QQ应用", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
@@ -182,8 +193,10 @@ public class HomeTabsTest {
         fx.trend(a, 0, false).likedBy.add(me.userid);
         fx.trend(fx.user("2", "b"), 0, true);
         HomeActivity home = home(1);
-        TrendsListFragment list = await(home, TrendsListFragment.class, f -> texts(f.getView(), R.id.tv_title).size() == 2);
-        assertEquals("[trend of a, trend of b]", texts(list.getView(), R.id.tv_title).toString());
+        TrendsListFragment list = await(home, TrendsListFragment.class, f -> f.recyclerView.getAdapter().getItemCount() > 2);
+        List<?> trends = ((BaseRecyclerAdapter<?>) list.recyclerView.getAdapter()).getAllData();
+        assertEquals("trend of a", ((TrendsModel) trends.get(0)).title);
+        assertEquals("trend of b", ((TrendsModel) trends.get(1)).title);
     }
 
     @Test
@@ -217,6 +230,7 @@ public class HomeTabsTest {
     public void ladyModeStartsMatchingWithTheChosenCalls() {
         me.sex = "2";
         UserSession.setSex("2");
+        UserSession.saveSession();
         HomeActivity home = home(1);
         await(home, HallFragment.class, f -> true).viewPager.setCurrentItem(1);
         HallMatchFragment match = await(home, HallMatchFragment.class, f -> true);

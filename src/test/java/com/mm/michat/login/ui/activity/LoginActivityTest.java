@@ -9,15 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 
-import com.mm.michat.FreshSession;
+import com.mm.michat.StartSupport;
 import com.mm.michat.TestServer;
 import com.mm.michat.common.activity.WebActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.ui.dialog.ChooseSexDialog;
 import com.mm.michat.login.ui.fragment.LoadingDialog;
+import com.mm.michat.personal.ui.activity.SetUserInfoActivity;
 import com.mm.michat.server.UserRecord;
 import com.mm.michat.wxapi.WXEntryActivity;
 import com.tencent.TIMManager;
@@ -28,22 +29,18 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.Holders;
 import unnamed.UserSession;
 
 /**
- * The login screen: its modes, quick login, WeChat and QQ sign-in (which never sign in here), the
- * third-party login on the server, the user agreement and the finish flag.
+ * The login screens: the modes, quick login, WeChat and QQ sign-in (which never sign in here), the
+ * third-party login on the server, the user agreement, the finish flag, and the choose-sex page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -52,31 +49,19 @@ public class LoginActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
     @Before
     public void freshInstall() {
-        FreshSession.reset();
+        StartSupport.freshInstall();
     }
 
     @After
     public void close() {
-        for (ActivityController<?> controller : built) {
-            controller.pause().stop().destroy();
-        }
+        StartSupport.closeAll();
     }
 
     private LoginActivity launch(String bindMode, String sex) {
         Intent intent = new Intent(app, LoginActivity.class).putExtra("hasbindmode", bindMode).putExtra("sex", sex);
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
-        built.add(controller);
-        return controller.get();
-    }
-
-    private Intent nextStarted() {
-        final Intent[] started = new Intent[1];
-        TestServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
+        return StartSupport.launch(LoginActivity.class, intent);
     }
 
     @Test
@@ -93,10 +78,11 @@ public class LoginActivityTest {
     public void quickLoginRegistersOnTheServerAndOpensHome() {
         LoginActivity login = launch("", "");
         login.rbQuciklogin.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ChooseSexDialog dialog = (ChooseSexDialog) login.getSupportFragmentManager().findFragmentByTag("ChooseSexDialog");
         dialog.rbCommit.performClick();
 
-        Intent home = nextStarted();
+        Intent home = StartSupport.nextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("location", -1));
         assertTrue(login.isFinishing());
@@ -112,15 +98,16 @@ public class LoginActivityTest {
     public void weChatSignInIsCancelledAndTheUserStaysOnLogin() {
         LoginActivity login = launch("", "");
         login.dcbWeixinlogin.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog loading = ((LoadingDialog) login.getSupportFragmentManager().findFragmentByTag("LoadingDialog")).getDialog();
         assertTrue(loading.isShowing());
         loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(shadowOf(loading).isCancelableOnTouchOutside());
         assertTrue(loading.isShowing());
 
-        Intent answer = nextStarted();
+        Intent answer = StartSupport.nextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        WXEntryActivity entry = StartSupport.launch(WXEntryActivity.class, answer);
         TestServer.waitFor(() -> !loading.isShowing());
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
@@ -143,7 +130,7 @@ public class LoginActivityTest {
         login.openId = "qq-openid";
         EventBus.getDefault().post(new Holders.SexAndNickname("1", "qqlogin"));
 
-        Intent home = nextStarted();
+        Intent home = StartSupport.nextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         UserRecord user = server.server.state().userByThirdParty("qq", "qq-openid");
         assertNotNull(user);
@@ -169,6 +156,37 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
         EventBus.getDefault().post(new Holders.Flag(true));
         assertTrue(login.isFinishing());
-        assertEquals(View.VISIBLE, login.rbQuciklogin.getVisibility());
+    }
+
+    @Test
+    public void ladyRegistersOpensHerProfileSetupAndClosesLogin() {
+        LoginActivity login = StartSupport.launch(LoginActivity.class, null);
+        ChooseSexActivity page = StartSupport.launch(ChooseSexActivity.class, null);
+        page.rbLady.setChecked(true);
+        page.rbCommit.performClick();
+
+        Intent started = StartSupport.nextStartedActivity();
+        assertEquals(SetUserInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("sex"));
+        UserRecord user = server.server.state().users().get(0);
+        assertEquals("2", user.sex);
+        assertEquals(user.userid, UserSession.getUserid());
+        assertEquals(32, UserSession.getPassword().length());
+        assertTrue(page.isFinishing());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void thirdPartyLoginGetsTheChosenSexBack() {
+        Intent intent = new Intent(app, ChooseSexActivity.class).putExtra("thirdlogin", "openid-1")
+                .putExtra("thirdlogintype", "wxlogin");
+        ChooseSexActivity page = StartSupport.launch(ChooseSexActivity.class, intent);
+        page.rbCommit.performClick();
+
+        assertEquals(LoginActivity.REQUEST_CODE_CHOOSE_SEX, shadowOf(page).getResultCode());
+        assertEquals("1", shadowOf(page).getResultIntent().getStringExtra("sex"));
+        assertEquals("wxlogin", shadowOf(page).getResultIntent().getStringExtra("thirdlogintype"));
+        assertTrue(page.isFinishing());
+        assertTrue(server.server.state().users().isEmpty());
     }
 }

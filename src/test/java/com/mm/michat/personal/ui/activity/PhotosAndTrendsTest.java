@@ -36,6 +36,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import unnamed.UserSession;
+
 /**
  * My photos (upload from the picker, list, delete) and publishing a trend seen in my trends.
  */
@@ -48,6 +50,7 @@ public class PhotosAndTrendsTest {
     @Before
     public void setUp() {
         me = new OthersFixture(server.server.state()).signIn("2", "me");
+        UserSession.setSex("2");
     }
 
     /** Answers the picker the activity started last with the files (PNG unless text). */

@@ -1,0 +1,146 @@
+package com.mm.michat.home.ui.activity;
+
+import static com.mm.michat.home.OthersFixture.row;
+import static com.mm.michat.home.OthersFixture.started;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.TestServer;
+import com.mm.michat.chat.entity.GiftsListsInfo;
+import com.mm.michat.home.OthersFixture;
+import com.mm.michat.home.entity.RandSendUserBean;
+import com.mm.michat.server.UserRecord;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+import unnamed.ActivityLauncher;
+import unnamed.UserApiService;
+
+/**
+ * Reporting a user with a picture, the user's gift wall and sending a gift from it, and greeting
+ * random users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherUserScreensTest {
+    @Rule
+    public TestServer server = new TestServer();
+    private OthersFixture fx;
+    private UserRecord me;
+    private UserRecord her;
+
+    @Before
+    public void setUp() {
+        fx = new OthersFixture(server.server.state());
+        me = fx.signIn("1", "me");
+        her = fx.user("2", "her");
+    }
+
+    @Test
+    public void reportWithAPictureIsStored() throws Exception {
+        AccusationUserActivity a = Robolectric.buildActivity(AccusationUserActivity.class,
+                new Intent().putExtra("userid", her.userid)).setup().get();
+        a.ivAccusationpho.performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File picture = new File(a.getCacheDir(), "proof.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(bytes);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        a.spinnerMode.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.right_1_click();
+        TestServer.waitFor(a::isFinishing);
+        java.util.Map<String, Object> report = server.server.state().reports.get(0);
+        assertEquals(her.userid, report.get("id"));
+        assertEquals("1", report.get("mode"));
+        String url = ((List<?>) report.get("pictures")).get(0).toString();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] served = new byte[bytes.length];
+            assertEquals(bytes.length, in.read(served));
+            assertArrayEquals(bytes, served);
+        }
+    }
+
+    @Test
+    public void giftWallSendsTheSameGift() {
+        her.giftsReceived.put("1", 3);
+        me.money = 5;
+        final OtherUserGiftsActivity a = Robolectric.buildActivity(OtherUserGiftsActivity.class,
+                new Intent().putExtra("userid", her.userid)).setup().get();
+        TestServer.waitFor(() -> a.easyrectclerviewGift.findViewById(R.id.rb_giftnum) != null);
+        assertEquals("X3", ((TextView) a.easyrectclerviewGift.findViewById(R.id.rb_giftnum)).getText().toString());
+        row(a.easyrectclerviewGift, 0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_commitsend).performClick();
+        TestServer.waitFor(() -> her.giftsReceived.get("1") == 4);
+        assertEquals(4, me.money);
+    }
+
+    @Test
+    public void giftCountScreenSendsAfterAnEmptyCount() {
+        me.money = 5;
+        GiftsListsInfo.GiftBean gift = new GiftsListsInfo.GiftBean();
+        gift.id = "1";
+        ChooseGiftCountActivity a = Robolectric.buildActivity(ChooseGiftCountActivity.class, new Intent()
+                .putExtra(ChooseGiftCountActivity.GIFT_BEAN_EXTRA, gift).putExtra("userid", her.userid)).setup().get();
+        a.dropEdit.setText("");
+        a.rbCommitsend.performClick();
+        a.dropEdit.setText("2");
+        a.rbCommitsend.performClick();
+        TestServer.waitFor(a::isFinishing);
+        assertEquals(2, (int) her.giftsReceived.get("1"));
+    }
+
+    @Test
+    public void randomUsersAreGreetedOnceEach() {
+        UserRecord other = fx.user("2", "other");
+        TIMManager.getInstance().login(me.userid, me.usersig, null);
+        final RandSendUserBean[] bean = new RandSendUserBean[1];
+        new UserApiService().fetchRandomUsers(new unnamed.ResultCallback<RandSendUserBean>() {
+            @Override
+            public void onSuccess(RandSendUserBean result) {
+                bean[0] = result;
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+            }
+        });
+        TestServer.waitFor(() -> bean[0] != null);
+        assertEquals(2, bean[0].data.size());
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ActivityLauncher.startRandSendUserActivity(host, bean[0]);
+        RandSendUserActivity a = Robolectric.buildActivity(RandSendUserActivity.class, started(RandSendUserActivity.class)).setup().get();
+        ((RecyclerView) row(a.easyrectclerview, 1).getParent()).getAdapter().notifyDataSetChanged();
+        row(a.easyrectclerview, 0).findViewById(R.id.rl_item).performClick();
+        a.rbSendmessage.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String skipped = bean[0].data.get(0).userid;
+        String greeted = bean[0].data.get(1).userid;
+        assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, skipped).getLastMsgs(10).size());
+        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, greeted).getLastMsgs(10).size());
+    }
+}
