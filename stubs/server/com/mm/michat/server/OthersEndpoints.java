@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.ApiUrls;
 
@@ -51,10 +52,11 @@ public class OthersEndpoints {
         }
         info.put("photosList", photos);
         info.put("photoscount", String.valueOf(photos.size()));
-        List<TrendRecord> trends = TrendRecord.of(state, user.userid);
+        int trends = 0;
         List<Map<String, Object>> tiles = new ArrayList<>();
-        for (TrendRecord trend : trends) {
-            if (!trend.pictures.isEmpty()) {
+        for (TrendRecord trend : TrendRecord.of(state, user.userid)) {
+            trends += trend.visibleTo(viewer, user) ? 1 : 0;
+            if (trend.visibleTo(viewer, user) && !trend.pictures.isEmpty()) {
                 Map<String, Object> tile = new LinkedHashMap<>();
                 tile.put("trendid", trend.id);
                 tile.put("islock", trend.lockedFor(viewer.userid) ? "Y" : "N");
@@ -64,7 +66,7 @@ public class OthersEndpoints {
             }
         }
         info.put("trendsList", tiles);
-        info.put("trendscount", String.valueOf(trends.size()));
+        info.put("trendscount", String.valueOf(trends));
         info.put("friendInfo", friendInfo(viewer, user));
     }
 
@@ -196,7 +198,7 @@ public class OthersEndpoints {
         UserRecord me = req.requireUser();
         TrendRecord trend = trend(req.require("trendid"));
         trend.viewedBy.add(me.userid);
-        return Reply.ok("", trend.toModel(state, me.userid, follows(me, trend.owner)));
+        return Reply.ok("", trend.toModel(state, me.userid, me.follows.contains(trend.owner)));
     }
 
     /**
@@ -300,10 +302,6 @@ public class OthersEndpoints {
         return friend;
     }
 
-    private static boolean follows(UserRecord viewer, String userid) {
-        return viewer.follows.contains(userid);
-    }
-
     private UserRecord userParam(ApiRequest req, String name, UserRecord def) throws ApiError {
         String userid = req.param(name, "");
         if (userid.isEmpty() && def != null) {
@@ -343,9 +341,9 @@ public class OthersEndpoints {
     /**
      * Counts the user's like ("Y") or dislike ("N") once.
      */
-    private static void evaluate(String userid, String cmd, java.util.Set<String> likes, java.util.Set<String> dislikes)
+    private static void evaluate(String userid, String cmd, Set<String> likes, Set<String> dislikes)
             throws ApiError {
-        java.util.Set<String> votes = "Y".equals(cmd) ? likes : "N".equals(cmd) ? dislikes : null;
+        Set<String> votes = "Y".equals(cmd) ? likes : "N".equals(cmd) ? dislikes : null;
         if (votes == null) {
             throw new ApiError(ApiError.BAD_REQUEST, "参数错误");
         }

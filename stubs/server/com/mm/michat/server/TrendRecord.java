@@ -67,6 +67,16 @@ public class TrendRecord {
     }
 
     /**
+     * Whether the viewer may see it: always the author; "public" everyone, "follower" the author's
+     * followers, "chatters" those who follow the author and are followed back.
+     */
+    public boolean visibleTo(UserRecord viewer, UserRecord author) {
+        boolean follower = viewer.follows.contains(owner);
+        return owner.equals(viewer.userid) || "public".equals(viewmode) || ("follower".equals(viewmode) && follower)
+                || ("chatters".equals(viewmode) && follower && author.follows.contains(viewer.userid));
+    }
+
+    /**
      * True while the viewer has to pay before opening it.
      */
     public boolean lockedFor(String viewer) {

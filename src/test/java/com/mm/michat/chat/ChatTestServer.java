@@ -2,12 +2,14 @@ package com.mm.michat.chat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mm.michat.TestServer;
+import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.impush.IMEventService;
 import com.mm.michat.server.UserRecord;
 import com.tencent.TIMConversation;
@@ -17,6 +19,7 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.ImLoginManager;
@@ -69,6 +72,17 @@ public class ChatTestServer extends TestServer {
         message.addElement(elem);
         TIMManager.getInstance().deliverIncomingMessage(peer.userid, message);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the QuickSendServer start the app asked for (Robolectric records service starts).
+     */
+    public static void runQuickSend() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!intent.getComponent().getClassName().equals(QuickSendServer.class.getName()));
+        Robolectric.buildService(QuickSendServer.class, intent).create().startCommand(0, 1);
     }
 
     /**

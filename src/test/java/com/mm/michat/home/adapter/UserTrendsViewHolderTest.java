@@ -90,7 +90,8 @@ public class UserTrendsViewHolderTest {
         me.money = 25;
         View row = firstRow(her);
         ((ViewGroup) row.findViewById(R.id.nine)).getChildAt(0).performClick();
-        TestServer.waitFor(() -> trend.unlockedBy.contains(me.userid));
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(trend.unlockedBy.contains(me.userid));
         assertEquals(15, me.money);
         Intent preview = started(TrendsPhoPreViewActivity.class);
         TrendsPhoPreViewActivity p = Robolectric.buildActivity(TrendsPhoPreViewActivity.class, preview).setup().get();

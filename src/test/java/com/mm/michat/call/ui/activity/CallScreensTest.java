@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.TestServer;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.service.CallHeartService;
 import com.mm.michat.home.ui.activity.FastActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
 import com.mm.michat.impush.IMEventService;
@@ -36,6 +38,8 @@ import com.tencent.TIMTextElem;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.ilivesdk.ILiveSDK;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.GiftsUpdateEvent;
 import unnamed.ImLoginManager;
 import unnamed.SharedPrefs;
 import unnamed.OtherUserInfoCache;
@@ -84,6 +89,12 @@ public class CallScreensTest {
         UserSession.setUsersig(me.usersig);
         UserSession.setPassword(me.password);
         UserSession.setSex("1");
+        // The audio mode and speaker routes the start screen takes from the server (v3 v4 v11 v12).
+        int[] routes = server.server.state().system.voiceAdapter("");
+        SharedPrefs.putInt(SharedPrefs.VOICE_ADAPTER_V3, routes[0]);
+        SharedPrefs.putInt(SharedPrefs.VOICE_ADAPTER_V4, routes[1]);
+        SharedPrefs.putInt(SharedPrefs.VOICE_ADAPTER_V11, routes[2]);
+        SharedPrefs.putInt(SharedPrefs.VOICE_ADAPTER_V12, routes[3]);
         ImLoginManager.getInstance().loginIm();
         TestServer.waitFor(() -> me.userid.equals(TIMManager.getInstance().getLoginUser()));
     }
@@ -123,12 +134,13 @@ public class CallScreensTest {
         return ((TextView) call.findViewById(R.id.tv_call_state)).getText().toString();
     }
 
-    private String dialFromProfile(boolean video) {
-        OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class,
-                new Intent().putExtra("userid", peer.userid)).setup().get();
+    /** The voice call button of the peer's profile (the call check, then the call screen). */
+    private void dialFromProfile() {
+        ActivityController<OtherUserInfoActivity> profile = Robolectric.buildActivity(OtherUserInfoActivity.class,
+                new Intent().putExtra("userid", peer.userid)).setup();
+        screens.add(profile);
         TestServer.waitFor(() -> OtherUserInfoCache.queryModel(peer.userid) != null);
-        (video ? profile.findViewById(R.id.btv_video) : profile.btvPhone).performClick();
-        return peer.userid;
+        profile.get().btvPhone.performClick();
     }
 
     /** The SDK rings this user: the peer calls in once the app has been up the 5 s it waits. */
@@ -144,7 +156,7 @@ public class CallScreensTest {
 
     @Test
     public void outgoingAudioRingsConnectsCountsAndHangUpEndsBothSides() {
-        dialFromProfile(false);
+        dialFromProfile();
         CallAudioActivity call = opened(CallAudioActivity.class);
         assertEquals("正在接通中，请耐心等待...", status(call));
         int id = sdk.getCurrentCallId();
@@ -166,7 +178,7 @@ public class CallScreensTest {
 
     @Test
     public void peerHangingUpClosesTheCallScreen() {
-        dialFromProfile(false);
+        dialFromProfile();
         CallAudioActivity call = opened(CallAudioActivity.class);
         sdk.peerAccept(sdk.getCurrentCallId());
         idle(2);
@@ -178,7 +190,7 @@ public class CallScreensTest {
     @Test
     public void refusedCallCheckFollowsTheServersRoute() {
         peer.profile.put("soundprice", "5");
-        dialFromProfile(false);
+        dialFromProfile();
         Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(FastActivity.class.getName(), next[0].getComponent().getClassName());
@@ -192,12 +204,12 @@ public class CallScreensTest {
         me.money = 1;
         ServiceController<IMEventService> im = Robolectric.buildService(IMEventService.class).create();
         try {
-            dialFromProfile(false);
+            dialFromProfile();
             CallAudioActivity call = opened(CallAudioActivity.class);
             int id = sdk.getCurrentCallId();
             sdk.peerAccept(id);
             for (int second = 0; second < 59; second += 10) {
-                TIMManager.getInstance().deliverIncomingMessage(peer.userid, new CustomMessage(136).getMessage());
+                TIMManager.getInstance().deliverIncomingMessage(peer.userid, new CustomMessage(CallHeartService.HEART_BEAT_ACTION).getMessage());
                 idle(Math.min(10, 59 - second));
                 assertFalse("ended at " + second, call.isFinishing());
             }
@@ -274,7 +286,6 @@ public class CallScreensTest {
         assertTrue(call.isFinishing());
     }
 
-
     /** An outgoing video call started by the in-app link, answered by the peer. */
     private CallVideoActivity connectedVideoCall() {
         SchemeRouter.routeUri("in://video?userid=" + peer.userid, RuntimeEnvironment.getApplication());
@@ -350,24 +361,42 @@ public class CallScreensTest {
         assertEquals(100, new SharedPrefs("defaultsetting").getInt("beauty", 0));
     }
 
+    /** Told of a gift after the call screen (registered earlier) has handled it. */
+    public static class GiftWatch {
+        CallAudioActivity call;
+        boolean shown;
+
+        @Subscribe
+        public void onGift(GiftsUpdateEvent.Gift gift) {
+            shown = call.giftAnimation.getParent() != null;
+        }
+    }
+
     @Test
     public void giftSentDuringTheCallIsPaidAndPlayed() {
         me.money = 100;
-        dialFromProfile(false);
+        dialFromProfile();
         CallAudioActivity call = opened(CallAudioActivity.class);
         sdk.peerAccept(sdk.getCurrentCallId());
         idle(1);
+        GiftWatch watch = new GiftWatch();
+        watch.call = call;
+        EventBus.getDefault().register(watch);
         control(call, R.id.iv_sendgifts);
         ViewPager pages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.viewpager);
         GridView grid = (GridView) pages.getAdapter().instantiateItem(pages, 0);
         grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
         idle(1);
-        DialogFragment dialog = (DialogFragment) call.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment dialog = null;
+        for (Fragment fragment : call.getSupportFragmentManager().getFragments()) {
+            dialog = fragment instanceof DialogFragment ? (DialogFragment) fragment : dialog;
+        }
         dialog.getDialog().findViewById(R.id.rb_commitsend).performClick();
-        TestServer.waitFor(() -> call.giftAnimation.getParent() != null);
+        TestServer.waitFor(() -> watch.shown);
         assertEquals(99, me.money);
         assertEquals(Integer.valueOf(1), peer.giftsReceived.get("1"));
+        EventBus.getDefault().unregister(watch);
     }
 
     @Test
@@ -375,7 +404,7 @@ public class CallScreensTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(sensors).addSensor(proximity);
-        dialFromProfile(false);
+        dialFromProfile();
         CallAudioActivity call = opened(CallAudioActivity.class);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0f}).build());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
@@ -383,9 +412,9 @@ public class CallScreensTest {
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         AudioManager audio = (AudioManager) call.getSystemService(android.content.Context.AUDIO_SERVICE);
-        int volume = audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
-        call.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertEquals(volume - 1, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0);
+        call.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
         assertTrue(call.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(call.isFinishing());
     }

@@ -12,22 +12,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.mm.michat.R;
+import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.chat.ChatTestServer;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
-import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
 import com.mm.michat.home.ui.fragment.ChooseGiftCountDialog;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
+import com.mm.michat.server.CallEndpoints;
 import com.tencent.TIMConversation;
 import com.tencent.TIMElemType;
 import com.tencent.TIMManager;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,9 +53,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
 import unnamed.ApiUrls;
 import unnamed.ChatMessageAdapter2;
@@ -223,11 +224,7 @@ public class MiChatActivityTest {
         waitFor(() -> dialog(a) == null);
         assertEquals(99, server.me.money);
         waitFor(() -> !played.isEmpty() && played.get(0) instanceof ChatGiftAnimation);
-        Intent quickSend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!quickSend.getComponent().getClassName().equals(QuickSendServer.class.getName())) {
-            quickSend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildService(QuickSendServer.class, quickSend).create().startCommand(0, 1);
+        ChatTestServer.runQuickSend();
         waitFor(() -> last(server.chat()) != null && last(server.chat()).status() == TIMMessageStatus.SendSucc);
         assertEquals(Integer.valueOf(1), server.peer.giftsReceived.get("1"));
         assertTrue(bubbles(a).get(0) instanceof CustomMessage);
@@ -303,5 +300,33 @@ public class MiChatActivityTest {
         waitFor(() -> last(server.chat()) != null);
         assertTrue(bubbles(a).get(0).getDesc().contains("1001"));
         assertEquals(-1, MiChatActivity.callState);
+    }
+
+    @Test
+    public void emoticonGoesInAtTheCursorAndTheDeleteKeyTakesItOut() {
+        MiChatActivity a = open();
+        a.ekBar.getEtChat().setText("好");
+        a.ekBar.getEtChat().setSelection(1);
+        ((ViewGroup) a.ekBar.getChildAt(0)).getChildAt(2).performClick();
+        waitFor(() -> find(a.ekBar, "\uD83D\uDE00") != null);
+        find(a.ekBar, "\uD83D\uDE00").performClick();
+        assertEquals("好\uD83D\uDE00", a.ekBar.getEtChat().getText().toString());
+        find(a.ekBar, "\u232B").performClick();
+        assertEquals("好", a.ekBar.getEtChat().getText().toString());
+    }
+
+    @Test
+    public void tapOnACallRecordChecksTheCallThenStartsItOrShowsTheRefusal() {
+        MiChatActivity a = open();
+        TIMManager.getInstance().deliverIncomingMessage(server.peer.userid, new CustomMessage(1000, "").getMessage());
+        row(a, 0).findViewById(R.id.michat_tv_msgitem_message).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(CallVideoActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(CallEndpoints.MAX_CALL_SECONDS, call.getIntExtra("maxCallTime", 0));
+        server.peer.profile.put("canvideo", "0");
+        row(a, 0).findViewById(R.id.michat_tv_msgitem_message).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("对方已关闭视频聊天", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

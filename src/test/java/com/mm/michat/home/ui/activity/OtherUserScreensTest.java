@@ -134,13 +134,21 @@ public class OtherUserScreensTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         ActivityLauncher.startRandSendUserActivity(host, bean[0]);
         RandSendUserActivity a = Robolectric.buildActivity(RandSendUserActivity.class, started(RandSendUserActivity.class)).setup().get();
-        ((RecyclerView) row(a.easyrectclerview, 1).getParent()).getAdapter().notifyDataSetChanged();
         row(a.easyrectclerview, 0).findViewById(R.id.rl_item).performClick();
-        a.rbSendmessage.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((RecyclerView) row(a.easyrectclerview, 1).getParent()).getAdapter().notifyDataSetChanged();
+        row(a.easyrectclerview, 0);
         String skipped = bean[0].data.get(0).userid;
         String greeted = bean[0].data.get(1).userid;
-        assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, skipped).getLastMsgs(10).size());
-        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, greeted).getLastMsgs(10).size());
+        int skippedBefore = messages(skipped);
+        int greetedBefore = messages(greeted);
+        a.rbSendmessage.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(skippedBefore, messages(skipped));
+        assertEquals(greetedBefore + 1, messages(greeted));
+    }
+
+    /** Messages stored with the peer (the IM stand-in keeps them for the whole test run). */
+    private static int messages(String peer) {
+        return TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsgs(100).size();
     }
 }

@@ -42,6 +42,7 @@ public class PhotoPreViewActivity2Test {
     private OthersFixture fx;
     private UserRecord me;
     private UserRecord her;
+    private OtherUserPhotoActivity wall;
 
     @Before
     public void setUp() {
@@ -52,7 +53,7 @@ public class PhotoPreViewActivity2Test {
 
     /** Her wall as the app loads it, then the preview its first tile opens. */
     private PhotoPreViewActivity2 previewFromWall() {
-        final OtherUserPhotoActivity wall = Robolectric.buildActivity(OtherUserPhotoActivity.class,
+        wall = Robolectric.buildActivity(OtherUserPhotoActivity.class,
                 new Intent().putExtra("userid", her.userid)).setup().get();
         TestServer.waitFor(() -> wall.easyrectclerview.findViewById(R.id.iv_photo) != null);
         row(wall.easyrectclerview, 0).findViewById(R.id.iv_photo).performClick();
@@ -77,6 +78,7 @@ public class PhotoPreViewActivity2Test {
         assertEquals(10, her.earned);
         assertFalse(second.unlockedBy.contains(me.userid));
         TestServer.waitFor(() -> page(a).findViewById(R.id.rb_lockhint).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row(wall.easyrectclerview, 0).findViewById(R.id.iv_islock).getVisibility());
     }
 
     @Test
@@ -85,8 +87,7 @@ public class PhotoPreViewActivity2Test {
         me.money = 5;
         PhotoPreViewActivity2 a = previewFromWall();
         page(a).findViewById(R.id.rb_lockhint).performClick();
-        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("余额不足，解锁需要10币，请先充值", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> "余额不足，解锁需要10币，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, me.money);
         assertFalse(photo.unlockedBy.contains(me.userid));
     }

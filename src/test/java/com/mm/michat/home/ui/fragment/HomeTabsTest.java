@@ -22,6 +22,12 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.TestServer;
 import com.mm.michat.home.OthersFixture;
+import com.mm.michat.call.ui.activity.CallAudioActivity;
+import com.mm.michat.chat.entity.GiftsListsInfo;
+import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.home.entity.FriendInfo;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
 import com.mm.michat.login.ui.activity.LoginActivity;
@@ -37,11 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import unnamed.BaseRecyclerAdapter;
@@ -65,13 +73,6 @@ public class HomeTabsTest {
         UserSession.setSex("1");
         UserSession.setUsersig(me.usersig);
         UserSession.saveSession();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-    static void dump(FragmentManager fm, String ind) {
-        for (Fragment f : fm.getFragments()) {
-            System.out.println(ind + f + " resumed=" + f.isResumed() + " view=" + f.getView());
-            if (f.isAdded()) dump(f.getChildFragmentManager(), ind + "  ");
-        }
     }
 
     private static void idle() {
@@ -139,12 +140,29 @@ public class HomeTabsTest {
 
     @Test
     public void recommendGridListsUsersOfTheOtherSex() {
-        fx.user("2", "alice");
+        UserRecord alice = fx.user("2", "alice");
         fx.user("2", "betty");
         fx.user("1", "carl");
         HomeActivity home = home(0);
         RecommendFragment page = await(home, RecommendFragment.class, f -> texts(f.getView(), R.id.person_name).size() == 2);
         assertEquals("[betty, alice]", texts(page.getView(), R.id.person_name).toString());
+        views(page.getView(), v -> v.getId() == R.id.person_face).get(1).performClick();
+        assertEquals(alice.userid, shadowOf(home).getNextStartedActivity().getStringExtra("userid"));
+    }
+
+    @Test
+    public void webTabAndAdStripLoadTheServersPagesSignedIn() {
+        List<Map<String, Object>> near = server.server.state().system.nearlist;
+        near.get(0).put("adheight", "60");
+        near.get(0).put("mainadurl", server.server.baseUrl() + "/views/ad.html");
+        near.get(1).put("key", "web");
+        near.get(1).put("url", server.server.baseUrl() + "/views/party.html");
+        HomeActivity home = home(0);
+        ShadowWebView ad = shadowOf(await(home, RecommendFragment.class, f -> true).wvAd);
+        assertEquals(near.get(0).get("mainadurl"), ad.getLastLoadedUrl());
+        assertEquals(me.userid, ad.getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        PartyFragment party = await(home, PartyFragment.class, f -> true);
+        assertEquals(near.get(1).get("url"), shadowOf(party.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -224,6 +242,13 @@ public class HomeTabsTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x + rv.getWidth() * 0.6f, y, 0));
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(0f, holder.itemView.findViewById(R.id.iv_like).getAlpha(), 0f);
+        rv.getChildAt(0).findViewById(R.id.ib_follow).performClick();
+        TestServer.waitFor(() -> me.follows.size() == 1);
+        rv.getChildAt(0).findViewById(R.id.ib_call).performClick();
+        TestServer.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(CallAudioActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(me.follows.iterator().next(), call.getStringExtra("FriendID"));
     }
 
     @Test
@@ -321,5 +346,49 @@ public class HomeTabsTest {
         idle();
         PersonalFragment again = await(home(3), PersonalFragment.class, f -> f.rlvBoxmenu.getChildCount() == 4);
         assertEquals(1, views(again.rlvBoxmenu.getChildAt(0), v -> v instanceof TextView && v.isShown()).size());
+    }
+
+    @Test
+    public void giftWithACountIsPaidAndSentAsAMessage() {
+        UserRecord her = fx.user("2", "her");
+        me.money = 100;
+        HomeActivity home = home(0);
+        GiftsListsInfo.GiftBean rose = new GiftsListsInfo.GiftBean();
+        rose.id = "1";
+        rose.name = "玫瑰";
+        ChooseGiftCountDialog dialog = new ChooseGiftCountDialog(home, rose, her.userid, "store");
+        dialog.showDialog(home.getSupportFragmentManager());
+        idle();
+        dialog.dropEdit.setText("10");
+        dialog.rbCommitsend.performClick();
+        TestServer.waitFor(() -> !dialog.isAdded());
+        assertEquals(90, me.money);
+        assertEquals(Integer.valueOf(10), her.giftsReceived.get("1"));
+        Intent sent;
+        do {
+            sent = shadowOf(home).getNextStartedService();
+        } while (!QuickSendServer.class.getName().equals(sent.getComponent().getClassName()));
+        assertEquals(10, sent.getIntExtra(QuickSendServer.EXTRA_COUNT, 0));
+    }
+
+    @Test
+    public void kickingDialogSendsToTheGiftShop() {
+        UserRecord her = fx.user("2", "her");
+        OtherUserInfoReqParam param = new OtherUserInfoReqParam();
+        param.userid = her.userid;
+        param.nickname = "her";
+        param.friendInfo = new FriendInfo();
+        param.friendInfo.kickingvalue = "30";
+        param.friendInfo.otherfriendtitle = "密友";
+        HomeActivity home = home(0);
+        KickingOtherFriendDialog dialog = new KickingOtherFriendDialog(her.userid, param, home);
+        dialog.showDialog(home.getSupportFragmentManager());
+        idle();
+        assertTrue(dialog.tvFrienddetail.getText().toString().contains("还差“30”亲密度，就能与“her”成为“密友”关系"));
+        dialog.rbSend.performClick();
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(GiftShopActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(her.userid, next.getStringExtra("userid"));
     }
 }

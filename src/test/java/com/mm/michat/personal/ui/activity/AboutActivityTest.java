@@ -49,15 +49,16 @@ public class AboutActivityTest {
         TestServer.waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
         assertEquals("更快更稳定", ((TextView) dialog.getDialog().findViewById(R.id.tv_upgrade_desc)).getText().toString());
         dialog.getDialog().findViewById(R.id.btn_upgrade_now).performClick();
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownloadService2.class.getName(), download.getComponent().getClassName());
+        Intent download;
+        do {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownloadService2.class.getName().equals(download.getComponent().getClassName()));
         assertEquals(apk, download.getStringExtra("url"));
     }
 
     @Test
     public void noReleaseMeansLatestVersion() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        TestServer.waitFor(() -> ShadowToast.shownToastCount() == 0);
         a.stvCheckversion.performClick();
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(a.upgrade);

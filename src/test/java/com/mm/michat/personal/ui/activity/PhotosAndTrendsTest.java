@@ -1,6 +1,7 @@
 package com.mm.michat.personal.ui.activity;
 
 import static com.mm.michat.home.OthersFixture.row;
+import static com.mm.michat.home.OthersFixture.started;
 import static com.mm.michat.home.OthersFixture.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,9 +14,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.TestServer;
+import com.mm.michat.home.ui.activity.PhotoPreViewActivity2;
 import com.mm.michat.home.OthersFixture;
 import com.mm.michat.server.PhotoRecord;
 import com.mm.michat.server.TrendRecord;
@@ -96,9 +99,11 @@ public class PhotosAndTrendsTest {
         TestServer.waitFor(() -> a.publicPhotos.size() == 2);
         assertEquals(1, myPhotos().size());
 
-        // the next start shows the cached list before the server answers
+        // the next start shows the cached list, then the server's (now empty)
+        server.server.state().photos.clear();
         MyPhotoActivity again = Robolectric.buildActivity(MyPhotoActivity.class).create().get();
         assertEquals(2, again.publicPhotos.size());
+        TestServer.waitFor(() -> again.publicPhotos.size() == 1);
     }
 
     @Test
@@ -119,6 +124,20 @@ public class PhotosAndTrendsTest {
     }
 
     @Test
+    public void coverSetInTheOwnersPreviewComesBack() {
+        PhotoRecord photo = new OthersFixture(server.server.state()).photo(me, false);
+        MyPhotoActivity a = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
+        TestServer.waitFor(() -> a.publicPhotos.size() == 2);
+        row(a.easyrecyclerview, 1).performClick();
+        Intent opened = started(PhotoPreViewActivity2.class);
+        assertTrue(opened.getBooleanExtra(PhotoPreViewActivity2.EXTRA_IS_SELF, false));
+        PhotoPreViewActivity2 preview = Robolectric.buildActivity(PhotoPreViewActivity2.class, opened).setup().get();
+        preview.ivTopmore.performClick();
+        tapInDialog("设为个人资料封面图");
+        TestServer.waitFor(() -> photo.cover && "1".equals(a.publicPhotos.get(1).iscover));
+    }
+
+    @Test
     public void publishedPictureTrendShowsInMyTrends() throws Exception {
         TrendsActivity trends = Robolectric.buildActivity(TrendsActivity.class,
                 new Intent().putExtra("userid", me.userid)).setup().get();
@@ -136,8 +155,8 @@ public class PhotosAndTrendsTest {
         TrendRecord trend = TrendRecord.of(server.server.state(), me.userid).get(0);
         assertEquals("my first trend", trend.title);
         assertEquals("0", trend.pictures.get(0).isvideo);
-        TestServer.waitFor(() -> trends.easyrecyclerview.getAdapter().getItemCount() > 0
-                && row(trends.easyrecyclerview, 0).findViewById(R.id.tv_title) != null);
+        TestServer.waitFor(() -> trends.easyrecyclerview.getAdapter().getItemCount() > 0);
+        assertEquals("my first trend", ((TextView) row(trends.easyrecyclerview, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
