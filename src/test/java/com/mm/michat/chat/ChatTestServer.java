@@ -18,9 +18,11 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ImLoginManager;
 import unnamed.UserSession;
@@ -55,6 +57,9 @@ public class ChatTestServer extends TestServer {
     @Override
     protected void after() {
         imService.destroy();
+        // The screens of this test stay registered on the process-wide bus: the next test starts
+        // with a new one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         super.after();
     }
 

@@ -145,6 +145,10 @@ public class OtherUserScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(skippedBefore, messages(skipped));
         assertEquals(greetedBefore + 1, messages(greeted));
+        for (RandSendUserBean.RandSendUser user : bean[0].data) {
+            TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, user.userid);
+        }
+        TIMManager.getInstance().logout(null);
     }
 
     /** Messages stored with the peer (the IM stand-in keeps them for the whole test run). */

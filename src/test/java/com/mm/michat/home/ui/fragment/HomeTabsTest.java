@@ -286,6 +286,22 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void fanRemovedFromTheLongPressMenuLeavesTheList() {
+        UserRecord fan = fx.user("2", "fan");
+        fan.follows.add(me.userid);
+        HomeActivity home = home(2);
+        FriendListFragment.FollowListFragment list = friends(home, "follower");
+        TestServer.waitFor(() -> rows(list) == 1);
+        views(list.getView(), v -> v.getId() == R.id.layout_itme).get(0).performLongClick();
+        View menu = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("fan", ((TextView) menu.findViewById(R.id.tv_nickname)).getText().toString());
+        menu.findViewById(R.id.tv_delete).performClick();
+        TestServer.waitFor(() -> rows(list) == 0);
+        assertEquals("移除粉丝", ShadowToast.getTextOfLatestToast());
+        assertFalse(fan.follows.contains(me.userid));
+    }
+
+    @Test
     public void memoNameSavedShowsInTheFriendListAndCleanClearsIt() {
         UserRecord her = fx.user("2", "her");
         me.follows.add(her.userid);

@@ -105,13 +105,14 @@ public class SessionListFragmentTest {
     }
 
     @Test
-    public void draftIsKeptAndShownInTheList() {
+    public void draftIsKeptAndShownInTheList() throws Exception {
         server.deliver("在吗");
         SessionListFragment list = openMessageTab();
         row(waitForView(list, "在吗")).performClick();
         ActivityController<MiChatActivity> screen = Robolectric.buildActivity(MiChatActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         screen.get().ekBar.getEtChat().setText("写了一半");
+        Thread.sleep(1100); // the list shows a draft newer (in seconds) than the last message
         screen.pause().stop().destroy();
         waitForView(list, home.getString(R.string.conversation_draft) + "写了一半");
         MiChatActivity again = Robolectric.buildActivity(MiChatActivity.class, screen.getIntent()).setup().get();
