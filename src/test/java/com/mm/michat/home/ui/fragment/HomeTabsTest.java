@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.TestServer;
-import com.mm.michat.home.OthersFixture;
 import com.mm.michat.call.ui.activity.CallAudioActivity;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.home.OthersFixture;
 import com.mm.michat.home.entity.FriendInfo;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.GiftShopActivity;
@@ -34,6 +34,8 @@ import com.mm.michat.login.ui.activity.LoginActivity;
 import com.mm.michat.personal.model.TrendsModel;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
 import com.mm.michat.server.UserRecord;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +70,12 @@ public class HomeTabsTest {
     private UserRecord me;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife ignores clicks until its re-enable runnable ran; one left by a test that
+        // ended before its main looper ran it would swallow this test's clicks
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         fx = new OthersFixture(server.server.state());
         me = fx.signIn("1", "me");
         UserSession.setSex("1");
