@@ -219,7 +219,8 @@ public class HomeTabsTest {
         fx.trend(a, 0, false).likedBy.add(me.userid);
         fx.trend(fx.user("2", "b"), 0, true);
         HomeActivity home = home(1);
-        TrendsListFragment list = await(home, TrendsListFragment.class, f -> f.recyclerView.getAdapter().getItemCount() > 2);
+        TrendsListFragment list = await(home, TrendsListFragment.class,
+                f -> "recomm".equals(f.getArguments().getString("type")) && f.recyclerView.getAdapter().getItemCount() > 2);
         List<?> trends = ((BaseRecyclerAdapter<?>) list.recyclerView.getAdapter()).getAllData();
         assertEquals("trend of a", ((TrendsModel) trends.get(0)).title);
         assertEquals("trend of b", ((TrendsModel) trends.get(1)).title);
