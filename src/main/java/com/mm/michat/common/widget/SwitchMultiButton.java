@@ -48,8 +48,8 @@ public class SwitchMultiButton extends View {
         super(context, attrs, defStyleAttr);
         float density = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchMultiButton);
-        selectedColor = a.getColor(R.styleable.SwitchMultiButton_smb_selectedColor, 0xFFFF5A7E);
-        unselectedColor = a.getColor(R.styleable.SwitchMultiButton_smb_unselectedColor, 0xFFFFFFFF);
+        selectedColor = a.getColor(R.styleable.SwitchMultiButton_smb_selectedColor, 0xFFFFFFFF);
+        unselectedColor = a.getColor(R.styleable.SwitchMultiButton_smb_unselectedColor, 0xFFFF5A7E);
         textPaint.setTextSize(a.getDimension(R.styleable.SwitchMultiButton_smb_textSize,
                 14 * getResources().getDisplayMetrics().scaledDensity));
         radius = a.getDimension(R.styleable.SwitchMultiButton_smb_radius, -1);
