@@ -385,7 +385,8 @@ public class CallScreensTest {
         control(call, R.id.iv_sendgifts);
         ViewPager pages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.viewpager);
-        GridView grid = (GridView) pages.getAdapter().instantiateItem(pages, 0);
+        TestServer.waitFor(() -> pages.getChildCount() > 0);
+        GridView grid = (GridView) pages.getChildAt(0);
         grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
         idle(1);
         DialogFragment dialog = null;
