@@ -81,6 +81,8 @@ public class SessionListFragmentTest {
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.tv_unreader)).getText().toString());
         assertEquals("1", ((android.widget.TextView) tabs.findViewById(R.id.tv_unreader)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_home_unread).getVisibility());
+        // the row's first draw started the peer's profile fetch; the pull shows the name it brought
+        waitFor(() -> unnamed.OtherUserInfoCache.getNickname(server.peer.userid) != null);
         SwipeRefreshLayout pull = (SwipeRefreshLayout) list.recyclerView.getChildAt(0);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
         waitFor(() -> find(list.recyclerView, "小红") != null);
