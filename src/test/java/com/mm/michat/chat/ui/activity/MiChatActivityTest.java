@@ -1,6 +1,7 @@
 package com.mm.michat.chat.ui.activity;
 
 import static com.mm.michat.TestServer.waitFor;
+import static com.mm.michat.TestServer.waitForBackgroundTasks;
 import static com.mm.michat.chat.ChatTestServer.find;
 import static com.mm.michat.chat.ChatTestServer.texts;
 import static org.junit.Assert.assertEquals;
@@ -164,6 +165,7 @@ public class MiChatActivityTest {
         MiChatActivity a = open();
         View tips = a.findViewById(R.id.txt_follow_tips);
         waitFor(() -> tips.getVisibility() == View.VISIBLE);
+        waitForBackgroundTasks(); // the avatar's own profile fetch must not overwrite the follow
         a.findViewById(R.id.iv_follow).performClick();
         waitFor(() -> a.findViewById(R.id.iv_follow).getVisibility() == View.GONE);
         assertTrue(server.me.follows.contains(server.peer.userid));

@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.fragment;
 
 import static com.mm.michat.TestServer.waitFor;
+import static com.mm.michat.TestServer.waitForBackgroundTasks;
 import static com.mm.michat.chat.ChatTestServer.find;
 import static com.mm.michat.chat.ChatTestServer.texts;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,7 @@ public class SessionListFragmentTest {
         home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("location", 2)).setup().get();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("home_tab2") != null
                 && sessions() != null && sessions().recyclerView != null);
+        waitForBackgroundTasks(); // the list loads twice on opening (view created, resumed)
         return sessions();
     }
 
