@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -243,15 +242,6 @@ public class MiChatApplication extends MultiDexApplication {
             Integer o = result.get(bean.getUserId());
             if(o==null) result.put(bean.getUserId(),1);
             else result.put(bean.getUserId(),(Integer)(o+1));
-        }
-
-        int j=result.size();
-        int[] num  = new int[j];
-        Iterator<Map.Entry<String,Integer>> it = result.entrySet().iterator();
-        while(it.hasNext()){
-            Map.Entry<String,Integer> entry=it.next();
-            // Fills num from the last index downwards, in the map's iteration order.
-            num[--j]=entry.getValue();
         }
 
 
