@@ -1,16 +1,11 @@
 package com.mm.michat.common.activity;
 
-import android.graphics.Color;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.MediaController;
-import android.widget.VideoView;
+
+import com.mm.michat.chat.ui.activity.PlayVideoActivity;
 
 import unnamed.ImageLoader2;
 import unnamed.StringUtils;
@@ -19,27 +14,20 @@ import unnamed.StringUtils;
  * Plays the video URL it is given (extra "url"), showing the cover picture (extra "cover") until
  * the video starts. Closes when the video ends; a tap on the cover closes it as well.
  */
-public class VideoPlayer2 extends AppCompatActivity {
+public class VideoPlayer2 extends PlayVideoActivity {
 
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_COVER = "cover";
 
-    VideoView videoView;
     ImageView coverView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(Color.BLACK);
-        videoView = new VideoView(this);
-        root.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         coverView = new ImageView(this);
         coverView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        root.addView(coverView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
-        setContentView(root);
+        addContentView(coverView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
         String cover = getIntent().getStringExtra(EXTRA_COVER);
         if (!StringUtils.isEmpty(cover)) {
@@ -51,36 +39,16 @@ public class VideoPlayer2 extends AppCompatActivity {
                 finish();
             }
         });
-
-        videoView.setMediaController(new MediaController(this));
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                coverView.setVisibility(View.GONE);
-                videoView.start();
-            }
-        });
-        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                finish();
-            }
-        });
-        String url = getIntent().getStringExtra(EXTRA_URL);
-        if (!StringUtils.isEmpty(url)) {
-            videoView.setVideoURI(Uri.parse(url));
-        }
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        videoView.pause();
+    protected String getVideoPath() {
+        return getIntent().getStringExtra(EXTRA_URL);
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        videoView.stopPlayback();
+    protected void onVideoPrepared() {
+        coverView.setVisibility(View.GONE);
+        super.onVideoPrepared();
     }
 }

@@ -2,6 +2,7 @@ package com.mm.michat.chat.ui.activity;
 
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                videoView.start();
+                onVideoPrepared();
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -43,10 +44,21 @@ public class PlayVideoActivity extends AppCompatActivity {
                 finish();
             }
         });
-        String path = getIntent().getStringExtra(EXTRA_VIDEO_PATH);
+        String path = getVideoPath();
         if (!StringUtils.isEmpty(path)) {
-            videoView.setVideoPath(path);
+            videoView.setVideoURI(Uri.parse(path));
         }
+    }
+
+    /**
+     * The path or URL to play, from the intent.
+     */
+    protected String getVideoPath() {
+        return getIntent().getStringExtra(EXTRA_VIDEO_PATH);
+    }
+
+    protected void onVideoPrepared() {
+        videoView.start();
     }
 
     @Override
