@@ -36,10 +36,7 @@ public class CallEndpoints {
 
     Reply startCall(ApiRequest req) throws ApiError {
         UserRecord me = req.requireUser();
-        UserRecord callee = state.user(req.param("to_userid", ""));
-        if (callee == null || callee == me) {
-            throw new ApiError(ApiError.BAD_REQUEST, "用户不存在");
-        }
+        UserRecord callee = state.existingUser(req.param("to_userid", ""), me);
         boolean video = "Y".equals(req.param("isvideo", "N"));
         String kind = video ? "视频" : "语音";
         if (callee.blacklist.contains(me.userid)) {

@@ -116,14 +116,14 @@ public class ChatEndpoints {
 
     Reply follow(ApiRequest req) throws ApiError {
         UserRecord me = req.requireUser();
-        UserRecord other = other(req, me);
+        UserRecord other = state.existingUser(req.require("userid"), me);
         me.follows.add(other.userid);
         return Reply.ok("关注成功", null);
     }
 
     Reply unfollow(ApiRequest req) throws ApiError {
         UserRecord me = req.requireUser();
-        UserRecord other = other(req, me);
+        UserRecord other = state.existingUser(req.require("userid"), me);
         if (!me.follows.remove(other.userid)) {
             throw new ApiError(ApiError.BAD_REQUEST, "尚未关注");
         }
@@ -132,7 +132,7 @@ public class ChatEndpoints {
 
     Reply blacklistAdd(ApiRequest req) throws ApiError {
         UserRecord me = req.requireUser();
-        UserRecord other = other(req, me);
+        UserRecord other = state.existingUser(req.require("userid"), me);
         me.blacklist.add(other.userid);
         me.follows.remove(other.userid);
         return Reply.ok("已加入黑名单", null);
@@ -140,7 +140,7 @@ public class ChatEndpoints {
 
     Reply blacklistRemove(ApiRequest req) throws ApiError {
         UserRecord me = req.requireUser();
-        UserRecord other = other(req, me);
+        UserRecord other = state.existingUser(req.require("userid"), me);
         if (!me.blacklist.remove(other.userid)) {
             throw new ApiError(ApiError.BAD_REQUEST, "不在黑名单中");
         }
@@ -182,7 +182,7 @@ public class ChatEndpoints {
      */
     Reply sendGift(ApiRequest req) throws ApiError {
         UserRecord me = req.requireUser();
-        UserRecord other = other(req, me);
+        UserRecord other = state.existingUser(req.require("userid"), me);
         Gift gift = gifts.get(req.require("giftid"));
         int count;
         try {
@@ -214,10 +214,7 @@ public class ChatEndpoints {
      */
     Reply userGifts(ApiRequest req) throws ApiError {
         req.requireUser();
-        UserRecord user = state.user(req.require("userid"));
-        if (user == null) {
-            throw new ApiError(ApiError.BAD_REQUEST, "用户不存在");
-        }
+        UserRecord user = state.existingUser(req.require("userid"), null);
         int page;
         try {
             page = Math.max(0, Integer.parseInt(req.param("pagenum", "0")));
@@ -244,14 +241,6 @@ public class ChatEndpoints {
             list.add(item);
         }
         return list;
-    }
-
-    private UserRecord other(ApiRequest req, UserRecord me) throws ApiError {
-        UserRecord other = state.user(req.require("userid"));
-        if (other == null || other == me) {
-            throw new ApiError(ApiError.BAD_REQUEST, "用户不存在");
-        }
-        return other;
     }
 
     /**

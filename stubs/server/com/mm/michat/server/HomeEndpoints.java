@@ -188,7 +188,7 @@ public class HomeEndpoints {
      */
     Reply removeFan(ApiRequest req) throws ApiError {
         UserRecord me = signedIn(req);
-        if (!other(req, me).follows.remove(me.userid)) {
+        if (!state.existingUser(req.require("userid"), me).follows.remove(me.userid)) {
             throw new ApiError(ApiError.BAD_REQUEST, "对方不是你的粉丝");
         }
         return Reply.ok("已移除粉丝", null);
@@ -200,7 +200,7 @@ public class HomeEndpoints {
      */
     Reply relieve(ApiRequest req) throws ApiError {
         UserRecord me = signedIn(req);
-        UserRecord other = other(req, me);
+        UserRecord other = state.existingUser(req.require("userid"), me);
         if (!me.friendly.containsKey(other.userid)) {
             throw new ApiError(ApiError.BAD_REQUEST, "你们之间还没有亲密关系");
         }
@@ -221,7 +221,7 @@ public class HomeEndpoints {
      */
     Reply memoName(ApiRequest req) throws ApiError {
         UserRecord me = signedIn(req);
-        UserRecord other = other(req, me);
+        UserRecord other = state.existingUser(req.require("userid"), me);
         String memo = req.param("memoname", "").trim();
         if (memo.isEmpty()) {
             me.memoNames.remove(other.userid);
@@ -245,14 +245,6 @@ public class HomeEndpoints {
             throw new ApiError(-1, "账号已被封禁", data);
         }
         return me;
-    }
-
-    private UserRecord other(ApiRequest req, UserRecord me) throws ApiError {
-        UserRecord other = state.user(req.require("userid"));
-        if (other == null || other == me) {
-            throw new ApiError(ApiError.BAD_REQUEST, "用户不存在");
-        }
-        return other;
     }
 
     /**

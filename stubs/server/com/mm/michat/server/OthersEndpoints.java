@@ -307,11 +307,7 @@ public class OthersEndpoints {
         if (userid.isEmpty() && def != null) {
             return def;
         }
-        UserRecord user = state.user(userid);
-        if (user == null) {
-            throw new ApiError(ApiError.BAD_REQUEST, "用户不存在");
-        }
-        return user;
+        return state.existingUser(userid, null);
     }
 
     private PhotoRecord photo(String id) throws ApiError {

@@ -110,10 +110,7 @@ public class PersonalEndpoints {
      */
     Reply trendList(ApiRequest req) throws ApiError {
         UserRecord me = req.requireUser();
-        UserRecord owner = state.user(req.param("userid", me.userid));
-        if (owner == null) {
-            throw new ApiError(ApiError.BAD_REQUEST, "用户不存在");
-        }
+        UserRecord owner = state.existingUser(req.param("userid", me.userid), null);
         int page = Math.max(0, Integer.parseInt(req.param("pagenum", "0")));
         boolean follower = me.follows.contains(owner.userid);
         boolean chatter = follower && owner.follows.contains(me.userid);

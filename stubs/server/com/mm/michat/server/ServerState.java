@@ -97,6 +97,18 @@ public class ServerState {
         return userid == null ? null : users.get(userid);
     }
 
+    /**
+     * The account with the id, when it is not me (null: any account); otherwise the request is
+     * refused with "用户不存在".
+     */
+    public UserRecord existingUser(String userid, UserRecord me) throws ApiError {
+        UserRecord user = user(userid);
+        if (user == null || user == me) {
+            throw new ApiError(ApiError.BAD_REQUEST, "用户不存在");
+        }
+        return user;
+    }
+
     public UserRecord userByNum(String usernum) {
         for (UserRecord user : users.values()) {
             if (user.usernum.equals(usernum)) {
