@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mm.michat.TestServer;
 import com.mm.michat.personal.entity.Upgrade;
-import com.mm.michat.server.MichatServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +22,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiTest {
 
-    private MichatServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MichatServer(0).start();
-        System.setProperty(ApiUrls.HOST_SETTING, server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(ApiUrls.HOST_SETTING);
-        server.stop();
-    }
+    @Rule
+    public TestServer server = new TestServer();
 
     @Test
     public void registeredDeviceSignsRequestsWithItsPassword() {
@@ -113,18 +98,7 @@ public class AccountApiTest {
      * Lets the main looper run the delivered replies until the value arrives.
      */
     private static <T> T await(AtomicReference<T> value) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (value.get() == null) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("no reply from the server");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestServer.waitFor(() -> value.get() != null);
         return value.get();
     }
 }

@@ -24,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
 import unnamed.ImLoginManager;
 import unnamed.UserSession;
 
@@ -106,6 +110,18 @@ public class ChatTestServer extends TestServer {
             }
         }
         return null;
+    }
+
+    /** Views under the view (itself included) that pass the test, in layout order. */
+    public static List<View> views(View view, Predicate<View> test) {
+        List<View> result = new ArrayList<>();
+        if (test.test(view)) {
+            result.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            result.addAll(views(((ViewGroup) view).getChildAt(i), test));
+        }
+        return result;
     }
 
     /**

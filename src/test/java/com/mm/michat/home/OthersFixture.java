@@ -1,5 +1,7 @@
 package com.mm.michat.home;
 
+import static com.mm.michat.chat.ChatTestServer.find;
+import static com.mm.michat.chat.ChatTestServer.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mm.michat.server.PhotoRecord;
 import com.mm.michat.server.ServerState;
@@ -72,27 +72,11 @@ public class OthersFixture {
 
     /** The list row at the position, laid out (a list in EasyRecyclerView or a RecyclerView). */
     public static View row(View list, int position) {
-        RecyclerView rv = list instanceof RecyclerView ? (RecyclerView) list : (RecyclerView) find(list, null);
+        RecyclerView rv = list instanceof RecyclerView ? (RecyclerView) list : (RecyclerView) views(list, v -> v instanceof RecyclerView).get(0);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The TextView showing the text, or (text null) the first RecyclerView, under view. */
-    private static View find(View view, String text) {
-        if (text == null ? view instanceof RecyclerView : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The screen the app started last; asserts its class. */

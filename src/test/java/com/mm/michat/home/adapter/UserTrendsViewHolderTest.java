@@ -103,24 +103,25 @@ public class UserTrendsViewHolderTest {
         TrendRecord trend = fx.trend(her, 10, true);
         View row = firstRow(her);
         ViewGroup video = row.findViewById(R.id.videoimage);
-        for (int i = 0; i < video.getChildCount(); i++) {
-            if (video.getChildAt(i).hasOnClickListeners()) {
-                video.getChildAt(i).performClick();
-            }
-        }
+        tapVideo(video);
         TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(started(FastActivity.class).getStringExtra("content").contains("解锁需要10币"));
         assertTrue(trend.unlockedBy.isEmpty());
         me.money = 10;
+        tapVideo(video);
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        VideoPlayer2 player = Robolectric.buildActivity(VideoPlayer2.class, started(VideoPlayer2.class)).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(trend.pictures.get(0).url, shadowOf((VideoView) screen.getChildAt(0)).getVideoURIString());
+    }
+
+    /** Taps the video cell's picture (whichever child of the cell takes taps). */
+    private static void tapVideo(ViewGroup video) {
         for (int i = 0; i < video.getChildCount(); i++) {
             if (video.getChildAt(i).hasOnClickListeners()) {
                 video.getChildAt(i).performClick();
             }
         }
-        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        VideoPlayer2 player = Robolectric.buildActivity(VideoPlayer2.class, started(VideoPlayer2.class)).setup().get();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(trend.pictures.get(0).url, shadowOf((VideoView) screen.getChildAt(0)).getVideoURIString());
     }
 
     @Test

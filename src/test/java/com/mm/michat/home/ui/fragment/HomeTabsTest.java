@@ -1,5 +1,6 @@
 package com.mm.michat.home.ui.fragment;
 
+import static com.mm.michat.chat.ChatTestServer.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,18 +113,6 @@ public class HomeTabsTest {
     static <T extends Fragment> T await(HomeActivity home, Class<T> type, Predicate<T> test) {
         TestServer.waitFor(() -> find(home.getSupportFragmentManager(), type, test) != null);
         return find(home.getSupportFragmentManager(), type, test);
-    }
-
-    /** Views under the view (itself included) that pass the test, in layout order. */
-    static List<View> views(View view, Predicate<View> test) {
-        List<View> result = new ArrayList<>();
-        if (test.test(view)) {
-            result.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            result.addAll(views(((ViewGroup) view).getChildAt(i), test));
-        }
-        return result;
     }
 
     /** Texts of the shown TextViews with the id under the view. */

@@ -1,5 +1,6 @@
 package com.mm.michat.personal.ui.activity;
 
+import static com.mm.michat.chat.ChatTestServer.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mm.michat.TestServer;
 import com.mm.michat.common.pay.wxapi.WXPayHandlerActivity;
@@ -55,7 +54,7 @@ public class PaymentActivitiesTest {
     public void topUpListsServerProductsBalanceAndAdLinks() {
         PayMoneyActivity page = openTopUp("¥98");
         assertEquals("约币余额:120", page.tvMoney.getText().toString());
-        assertNotNull(viewWithText(page.easyrectclerview, "300约币"));
+        assertNotNull(find(page.easyrectclerview, "300约币"));
 
         ShadowWebView ad = shadowOf(page.mainadurl);
         String adUrl = server.server.baseUrl() + "/views/pay/ad.html";
@@ -115,7 +114,7 @@ public class PaymentActivitiesTest {
     @Test
     public void vipChainReachesTheOrderWithTheChosenPrice() {
         VipActivity vip = Robolectric.setupActivity(VipActivity.class);
-        TestServer.waitFor(() -> viewWithText(vip.vipList, "超级会员") != null);
+        TestServer.waitFor(() -> find(vip.vipList, "超级会员") != null);
         assertEquals("您还未开通会员", vip.tvStatus.getText().toString());
         tap(vip.vipList, "超级会员");
 
@@ -148,7 +147,7 @@ public class PaymentActivitiesTest {
             page = Robolectric.setupActivity(PayMoneyActivity.class);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        TestServer.waitFor(() -> viewWithText(page.easyrectclerview, price) != null);
+        TestServer.waitFor(() -> find(page.easyrectclerview, price) != null);
         return page;
     }
 
@@ -168,28 +167,10 @@ public class PaymentActivitiesTest {
     }
 
     /**
-     * The shown view under root whose text is the given text, or null.
-     */
-    public static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
      * Taps the view showing the text: the text itself or the row around it that takes the tap.
      */
     public static void tap(View root, String text) {
-        View view = viewWithText(root, text);
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
