@@ -17,11 +17,14 @@ import java.util.ArrayList;
 /**
  * Cells of the chat's function panels: icon over label. In the attachment panel a tap on "本地照片"
  * opens the picture picker (request 188, up to 9) and on "本地视频" the video picker (request 910);
- * the chat screen sends what comes back in onActivityResult. Other cells only show.
+ * "拍摄照片" and "拍摄视频" start the camera under the same requests. The chat screen sends what
+ * comes back in onActivityResult. Other cells only show.
  */
 public class FunctionGridAdapter extends BaseAdapter {
     public static final String LOCAL_PHOTO = "本地照片";
     public static final String LOCAL_VIDEO = "本地视频";
+    public static final String TAKE_PHOTO = "拍摄照片";
+    public static final String TAKE_VIDEO = "拍摄视频";
     public static final int REQUEST_PHOTO = 188;
     public static final int REQUEST_VIDEO = 910;
     private static final int MAX_PHOTOS = 9;
@@ -97,6 +100,10 @@ public class FunctionGridAdapter extends BaseAdapter {
             PhotoPickerLauncher.pickImages(context, MAX_PHOTOS, REQUEST_PHOTO);
         } else if (LOCAL_VIDEO.equals(item.getName())) {
             PhotoPickerLauncher.pickVideo(context, REQUEST_VIDEO);
+        } else if (TAKE_PHOTO.equals(item.getName())) {
+            PhotoPickerLauncher.takePhoto(context, REQUEST_PHOTO);
+        } else if (TAKE_VIDEO.equals(item.getName())) {
+            PhotoPickerLauncher.takeVideo(context, REQUEST_VIDEO);
         }
     }
 }

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns the result Intent of a PhotoPickerLauncher pick into LocalMedia items. Picked content is
+ * Turns the result Intent of a PhotoPickerLauncher pick into LocalMedia items; after a photo capture
+ * the item is the picture the camera wrote to PhotoPickerLauncher.captureOutput. Picked content is
  * copied into the app's cache so each item has a file path; there is no crop or compress step, so
  * the cut path is that file too. Videos also get their duration and a thumbnail when the platform
  * can read them.
@@ -35,6 +36,9 @@ public class ImagePickerUtil {
      * The picked items, in picking order and at most the pick's limit; empty for no result.
      */
     public static List<LocalMedia> getSelectedMedia(Intent data) {
+        if (PhotoPickerLauncher.captureOutput != null) {
+            data = new Intent().setData(PhotoPickerLauncher.captureOutput);
+        }
         List<LocalMedia> result = new ArrayList<>();
         if (data == null) {
             return result;

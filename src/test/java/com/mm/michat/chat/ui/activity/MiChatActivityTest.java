@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -50,7 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +101,20 @@ public class MiChatActivityTest {
 
     static void clickSheet(String item) {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
+    }
+
+    /** Taps a cell of the open picture panel; returns the request it started. */
+    static Intent tap(MiChatActivity a, String cell) {
+        waitFor(() -> find(a.ekBar, cell) != null);
+        ((View) find(a.ekBar, cell).getParent()).performClick();
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    /** An empty file in the test's cache dir, as a picker or camera app gives back. */
+    static File madeUp(MiChatActivity a, String name) throws IOException {
+        File file = new File(a.getCacheDir(), name);
+        new FileOutputStream(file).close();
+        return file;
     }
 
     @Test
@@ -279,19 +296,27 @@ public class MiChatActivityTest {
     public void pickedPictureAndVideoAreSent() throws Exception {
         MiChatActivity a = open();
         a.ekBar.btnImage.performClick();
-        waitFor(() -> find(a.ekBar, "本地照片") != null);
-        ((View) find(a.ekBar, "本地照片").getParent()).performClick();
-        File picture = new File(a.getCacheDir(), "p.png");
-        new FileOutputStream(picture).close();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(a).receiveResult(tap(a, "本地照片"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(madeUp(a, "p.png"))));
         waitFor(() -> last(server.chat()) != null);
         assertEquals(TIMElemType.Image, last(server.chat()).getElement(0).getType());
-        ((View) find(a.ekBar, "本地视频").getParent()).performClick();
-        File video = new File(a.getCacheDir(), "v.mp4");
-        new FileOutputStream(video).close();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(video)));
+        shadowOf(a).receiveResult(tap(a, "本地视频"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(madeUp(a, "v.mp4"))));
+        waitFor(() -> last(server.chat()).getElement(0).getType() == TIMElemType.Video);
+    }
+
+    @Test
+    public void cameraPhotoAndVideoAreSent() throws Exception {
+        MiChatActivity a = open();
+        a.ekBar.btnImage.performClick();
+        Intent photo = tap(a, "拍摄照片");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
+        // the camera writes the picture to the output it was given and returns no data
+        shadowOf(a.getContentResolver()).registerInputStream(photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new FileInputStream(madeUp(a, "shot.jpg")));
+        shadowOf(a).receiveResult(photo, Activity.RESULT_OK, null);
+        waitFor(() -> last(server.chat()) != null);
+        assertEquals(TIMElemType.Image, last(server.chat()).getElement(0).getType());
+        Intent video = tap(a, "拍摄视频");
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
+        shadowOf(a).receiveResult(video, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(madeUp(a, "shot.mp4"))));
         waitFor(() -> last(server.chat()).getElement(0).getType() == TIMElemType.Video);
     }
 
