@@ -118,9 +118,8 @@ public class TrendsPhotoPagerAdapter extends BasePagerAdapter implements PhotoVi
 										DiskCacheStrategy.SOURCE)
 								.error(R.drawable.default_img)
 								.into(pv);
-						// Returning false leaves Glide's own failure handling in place next to the
-						// thumbnail retry.
-						return false;
+						// handled: Glide must not go on to fail the request the retry above cleared
+						return true;
 					}
 					@Override
 					public boolean onResourceReady(DrawableResource resource, String model, GlideTarget<DrawableResource> target, boolean isFromMemoryCache, boolean isFirstResource) {

@@ -24,6 +24,10 @@ public class SystemEndpoints {
         server.route(ApiUrls.ResourceKeys.MENU_LIST, this::menuList);
         server.route(ApiUrls.ResourceKeys.UPGRADE, this::upgrade);
         server.route(ApiUrls.ResourceKeys.PERSONAL_LIST, this::personalList);
+        // the hall's match tab ("random") shows the top-up centre's ad page in its ad strip
+        Map<String, Object> match = state.system.hallmenu.get(1);
+        match.put("adurl", server.baseUrl() + PaymentEndpoints.AD_PAGE);
+        match.put("adheight", "60");
     }
 
     /**

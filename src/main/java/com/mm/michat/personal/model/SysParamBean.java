@@ -400,14 +400,15 @@ public class SysParamBean implements Parcelable {
         }
 
         /**
-         * The parcel order is titlename, adurl, adheight, type, which differs from the field
-         * declaration order. The Parcel constructor follows this order, not the declarations.
+         * The parcel order is titlename, adurl, adheight, type, summenu, which differs from the
+         * field declaration order. The Parcel constructor follows this order, not the declarations.
          */
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.titlename);
             dest.writeString(this.adurl);
             dest.writeString(this.adheight);
             dest.writeString(this.type);
+            dest.writeTypedList(this.summenu);
         }
 
         public MenuBean() {
@@ -418,6 +419,7 @@ public class SysParamBean implements Parcelable {
             this.adurl = in.readString();
             this.adheight = in.readString();
             this.type = in.readString();
+            this.summenu = in.createTypedArrayList(SumMenu.CREATOR);
         }
 
 

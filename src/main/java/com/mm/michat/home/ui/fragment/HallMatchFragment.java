@@ -24,7 +24,9 @@ import com.mm.michat.R;
 import com.mm.michat.personal.model.SysParamBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -87,6 +89,10 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
             webview.setLayoutParams(linearParams);
             WebViewConfigurer webHelper = new WebViewConfigurer(webview);
             webHelper.configure();
+            Map<String, String> headers = new HashMap<>();
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+            webview.loadUrl(menuBean.adurl, headers);
 
         }
 

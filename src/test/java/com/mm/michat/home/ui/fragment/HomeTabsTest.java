@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -32,8 +33,10 @@ import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
 import com.mm.michat.login.ui.activity.LoginActivity;
+import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.personal.model.TrendsModel;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
+import com.mm.michat.server.PaymentEndpoints;
 import com.mm.michat.server.UserRecord;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -213,6 +216,11 @@ public class HomeTabsTest {
         List<?> trends = ((BaseRecyclerAdapter<?>) list.recyclerView.getAdapter()).getAllData();
         assertEquals("trend of a", ((TrendsModel) trends.get(0)).title);
         assertEquals("trend of b", ((TrendsModel) trends.get(1)).title);
+        // the hall's menu as the system parcels it when it restores Home keeps the server's tabs
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(await(home, HallTrendsFragment.class, f -> true).getArguments().getParcelable(HallTrendsFragment.TITLE_KEY), 0);
+        parcel.setDataPosition(0);
+        assertEquals("follow", ((SysParamBean.MenuBean) parcel.readParcelable(SysParamBean.MenuBean.class.getClassLoader())).summenu.get(2).type);
     }
 
     @Test
@@ -257,6 +265,9 @@ public class HomeTabsTest {
         HomeActivity home = home(1);
         await(home, HallFragment.class, f -> true).viewPager.setCurrentItem(1);
         HallMatchFragment match = await(home, HallMatchFragment.class, f -> true);
+        ShadowWebView ad = shadowOf(match.webview);
+        assertEquals(server.server.baseUrl() + PaymentEndpoints.AD_PAGE, ad.getLastLoadedUrl());
+        assertEquals(me.userid, ad.getLastAdditionalHttpHeaders().get("X-API-USERID"));
         match.rbVideo.performClick();
         match.rbSound.performClick();
         match.rbMatch.performClick();
