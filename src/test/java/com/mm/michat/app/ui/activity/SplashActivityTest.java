@@ -144,6 +144,10 @@ public class SplashActivityTest {
         assertEquals("无法连接网络，请检查您的网络设置稍后尝试", shadowOf(dialog).getMessage().toString());
         assertEquals("重新连接", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertTrue(shadowOf(app).getNextStartedActivity() == null);
+
+        System.setProperty(ApiUrls.HOST_SETTING, server.server.baseUrl());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(HomeActivity.class.getName(), StartSupport.nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
