@@ -171,7 +171,7 @@ public class MiChatApplication extends MultiDexApplication {
         newintentA.putExtra("personal_info", personal_info);
         newintentA.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         PendingIntent pIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0,
-                newintentA, 0);
+                newintentA, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(nickname)
                 .setContentText(content)
                 .setContentIntent(pIntent)

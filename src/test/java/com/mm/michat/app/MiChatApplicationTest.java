@@ -59,6 +59,11 @@ public class MiChatApplicationTest {
         Intent chat = StartSupport.nextStartedActivity();
         assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("20000009", ((OtherUserInfoReqParam) chat.getParcelableExtra("personal_info")).userid);
+
+        app.showNotification("在吗", "20000010", TIMConversationType.C2C);
+        StartSupport.launch(HomeActivity.class, shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent());
+        chat = StartSupport.nextStartedActivity();
+        assertEquals("20000010", ((OtherUserInfoReqParam) chat.getParcelableExtra("personal_info")).userid);
         StartSupport.closeAll();
     }
 
