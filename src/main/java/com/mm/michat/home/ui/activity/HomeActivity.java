@@ -191,11 +191,12 @@ public class HomeActivity extends MichatBaseActivity implements View.OnClickList
     }
 
     /**
-     * The session was dropped (a request answered "not signed in"): back to the login screen.
+     * The session was dropped (a request answered "not signed in"): back to the login screen, once
+     * (both home pages post it).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(BooleanFlag flag) {
-        if (flag.getFlag()) {
+        if (flag.getFlag() && !isFinishing()) {
             ActivityLauncher.startLoginActivity(this, "", "");
             finish();
         }

@@ -3,6 +3,7 @@ package com.mm.michat.home.ui.fragment;
 import static com.mm.michat.chat.ChatTestServer.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,8 @@ public class HomeTabsTest {
         HomeActivity home = home(0);
         TestServer.waitFor(home::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestServer.waitForBackgroundTasks(); // both pages (推荐, 新人) were refused
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("", new SharedPrefs("user_session").getString("password"));
         assertEquals("", UserSession.getPersonalInfo().userid);
     }
