@@ -59,6 +59,7 @@ public class AboutActivityTest {
     @Test
     public void noReleaseMeansLatestVersion() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("版本: 1.0.0", a.tvVersionname.getText().toString());
         a.stvCheckversion.performClick();
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(a.upgrade);
