@@ -14,17 +14,25 @@ import com.mm.michat.home.ui.fragment.ConversationFragment;
 import com.mm.michat.home.ui.fragment.HallFragment;
 import com.mm.michat.home.ui.fragment.MainFragment;
 import com.mm.michat.home.ui.fragment.PersonalFragment;
+import com.mm.michat.home.ui.fragment.SessionListFragment;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.personal.ui.fragment.UpGradeDialog;
+import com.tencent.TIMConversation;
+import com.tencent.TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.ActivityLauncher;
 import unnamed.ApiUrls;
 import unnamed.BooleanFlag;
 import unnamed.ChatNavigator;
+import unnamed.ConversationItem;
+import unnamed.MessageReceivedEvent;
 import unnamed.ResultCallback;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
@@ -188,6 +196,32 @@ public class HomeActivity extends MichatBaseActivity implements View.OnClickList
             tvUnread.setText(count > 99 ? getString(R.string.time_more) : String.valueOf(count));
             tvUnread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /**
+     * A chat message arrived (posted by IMEventService): the badge counts it on whichever tab shows.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(MessageReceivedEvent event) {
+        showImUnread();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showImUnread();
+    }
+
+    /**
+     * The IM's unread total on the messages tab, posted as the conversation list posts it; that
+     * list is made only when its tab is first opened.
+     */
+    private void showImUnread() {
+        List<ConversationItem> conversations = new ArrayList<>();
+        for (TIMConversation conversation : TIMManager.getInstance().getConversionList()) {
+            conversations.add(new ConversationItem(conversation));
+        }
+        SessionListFragment.updateUnreadBadge(conversations);
     }
 
     /**

@@ -267,9 +267,15 @@ public class SessionListFragment extends BaseFragment{
     }
 
     private void updateUnreadBadge() {
+        updateUnreadBadge(adapter.getAllData());
+    }
+
+    /**
+     * Posts the unread total of the conversations (the messages tab's badge) and sets the app badge.
+     */
+    public static void updateUnreadBadge(List<ConversationItem> datas) {
         /////////////////////加载未读消息
         int unreadcount = 0;
-        List<ConversationItem> datas = adapter.getAllData();
         for (ConversationItem conversationItem : datas) {
             unreadcount+= conversationItem.getUnreadNum();
         }

@@ -10,9 +10,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mm.michat.StartSupport;
 import com.mm.michat.R;
 import com.mm.michat.TestServer;
+import com.mm.michat.chat.ChatTestServer;
 import com.mm.michat.home.event.RefreshUnReadEvent;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
 import com.mm.michat.home.ui.fragment.PersonalFragment;
@@ -20,7 +20,6 @@ import com.mm.michat.login.ui.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +37,9 @@ import unnamed.BooleanFlag;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Rule
-    public TestServer server = new TestServer();
+    public ChatTestServer server = new ChatTestServer();
 
     private ActivityController<HomeActivity> controller;
-
-    @Before
-    public void signIn() {
-        StartSupport.freshInstall();
-        StartSupport.signIn(server);
-    }
 
     @After
     public void close() {
@@ -84,6 +77,9 @@ public class HomeActivityTest {
     public void unreadMessagesShowOnTheMessageTab() {
         HomeActivity home = launch(0);
         TextView badge = (TextView) home.findViewById(R.id.tv_home_unread);
+        server.deliver("在吗");
+        server.deliver("还在吗");
+        assertEquals("2", badge.getText().toString());
         EventBus.getDefault().post(new RefreshUnReadEvent(5, RefreshUnReadEvent.UnReadType.CHAT_MSG));
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("5", badge.getText().toString());
