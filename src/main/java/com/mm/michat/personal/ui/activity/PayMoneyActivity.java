@@ -87,6 +87,8 @@ public class PayMoneyActivity extends MichatBaseActivity {
             @Override
             public void onBindView(View headerView) {
                 tvMoney = (TextView) headerView.findViewById(R.id.tv_money);
+                tvMoney.setVisibility(payList.products == null ? View.GONE : View.VISIBLE);
+                tvMoney.setText("约币余额:" + payList.money);
             }
 
         };
@@ -163,8 +165,6 @@ public class PayMoneyActivity extends MichatBaseActivity {
                 DensityUtil.dip2px(getApplicationContext(), Integer.valueOf(payListModel.adheight)));
         mainadurl.setLayoutParams(params);
         loadAdPage(payListModel.mainadurl);
-        tvMoney.setVisibility(View.VISIBLE);
-        tvMoney.setText("约币余额:" + payListModel.money);
         productAdapter.clear();
         productAdapter.addAll(payListModel.products);
     }

@@ -1,6 +1,8 @@
 package com.mm.michat.personal.ui.activity;
 
 import static com.mm.michat.chat.ChatTestServer.find;
+import static com.mm.michat.chat.ChatTestServer.texts;
+import static com.mm.michat.home.OthersFixture.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.mm.michat.TestServer;
@@ -24,10 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.time.Duration;
 
 import unnamed.UserSession;
 
@@ -53,7 +53,7 @@ public class PaymentActivitiesTest {
     @Test
     public void topUpListsServerProductsBalanceAndAdLinks() {
         PayMoneyActivity page = openTopUp("¥98");
-        assertEquals("约币余额:120", page.tvMoney.getText().toString());
+        assertEquals("约币余额:120|", texts(row(page.easyrectclerview, 0)));
         assertNotNull(find(page.easyrectclerview, "300约币"));
 
         ShadowWebView ad = shadowOf(page.mainadurl);
@@ -138,15 +138,13 @@ public class PaymentActivitiesTest {
     }
 
     /**
-     * The top-up page once it shows the price. The list arrives after the first frame has bound
-     * the balance header, as on a device (the page needs that order).
+     * The top-up page once it shows the price. The list arrives before the first frame binds the
+     * balance header, as it often does on a device.
      */
     private PayMoneyActivity openTopUp(String price) {
-        PayMoneyActivity page;
-        synchronized (server.server.state()) {
-            page = Robolectric.setupActivity(PayMoneyActivity.class);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        ActivityController<PayMoneyActivity> open = Robolectric.buildActivity(PayMoneyActivity.class).create();
+        TestServer.waitForBackgroundTasks();
+        PayMoneyActivity page = open.start().postCreate(null).resume().visible().get();
         TestServer.waitFor(() -> find(page.easyrectclerview, price) != null);
         return page;
     }
