@@ -224,6 +224,8 @@ public class PayMoneyActivity extends MichatBaseActivity {
         }
 
         public void bindProduct(final PayProductsInfo info) {
+            line1.removeAllViews();
+            line2.removeAllViews();
             for (int i = 0; i < info.title1.line1.size(); i++) {
                 TextView tvTitle = new TextView(getContext());
                 int color = Color.parseColor(info.title1.line1.get(i).c);

@@ -55,6 +55,8 @@ public class PaymentActivitiesTest {
         PayMoneyActivity page = openTopUp("¥98");
         assertEquals("约币余额:120|", texts(row(page.easyrectclerview, 0)));
         assertNotNull(find(page.easyrectclerview, "300约币"));
+        page.productAdapter.notifyDataSetChanged();
+        assertEquals("60约币|充值6元|¥6|", texts(row(page.easyrectclerview, 1)));
 
         ShadowWebView ad = shadowOf(page.mainadurl);
         String adUrl = server.server.baseUrl() + "/views/pay/ad.html";
