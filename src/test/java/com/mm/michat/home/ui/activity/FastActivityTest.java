@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.mm.michat.R;
 import com.mm.michat.TestServer;
 import com.mm.michat.common.pay.wxapi.WXPayHandlerActivity;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
@@ -59,10 +60,15 @@ public class FastActivityTest {
         }
         FastActivity fast = openFastPay();
         assertEquals(View.INVISIBLE, fast.rbAlipay.getVisibility());
+        assertEquals(R.id.rb_vip1, fast.rgChanpin.getCheckedRadioButtonId());
+        fast.rbVip3.performClick();
         fast.rbCommitpay.performClick();
 
         Intent answer = nextStarted();
         assertEquals(".wxapi.WXPayEntryActivity", answer.getComponent().getShortClassName());
+        Payments.Order third = server.server.state().payments.orders.get(2);
+        assertEquals("coin980", third.productid);
+        assertEquals("wx" + third.orderid, answer.getStringExtra("wxstandin_prepay_id"));
         WXPayHandlerActivity handler = Robolectric.buildActivity(WXPayHandlerActivity.class, answer).create().get();
         assertEquals("onCancel()", ShadowToast.getTextOfLatestToast());
         assertTrue(handler.isFinishing());
