@@ -94,6 +94,7 @@ public class PhotosAndTrendsTest {
         a.tvEdit.performClick();
         ((CheckBox) row(a.easyrecyclerview, 0).findViewById(R.id.cb_isselected)).setChecked(true);
         assertEquals("1", a.tvDeletecount.getText().toString());
+        assertTrue(a.rlDeletephoto.isShown());
         a.rlDeletephoto.performClick();
         TestServer.waitFor(() -> "编辑".equals(a.tvEdit.getText().toString()));
         TestServer.waitFor(() -> a.publicPhotos.size() == 2);
