@@ -17,6 +17,7 @@ import com.mm.framework.http.cookie.CookieJarImpl;
 import com.mm.framework.http.cookie.store.MemoryCookieStore;
 
 import com.mm.michat.R;
+import com.mm.michat.home.event.RefreshUnReadEvent;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.impush.IMEventService;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -37,6 +38,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import unnamed.Logger;
 import unnamed.AppBootstrap;
@@ -195,6 +198,7 @@ public class MiChatApplication extends MultiDexApplication {
             public void run() {
                 CallConfig.inForeground = true;
                 mergeCallRecords(callRecords);
+                EventBus.getDefault().post(new RefreshUnReadEvent(callRecords.size(), RefreshUnReadEvent.UnReadType.MISS_CALL));
             }
         }, CallConfig.callTimeout);
     }

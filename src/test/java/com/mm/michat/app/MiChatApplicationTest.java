@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -31,7 +32,8 @@ import unnamed.CallRecord3;
 
 /**
  * The application start: the IM service it starts, the offline-push notification that opens the
- * chat through the home screen, and the missed calls merged after start.
+ * chat through the home screen, and the missed calls merged after start and listed by the home
+ * screen opened after the merge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiChatApplicationTest {
@@ -86,5 +88,13 @@ public class MiChatApplicationTest {
             merged.append(record.getUserId()).append(':').append(record.getNum()).append('@').append(record.getTime()).append(' ');
         }
         assertEquals("user1:3@400 user2:1@200 user3:1@50 ", merged.toString());
+
+        StartSupport.freshInstall();
+        StartSupport.signIn(server);
+        StartSupport.launch(HomeActivity.class, new Intent());
+        assertEquals("未接来电", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+        assertTrue(MiChatApplication.callRecords.isEmpty());
+        StartSupport.closeAll();
     }
 }

@@ -1,12 +1,13 @@
 package com.mm.michat.home.event;
 
 /**
- * The number of unread items of one kind changed (e.g. chat messages for the tab badge).
+ * The number of unread items of one kind changed (e.g. chat messages for the tab badge, missed
+ * calls once merged).
  */
 public class RefreshUnReadEvent {
 
     public enum UnReadType {
-        CHAT_MSG
+        CHAT_MSG, MISS_CALL
     }
 
     private final int unreadCount;

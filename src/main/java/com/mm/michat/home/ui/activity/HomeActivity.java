@@ -1,13 +1,18 @@
 package com.mm.michat.home.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.entity.RandSendUserBean;
 import com.mm.michat.home.event.RefreshUnReadEvent;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
@@ -30,18 +35,24 @@ import java.util.List;
 import unnamed.ActivityLauncher;
 import unnamed.ApiUrls;
 import unnamed.BooleanFlag;
+import unnamed.CallConfig;
+import unnamed.CallRecord3;
 import unnamed.ChatNavigator;
 import unnamed.ConversationItem;
 import unnamed.MessageReceivedEvent;
+import unnamed.MissCallAdapter;
+import unnamed.MissCallListener;
 import unnamed.ResultCallback;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
 import unnamed.SystemApi;
+import unnamed.UserApiService;
 
 /**
  * The home screen: four tabs (0 home, 1 hall, 2 messages, 3 me) built from the system parameters
  * the splash screen stored. Extra "location" picks the tab, extra "personal_info" opens the chat
- * with that user; the messages tab shows the unread count.
+ * with that user; the messages tab shows the unread count. Opened for a signed-in user it offers
+ * random users to greet, and it lists the calls missed since the app started.
  */
 public class HomeActivity extends MichatBaseActivity implements View.OnClickListener {
     public static final int TAB_COUNT = 4;
@@ -51,6 +62,32 @@ public class HomeActivity extends MichatBaseActivity implements View.OnClickList
     private TextView tvUnread;
     private SysParamBean sysParam;
     private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            offerRandomGreeting();
+        }
+    }
+
+    /**
+     * The greeting popup over the home: the random users the server offers, when there are any.
+     */
+    private void offerRandomGreeting() {
+        new UserApiService().fetchRandomUsers(new ResultCallback<RandSendUserBean>() {
+            @Override
+            public void onSuccess(RandSendUserBean result) {
+                if (!isFinishing() && result.data != null && !result.data.isEmpty()) {
+                    ActivityLauncher.startRandSendUserActivity(HomeActivity.this, result);
+                }
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+            }
+        });
+    }
 
     @Override
     protected boolean hasTitleBar() {
@@ -195,7 +232,30 @@ public class HomeActivity extends MichatBaseActivity implements View.OnClickList
             int count = event.getUnreadCount();
             tvUnread.setText(count > 99 ? getString(R.string.time_more) : String.valueOf(count));
             tvUnread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        } else if (event.getUnReadType() == RefreshUnReadEvent.UnReadType.MISS_CALL) {
+            showMissCalls();
         }
+    }
+
+    /**
+     * The calls missed since the app started (merged by MiChatApplication, which sets
+     * CallConfig.inForeground when done), once: a row's dial button calls that user back.
+     */
+    private void showMissCalls() {
+        if (!CallConfig.inForeground || MiChatApplication.callRecords.isEmpty()) {
+            return;
+        }
+        List<CallRecord3> records = new ArrayList<>(MiChatApplication.callRecords);
+        MiChatApplication.callRecords.clear();
+        final AlertDialog[] dialog = new AlertDialog[1];
+        MissCallAdapter adapter = new MissCallAdapter(this, records, new MissCallListener() {
+            @Override
+            public void onDial(CallRecord3 record) {
+                MiChatActivity.handleCallCheck(HomeActivity.this, record.getCallType(), record.getUserId(), "message");
+                dialog[0].dismiss();
+            }
+        });
+        dialog[0] = new AlertDialog.Builder(this).setTitle("未接来电").setAdapter(adapter, null).show();
     }
 
     /**
@@ -210,6 +270,7 @@ public class HomeActivity extends MichatBaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         showImUnread();
+        showMissCalls();
     }
 
     /**

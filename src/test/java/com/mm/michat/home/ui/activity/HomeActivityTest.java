@@ -1,22 +1,32 @@
 package com.mm.michat.home.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mm.michat.R;
+import com.mm.michat.StartSupport;
 import com.mm.michat.TestServer;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.chat.ChatTestServer;
+import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.home.event.RefreshUnReadEvent;
 import com.mm.michat.home.ui.fragment.ConversationFragment;
 import com.mm.michat.home.ui.fragment.PersonalFragment;
 import com.mm.michat.login.ui.activity.LoginActivity;
+import com.mm.michat.server.UserRecord;
+import com.tencent.TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,12 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import unnamed.BooleanFlag;
+import unnamed.CallConfig;
 
 /**
  * The home screen of a signed-in user: the tab of "location", the parameters it builds the tabs
- * from, the unread badge and the dropped session.
+ * from, the unread badge, the missed calls and the dropped session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -85,6 +99,35 @@ public class HomeActivityTest {
         assertEquals("5", badge.getText().toString());
         EventBus.getDefault().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void callsMissedBeforeTheMergeAreListedOnceAndCalledBack() {
+        MiChatApplication.callRecords.clear();
+        CallConfig.inForeground = false;
+        UserRecord other = server.server.state().createUser("2", "pw3");
+        launch(0);
+        for (String caller : new String[]{server.peer.userid, other.userid, server.peer.userid}) {
+            TIMManager.getInstance().deliverIncomingMessage(caller, new CustomMessage(1000, "").getMessage());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CallConfig.callTimeout));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("未接来电", shadowOf(dialog).getTitle().toString());
+        ListView list = dialog.getListView();
+        assertEquals(2, list.getChildCount());
+        View twice = ChatTestServer.find(list, "(2)");
+        assertTrue(MiChatApplication.callRecords.isEmpty());
+
+        ((View) twice.getParent().getParent().getParent()).findViewById(R.id.dial).performClick();
+        assertFalse(dialog.isShowing());
+        Intent call;
+        do {
+            call = StartSupport.nextStartedActivity();
+        } while (call.getComponent().getClassName().equals(RandSendUserActivity.class.getName()));
+        assertEquals(CallVideoActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(server.peer.userid, call.getStringExtra("FriendID"));
+        controller.pause().resume();
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -35,8 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-import unnamed.ActivityLauncher;
-import unnamed.UserApiService;
+import unnamed.UserSession;
 
 /**
  * Reporting a user with a picture, the user's gift wall and sending a gift from it, and greeting
@@ -115,37 +114,30 @@ public class OtherUserScreensTest {
     }
 
     @Test
-    public void randomUsersAreGreetedOnceEach() {
+    public void homeOffersRandomUsersToGreetOnceEach() {
         UserRecord other = fx.user("2", "other");
         TIMManager.getInstance().login(me.userid, me.usersig, null);
-        final RandSendUserBean[] bean = new RandSendUserBean[1];
-        new UserApiService().fetchRandomUsers(new unnamed.ResultCallback<RandSendUserBean>() {
-            @Override
-            public void onSuccess(RandSendUserBean result) {
-                bean[0] = result;
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-            }
-        });
-        TestServer.waitFor(() -> bean[0] != null);
-        assertEquals(2, bean[0].data.size());
-        Activity host = Robolectric.setupActivity(Activity.class);
-        ActivityLauncher.startRandSendUserActivity(host, bean[0]);
-        RandSendUserActivity a = Robolectric.buildActivity(RandSendUserActivity.class, started(RandSendUserActivity.class)).setup().get();
+        UserSession.setSex("1"); // a whole session, as Home's pages read it back from the store
+        UserSession.setUsersig(me.usersig);
+        UserSession.saveSession();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        TestServer.waitForBackgroundTasks();
+        Intent popup = started(RandSendUserActivity.class);
+        RandSendUserBean bean = popup.getParcelableExtra(RandSendUserActivity.RAND_SEND_USER_LIST);
+        assertEquals(2, bean.data.size());
+        RandSendUserActivity a = Robolectric.buildActivity(RandSendUserActivity.class, popup).setup().get();
         row(a.easyrectclerview, 0).findViewById(R.id.rl_item).performClick();
         ((RecyclerView) row(a.easyrectclerview, 1).getParent()).getAdapter().notifyDataSetChanged();
         row(a.easyrectclerview, 0);
-        String skipped = bean[0].data.get(0).userid;
-        String greeted = bean[0].data.get(1).userid;
+        String skipped = bean.data.get(0).userid;
+        String greeted = bean.data.get(1).userid;
         int skippedBefore = messages(skipped);
         int greetedBefore = messages(greeted);
         a.rbSendmessage.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(skippedBefore, messages(skipped));
         assertEquals(greetedBefore + 1, messages(greeted));
-        for (RandSendUserBean.RandSendUser user : bean[0].data) {
+        for (RandSendUserBean.RandSendUser user : bean.data) {
             TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, user.userid);
         }
         TIMManager.getInstance().logout(null);

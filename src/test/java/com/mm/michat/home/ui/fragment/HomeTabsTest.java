@@ -32,6 +32,7 @@ import com.mm.michat.home.entity.FriendInfo;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.activity.RandSendUserActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
 import com.mm.michat.login.ui.activity.LoginActivity;
 import com.mm.michat.personal.model.SysParamBean;
@@ -95,6 +96,11 @@ public class HomeTabsTest {
     private HomeActivity home(int tab) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestServer.waitFor(() -> home.getCurrentTab() == 0);
+        TestServer.waitForBackgroundTasks();
+        Intent popup = shadowOf(home).peekNextStartedActivity(); // the greeting, when the server offers users
+        if (popup != null && popup.getComponent().getClassName().equals(RandSendUserActivity.class.getName())) {
+            shadowOf(home).getNextStartedActivity();
+        }
         home.selectTab(tab);
         idle();
         return home;
