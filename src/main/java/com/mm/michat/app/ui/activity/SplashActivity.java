@@ -205,8 +205,8 @@ public class SplashActivity extends MichatBaseActivity {
                                             // java.util.Timer refuses to schedule a cancelled
                                             // task. This resets TimerTask's private state field to
                                             // 0 so the same task object can go on a new Timer. If
-                                            // the field is not found, the exception is printed and
-                                            // nothing is rescheduled.
+                                            // the field cannot be reset, a new task that runs this
+                                            // one is scheduled instead.
                                             Field stateField = TimerTask.class.getDeclaredField("state");
                                             stateField.setAccessible(true);
                                             stateField.set(splashTask, 0);// 将TimerTask的state标志改变为正常，以便能够继续使用TimerTask、timer
@@ -216,8 +216,10 @@ public class SplashActivity extends MichatBaseActivity {
                                             splashTimer.schedule(splashTask, 1000, 3000);
                                         } catch (NoSuchFieldException e) {
                                             e.printStackTrace();
+                                            rescheduleSplashTask();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            rescheduleSplashTask();
                                         }
                                     }
                                 });
@@ -430,6 +432,17 @@ public class SplashActivity extends MichatBaseActivity {
     }
 
 
+    private void rescheduleSplashTask() {
+        final TimerTask task = splashTask;
+        splashTask = new TimerTask() {
+            public void run() {
+                task.run();
+            }
+        };
+        splashTimer = new Timer();
+        splashTimer.schedule(splashTask, 1000, 3000);
+    }
+
     private void loadSysParams() {
         //系统参数未缓存时, 重新获取系统参数
         sysParamRequest.getSysParam(true, new ResultCallback<SysParamBean>() {
@@ -537,6 +550,10 @@ public class SplashActivity extends MichatBaseActivity {
         super.onResume();
         MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
+        if (pendingPermissionFlag) {
+            pendingPermissionFlag = false;
+            onRequestPermissionsResult(0, new String[0], new int[0]);
+        }
 
     }
 
@@ -566,6 +583,8 @@ public class SplashActivity extends MichatBaseActivity {
                         @TargetApi(23)
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = buildAppDetailsIntent(SplashActivity.this);
+                            pendingPermissionFlag = true;
+                            dialog.dismiss();
                             startActivity(intent);
                         }
                     });
