@@ -313,7 +313,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         }
 
         // The bounds are in pixels, 60 × 54, with a 10 px gap before the text.
-        drawable.setBounds(0, 0, 60, 54);
+        if (drawable != null)
+            drawable.setBounds(0, 0, 60, 54);
         centerView.systemTipsText.setVisibility(View.VISIBLE);
         centerView.systemTipsText.setCompoundDrawablePadding(10);
         centerView.systemTipsText.setCompoundDrawables(drawable, null, null, null);//left,top,right,bottom
@@ -956,7 +957,9 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         // ring-timeout check in the duration ticker and resets the countdown used by the timeout
         // Timer.
         userAnswered = true;
-        callTimeoutCounter = ringTimeoutSeconds;
+        synchronized (this) {
+            callTimeoutCounter = ringTimeoutSeconds;
+        }
         Log.d(TAG, "onEventBus data = " + Data);
     }
 
@@ -1160,6 +1163,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         callEstablished = false;
 
         cancelCallTimeoutTimer();
+        timerHandler.removeCallbacks(elapsedTimerTask);
 
         userAnswered = false;
         ended = false;
@@ -1208,12 +1212,15 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         callTimeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                callTimeoutCounter--;
-                if (callTimeoutCounter <= 1) {
+                int counter;
+                synchronized (CallAudioActivity.this) {
+                    counter = --callTimeoutCounter;
+                }
+                if (counter <= 1) {
 
                     mHandler.sendEmptyMessage(3);
                 }
-                Log.i(TAG, "通话超时 callTimeout = " + callTimeoutCounter);
+                Log.i(TAG, "通话超时 callTimeout = " + counter);
             }
         }, 100, 1000);
 
@@ -1229,7 +1236,9 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             if (callTimeoutTimer != null) {
                 callTimeoutTimer.cancel();
                 callTimeoutTimer = null;
-                callTimeoutCounter = ringTimeoutSeconds;
+                synchronized (this) {
+                    callTimeoutCounter = ringTimeoutSeconds;
+                }
             }
 
         } catch (Exception e) {
