@@ -108,16 +108,22 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                     public void onResult(int code, Object result) {
                         // Only result code 1 removes the overlay. Other codes leave it on screen.
                         if (code == 1) {
-                            removeGiftView();
+                            if (giftView == animation) {
+                                removeGiftView();
+                            } else {
+                                animation.animationListener = null;
+                                ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(animation);
+                            }
                         }
                     }
                 };
                 // Posting queues playback on the view until it has been attached by addContentView
                 // below.
+                final boolean inbound = isInbound;
                 animation.post(new Runnable() {
                     @Override
                     public void run() {
-                        animation.playGiftAnimation(isInbound);
+                        animation.playGiftAnimation(inbound);
                     }
                 });
                 // Keeps the most recently added animation so removeGiftView can detach it.
@@ -132,7 +138,12 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                 animationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                     @Override
                     public void onAnimationEnd() {
-                        removeGiftView();
+                        if (giftView == animationView) {
+                            removeGiftView();
+                        } else {
+                            animationView.setAnimationListener(null);
+                            ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(animationView);
+                        }
                     }
                 });
                 animationView.post(new Runnable() {
@@ -152,7 +163,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
 
 
     /**
-     * The posted Runnable reads this value when it runs, not when it is queued.
+     * Holds the direction of the most recent gift event; each animation captures it when queued.
      */
     boolean isInbound = true;
 
