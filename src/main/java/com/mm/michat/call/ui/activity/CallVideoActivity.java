@@ -744,10 +744,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (videoStarted) {
             setControlsVisible(false);
-            if (touchTimer == null) {
-                startTouchTimer();
+            synchronized (this) {
+                if (touchTimer == null) {
+                    startTouchTimer();
+                }
+                touchCountdown = touchTimeout;
             }
-            touchCountdown = touchTimeout;
         }
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -954,14 +956,16 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             public void onSuccess(ChatMessage message) {
                 Logger.d(message);
                 quickReplyPopup.dismiss();
-                rejectCall();
+                if (!isFinishing())
+                    rejectCall();
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
                 Logger.d(errMsg);
                 quickReplyPopup.dismiss();
-                rejectCall();
+                if (!isFinishing())
+                    rejectCall();
             }
         });
 
@@ -1077,7 +1081,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void onEventBus(String data) {
         if (Build.VERSION.SDK_INT < 17 || !isFinishing() && !isDestroyed()) {
             heartbeatReceived = true;
-            heartbeatCountdown = heartbeatTimeout;
+            synchronized (this) {
+                heartbeatCountdown = heartbeatTimeout;
+            }
             if (heartbeatTimer == null)
                 startHeartbeatTimer();
             Log.d(TAG, "onEventBus data = " + data);
@@ -1127,6 +1133,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         videoStarted = false;
         CallStateHelper.release();
         stopTouchTimer();
+        handler.removeCallbacks(durationTicker);
+        mHandler.removeCallbacksAndMessages(null);
 
         unregisterHeadsetReceiver();
         if (giftPopup != null) {
@@ -1229,15 +1237,18 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         heartbeatTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                heartbeatCountdown--;
-                if (heartbeatCountdown <= 1) {
+                int counter;
+                synchronized (CallVideoActivity.this) {
+                    counter = --heartbeatCountdown;
+                }
+                if (counter <= 1) {
                     // TimerTask runs on the Timer's own thread. Posting to mHandler moves
                     // endCall() onto the main thread.
                     mHandler.sendEmptyMessage(3);
-                    Log.i(TAG, "接收不到心跳 callTimeout = " + heartbeatCountdown);
+                    Log.i(TAG, "接收不到心跳 callTimeout = " + counter);
                     stopHeartbeatTimer();
                 }
-                Log.i(TAG, "通话超时 callTimeout = " + heartbeatCountdown);
+                Log.i(TAG, "通话超时 callTimeout = " + counter);
             }
         }, 100, 1000);
     }
@@ -1250,7 +1261,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         if (heartbeatTimer != null) {
             heartbeatTimer.cancel();
             heartbeatTimer = null;
-            heartbeatCountdown = heartbeatTimeout;
+            synchronized (this) {
+                heartbeatCountdown = heartbeatTimeout;
+            }
         }
     }
 
@@ -1259,24 +1272,26 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * at 100 ms and then every second, it reaches 1 on the 4th tick, about 3.1 s after the last
      * touch.
      */
-    public void startTouchTimer() {
+    public synchronized void startTouchTimer() {
         touchTimer = new Timer();
         touchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                touchCountdown--;
-                Log.i(TAG, "屏幕触摸 = " + touchCountdown);
-                if (touchCountdown <= 1) {
-                    stopTouchTimer();
-                    // Called from the timer thread. setControlsVisible hops to the UI thread
-                    // itself.
-                    setControlsVisible(true);
+                synchronized (CallVideoActivity.this) {
+                    touchCountdown--;
+                    Log.i(TAG, "屏幕触摸 = " + touchCountdown);
+                    if (touchCountdown <= 1) {
+                        stopTouchTimer();
+                        // Called from the timer thread. setControlsVisible hops to the UI thread
+                        // itself.
+                        setControlsVisible(true);
+                    }
                 }
             }
         }, 100, 1000);
     }
 
-    public void stopTouchTimer() {
+    public synchronized void stopTouchTimer() {
         try {
             if (touchTimer != null) {
                 touchTimer.cancel();
