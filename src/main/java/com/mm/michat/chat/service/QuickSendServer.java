@@ -40,6 +40,7 @@ public class QuickSendServer extends Service {
     public static final int TYPE_GIFT = 3;
 
     private int pending;
+    private int lastStartId;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -48,6 +49,7 @@ public class QuickSendServer extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
+        lastStartId = startId;
         ChatMessage message = intent == null ? null : buildMessage(intent);
         if (message == null) {
             if (pending == 0) {
@@ -75,7 +77,7 @@ public class QuickSendServer extends Service {
     private void done(int startId) {
         pending--;
         if (pending == 0) {
-            stopSelf(startId);
+            stopSelf(lastStartId);
         }
     }
 
