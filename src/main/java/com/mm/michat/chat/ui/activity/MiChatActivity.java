@@ -395,6 +395,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     if (isTouchOutside(v, event)) {
                         voiceSendingView.setVisibility(View.GONE);
+                        voiceRecorder.stopRecording();
                     } else {
                         stopVoiceRecord();
                     }
@@ -784,7 +785,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
 
                 @Override
                 public void onFail(int error, String msessage) {
-
+                    ll_loading_more.setVisibility(View.GONE);
                 }
             });
         }catch (Exception e){
@@ -1081,7 +1082,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
                     Logger.d(msessage);
                     CallCheckResponse rsp = MessageParser.parseNoticeMessage(msessage);
                     if(rsp != null ) {
-                        if(rsp.getRoute() == null) {
+                        if(StringUtils.isEmpty(rsp.getRouteUrl())) {
                             ToastUtils.showDialog(context,rsp.getContent());
                         }else{
                             SchemeRouter.routeUri(rsp.getRouteUrl(),context);
