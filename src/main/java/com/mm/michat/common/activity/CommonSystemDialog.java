@@ -12,10 +12,12 @@ import android.support.v7.app.AppCompatActivity;
 public class CommonSystemDialog extends AppCompatActivity {
     public static final String KEY_MESSAGE = "message";
 
+    private AlertDialog mDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new AlertDialog.Builder(this)
+        mDialog = new AlertDialog.Builder(this)
                 .setTitle("系统消息")
                 .setMessage(getIntent().getStringExtra(KEY_MESSAGE))
                 .setPositiveButton("确定", null)
@@ -26,5 +28,15 @@ public class CommonSystemDialog extends AppCompatActivity {
                     }
                 })
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.setOnDismissListener(null);
+            mDialog.dismiss();
+            mDialog = null;
+        }
+        super.onDestroy();
     }
 }
