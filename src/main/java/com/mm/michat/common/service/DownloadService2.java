@@ -66,11 +66,15 @@ public class DownloadService2 extends Service {
         SharedPrefs systemsetting = new SharedPrefs("systemsetting");
         long aLong = systemsetting.getLong("download_ID", 0L);
 
-        if (aLong != 0) {
-            downloadManager.remove(aLong);
-        }
+        if (intent == null && aLong != 0) {
+            downloadId = aLong;
+        } else {
+            if (aLong != 0) {
+                downloadManager.remove(aLong);
+            }
 
-        initData();
+            initData();
+        }
 
 
         if (downloadReceiver != null) {
