@@ -148,13 +148,16 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
         isSelf = trend.userid.equals(UserSession.getUserid());
         tvEvaluationok.setText(trend.evaluationok);
         tvEvaluationno.setText(trend.evaluationno);
-        // An empty nickname or title leaves whatever text the recycled view already held; nothing
-        // is cleared here.
+        // An empty nickname or title clears whatever text the recycled view already held.
         if (!StringUtils.isEmpty(trend.nickname)) {
             tvNickname.setText(trend.nickname);
+        } else {
+            tvNickname.setText("");
         }
         if (!StringUtils.isEmpty(trend.title)) {
             tvTitle.setText(trend.title);
+        } else {
+            tvTitle.setText("");
         }
         // The avatar skips the memory cache, caches the source on disk and falls back to
         // head_default. A null URL leaves the previous image in place.
@@ -182,11 +185,13 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
             }
         });
 
-        // The "recomm" list shows only the view count, with no time. A count of "0" leaves the
-        // text unchanged.
+        // The "recomm" list shows only the view count, with no time. A count of "0" clears the
+        // text.
         if(type.equals("recomm")){
             if(!trend.unlocktick.equals("0")){
                 tvSeecount.setText(" 浏览"+trend.unlocktick+"次");
+            }else{
+                tvSeecount.setText("");
             }
         }else{
             // dateline is in seconds; for example 1500000000 becomes 1500000000000 ms. A
@@ -272,9 +277,8 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                 }
             });
 
-            // isFollowing is read only here, at bind time, to pick the follow or unfollow
-            // listener. The success callbacks update trend.isfollow and the icon, and the listener
-            // changes on the next bind.
+            // isFollowing is set here at bind time. The listener reads trend.isfollow at click
+            // time, and the success callbacks update trend.isfollow, the text and the icon.
             if (trend.isfollow.equals("Y")) { // 已关注
                 isFollowing = true;
                 dcbFollow.setText("已关注");
@@ -331,28 +335,33 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                     public void onClick(View view) {
                         // The count is captured as it was at bind time. A non-numeric value throws
                         // NumberFormatException when tapped.
-                        evaluate(trend.trendid, "N", Integer.valueOf(trend.evaluationno));
+                        if (!"1".equals(trend.is_down)) {
+                            evaluate(trend.trendid, "N", Integer.valueOf(trend.evaluationno));
+                        }
                     }
                 });
                 layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        evaluate(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+                        if (!"1".equals(trend.is_up)) {
+                            evaluate(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+                        }
                     }
                 });
             }
 
-            if (isFollowing) {
-                dcbFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+            dcbFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (trend.isfollow.equals("Y")) {
                         followRepository.unfollowUser(trend.userid, new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 Toast.makeText(getContext(),"取消关注" , Toast.LENGTH_SHORT).show();
-                                // Only the model and icon change here; the button text and the
-                                // attached listener stay until the next bind.
+                                // The model, text and icon change here; the listener reads the
+                                // model on the next tap.
                                 trend.isfollow="N";
+                                dcbFollow.setText("关注");
                                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_n);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 dcbFollow.setCompoundDrawables(drawable, null, null, null);
@@ -363,17 +372,13 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                                 Toast.makeText(getContext(),"取消关注失败" , Toast.LENGTH_SHORT).show();
                             }
                         });
-                    }
-                });
-            } else {
-                dcbFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+                    } else {
                         followRepository.followUser(trend.userid, new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 Toast.makeText(getContext(),"关注成功" , Toast.LENGTH_SHORT).show();
                                 trend.isfollow="Y";
+                                dcbFollow.setText("已关注");
                                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_p);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 dcbFollow.setCompoundDrawables(drawable, null, null, null);
@@ -385,8 +390,8 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                             }
                         });
                     }
-                });
-            }
+                }
+            });
 
             layoutAccusation.setOnClickListener(new View.OnClickListener() {
                 @Override
