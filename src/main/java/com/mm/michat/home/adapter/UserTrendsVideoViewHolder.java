@@ -145,10 +145,14 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
 
     if (!StringUtils.isEmpty(trend.nickname)) {
       tvNickname.setText(trend.nickname);
+    } else {
+      tvNickname.setText("");
     }
 
     if (!StringUtils.isEmpty(trend.title)) {
       tvTitle.setText(trend.title);
+    } else {
+      tvTitle.setText("");
     }
 
     // Only the avatar request's own options are set here. It skips the memory cache and keeps
@@ -173,11 +177,13 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
         ActivityLauncher.startOtherUserInfoActivity(getContext(), trend.userid);
       }
     });
-    // type must be non-null. For "recomm" rows only the view count is shown, and nothing is
-    // written when unlocktick is "0".
+    // type must be non-null. For "recomm" rows only the view count is shown, and the text is
+    // cleared when unlocktick is "0".
     if (type.equals("recomm")) {
       if (!trend.unlocktick.equals("0"))
         tvSeecount.setText(" \u6d4f\u89c8" + trend.unlocktick + "\u6b21");
+      else
+        tvSeecount.setText("");
     } else {
       // dateline is in seconds and is scaled to milliseconds, so "60" becomes 60000. A null or
       // non-numeric value throws NumberFormatException.
@@ -347,26 +353,29 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
           public void onClick(View v) {
             // The count is parsed when tapped, from the string captured at bind time. A
             // non-integer value throws NumberFormatException.
-            sendEvaluation(trend.trendid, "N", Integer.valueOf(trend.evaluationno));
+            if (!"1".equals(trend.is_down))
+              sendEvaluation(trend.trendid, "N", Integer.valueOf(trend.evaluationno));
           }
         });
         layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            sendEvaluation(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+            if (!"1".equals(trend.is_up))
+              sendEvaluation(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
           }
         });
       }
       // 关注
-      if (isFollowed) {
-        dcbFollow.setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View v) {
+      dcbFollow.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          if (trend.isfollow.equals("Y")) {
             UserTrendsVideoViewHolder.this.userRelationRequest.unfollowUser(trend.userid, new HttpCallback<String>() {
               @Override
               public void onSuccess(String model) {
                 Toast.makeText(UserTrendsVideoViewHolder.this.getContext(), "\u53d6\u6d88\u5173\u6ce8", Toast.LENGTH_SHORT).show();
                 trend.isfollow = "N";
+                dcbFollow.setText("\u5173\u6ce8");
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_n);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 dcbFollow.setCompoundDrawables(drawable, null, null, null);
@@ -379,17 +388,13 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
                 Toast.makeText(getContext(), "\u53d6\u6d88\u5173\u6ce8\u5931\u8d25", Toast.LENGTH_SHORT).show();
               }
             });
-          }
-        });
-      } else {
-        dcbFollow.setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View v) {
+          } else {
             userRelationRequest.followUser(trend.userid, new HttpCallback<String>() {
               @Override
               public void onSuccess(String model) {
                 Toast.makeText(getContext(), "\u5173\u6ce8\u6210\u529f", Toast.LENGTH_SHORT).show();
                 trend.isfollow = "Y";
+                dcbFollow.setText("\u5df2\u5173\u6ce8");
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_p);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 dcbFollow.setCompoundDrawables(drawable, null, null, null);
@@ -403,8 +408,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
               }
             });
           }
-        });
-      }
+        }
+      });
     }
 
     // The owner always gets the first overlay mode. Other users get it only while the trend is
