@@ -143,13 +143,17 @@ public class UserTrendsViewHolder extends BaseViewHolder {
         tvEvaluationok.setText(trend.evaluationok);
         tvEvaluationno.setText(trend.evaluationno);
 
-        // An empty nickname or title leaves the TextView's current text as it was.
+        // An empty nickname or title clears the TextView's text.
         if(!StringUtils.isEmpty(trend.nickname)){
             tvNickname.setText(trend.nickname);
+        } else {
+            tvNickname.setText("");
         }
 
         if(!StringUtils.isEmpty(trend.title)) {
             tvTitle.setText(trend.title);
+        } else {
+            tvTitle.setText("");
         }
 
         if (!StringUtils.isEmpty(trend.lockhint)) {
@@ -237,19 +241,20 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                 }
             });
 
-            // The listener is chosen once per bind. A later success changes only trend.isfollow,
-            // and the button text and listener follow it on the next bind.
-            if (followed) {
-                dcbFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+            // The listener reads trend.isfollow at click time, and a success updates the model and
+            // the button text.
+            dcbFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (trend.isfollow.equals("Y")) {
                         trendsService.unfollowUser(trend.userid, new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 Toast.makeText(getContext(), "取消关注", Toast.LENGTH_SHORT).show();;
-                                // Keeps the model in step so the next bind shows "关注". Other
-                                // screens learn of the change through the FollowChanged event.
+                                // Keeps the model in step with the button. Other screens learn of
+                                // the change through the FollowChanged event.
                                 trend.isfollow = "N";
+                                dcbFollow.setText("关注");
                                 EventDispatcher.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid, false));
                             }
 
@@ -258,17 +263,13 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                                 Toast.makeText(getContext(), "取消关注失败", Toast.LENGTH_SHORT).show();;
                             }
                         });
-                    }
-                });
-            } else {
-                dcbFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+                    } else {
                         trendsService.followUser(trend.userid, new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 Toast.makeText(getContext(), "关注成功", Toast.LENGTH_SHORT).show();;
                                 trend.isfollow = "Y";
+                                dcbFollow.setText("已关注");
                                 EventDispatcher.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid, true));
                             }
 
@@ -278,8 +279,8 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                             }
                         });
                     }
-                });
-            }
+                }
+            });
 
             layoutAccusation.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -335,6 +336,8 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                 videoplay.setLayoutParams(new RelativeLayout.LayoutParams(width * 3 + space12, width * 3 + space12));
             }
             videoplay.setVisibility(View.VISIBLE);
+        } else {
+            videoplay.setVisibility(View.GONE);
         }
 
         nine.setisLock(trend.islock.equals("Y") ? true : false);
