@@ -193,7 +193,12 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
             Gson gson = new Gson();
             JsonParser jsonParser = new JsonParser();
-            JsonElement jsonObj = jsonParser.parse(decodedData);
+            JsonElement jsonObj;
+            try {
+                jsonObj = jsonParser.parse(decodedData);
+            } catch (Exception e) {
+                return;
+            }
 
 
             if (jsonObj != null) {
@@ -286,6 +291,9 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                 // A checked button in the group wins. If none is checked, the value last set by
                 // onCheckedChanged (or null) is used.
                 payType = getPayType();
+                if (vipList.isEmpty()) {
+                    break;
+                }
                 // If no product is checked, the previous selection is kept, which starts as an
                 // empty PayProduct.
                 selectedVip = getSelectedVip();
@@ -342,12 +350,13 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
     /**
      * Pay modes are read by position: Alipay uses payModes[0] and WeChat the last entry
-     * (payModes[1], or payModes[0] when WeChat is the only mode). An empty list does nothing.
+     * (payModes[1], or payModes[0] when WeChat is the only mode). An empty or absent list does
+     * nothing.
      */
     public void pay(String payType, PayProduct payProduct) {
 
-        if (payType.equals("alipay")) {
-            if (payProduct.payModes.size() > 0) {
+        if ("alipay".equals(payType)) {
+            if (payProduct.payModes != null && payProduct.payModes.size() > 0) {
                 // The Alipay entry is read through the same WechatPayParams type, and only its
                 // sign field is used.
                 WechatPayParams wechatPayParams = payProduct.payModes.get(0);
@@ -367,10 +376,10 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
 
             }
-        } else if (payType.equals("wxpay")) {
+        } else if ("wxpay".equals(payType)) {
 
             PayOrderInfo payOrderInfo = new PayOrderInfo();
-            if (payProduct.payModes.size() > 0) {
+            if (payProduct.payModes != null && payProduct.payModes.size() > 0) {
                 WechatPayParams wechatPayParams = payProduct.payModes.get(payProduct.payModes.size() - 1);
                 payOrderInfo.appid = wechatPayParams.appid;
                 payOrderInfo.partnerId = wechatPayParams.partnerId;
