@@ -161,7 +161,12 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
 
             Gson gson = new Gson();
             JsonParser jsonParser = new JsonParser();
-            JsonElement jsonObj = jsonParser.parse(decodedData);
+            JsonElement jsonObj;
+            try {
+                jsonObj = jsonParser.parse(decodedData);
+            } catch (Exception e) {
+                return;
+            }
 
 
             if (jsonObj != null) {
@@ -238,12 +243,19 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
      * WeChat.
      */
     void payWithSelectedChannel() {
+        if (vipList.isEmpty() || vipList.get(0).payModes == null) {
+            return;
+        }
         switch (rgZhifufangshi.getCheckedRadioButtonId()) {
             case R.id.rb_alipay:
-                ToastUtils.show(this, vipList.get(0).payModes.get(0).type);
+                if (vipList.get(0).payModes.size() > 0) {
+                    ToastUtils.show(this, vipList.get(0).payModes.get(0).type);
+                }
                 break;
             case R.id.rb_wxpay:
-                ToastUtils.show(this, vipList.get(0).payModes.get(1).type);
+                if (vipList.get(0).payModes.size() > 1) {
+                    ToastUtils.show(this, vipList.get(0).payModes.get(1).type);
+                }
                 break;
         }
     }
@@ -255,15 +267,21 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
         switch (rgChanpin.getCheckedRadioButtonId()) {
             case R.id.rb_vip1:
 
-                ToastUtils.show(this, vipList.get(0).name);
+                if (vipList.size() > 0) {
+                    ToastUtils.show(this, vipList.get(0).name);
+                }
                 break;
             case R.id.rb_vip2:
 
-                ToastUtils.show(this, vipList.get(1).name);
+                if (vipList.size() > 1) {
+                    ToastUtils.show(this, vipList.get(1).name);
+                }
                 break;
             case R.id.rb_vip3:
 
-                ToastUtils.show(this, vipList.get(2).name);
+                if (vipList.size() > 2) {
+                    ToastUtils.show(this, vipList.get(2).name);
+                }
                 break;
         }
     }
