@@ -170,8 +170,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
 
     @Override
     public void onLoadMore() {
-        // The page index moves forward before the request and stays forward whether the call
-        // succeeds or fails.
+        // The page index moves forward before the request and moves back if the call fails.
         pageIndex++;
         cursor = "0";
         giftModel.loadUserGifts(userid, pageIndex, cursor, new ResultCallback<List<OtherUserInfoGifts>>() {
@@ -191,6 +190,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             @Override
             public void onFail(int code, String msg) {
                 // On failure, paging is ended first and then the error view is shown.
+                pageIndex--;
                 adapter.showNoMore();
                 adapter.showErrorView(R.layout.view_adaptererror);
             }
@@ -262,13 +262,17 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
                         .load(otherUserInfoGifts.url)
                         .into(roundimageview);
             }
-            // A blank name or num leaves that text view as it already was.
+            // A blank name or num clears that text view.
             if (!StringUtils.isEmpty(otherUserInfoGifts.name)) {
                 tvGiftname.setText(otherUserInfoGifts.name);
+            } else {
+                tvGiftname.setText("");
             }
             if (!StringUtils.isEmpty(otherUserInfoGifts.num)) {
                 // For example, num "3" shows as "X3".
                 rbGiftnum.setText("X" + otherUserInfoGifts.num);
+            } else {
+                rbGiftnum.setText("");
             }
 
         }
