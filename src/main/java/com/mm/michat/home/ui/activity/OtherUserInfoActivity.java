@@ -448,10 +448,9 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
 
         // With no parcel an empty param object is used, so later code that reads userParam fields
         // does not hit a null userParam.
+        boolean hasParcel = userParam != null;
         if (userParam == null) {
             userParam = new OtherUserInfoReqParam();
-        } else {
-            bindUserInfo(userParam);
         }
 
         btvSayhellow.setOnClickListener(this);
@@ -537,6 +536,10 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
             }
         });
         giftEasyrectclerview.setAdapter(giftsAdapter);
+
+        if (hasParcel) {
+            bindUserInfo(userParam);
+        }
     }
 
     /**
@@ -546,11 +549,15 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
     @Override
     protected void initData() {
         if (!StringUtils.isEmpty(userid)) {
-            userParam = OtherUserInfoCache.getParamOrFetch(userid);
+            OtherUserInfoReqParam cachedParam = OtherUserInfoCache.getParamOrFetch(userid);
 
-            if (userParam != null) {
+            // On a cache miss getParamOrFetch returns a bare request object, so a profile parcel
+            // from the intent is kept then.
+            if (cachedParam != null && (OtherUserInfoCache.queryModel(userid) != null
+                    || getIntent().getParcelableExtra("otheruserinfo") == null)) {
+                userParam = cachedParam;
                 bindUserInfo(userParam);
-            } else {
+            } else if (userParam == null) {
                 userParam = new OtherUserInfoReqParam();
             }
 
@@ -873,12 +880,14 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                 // A value of "0" hides the badge but keeps its space (INVISIBLE). The female
                 // badges below use GONE.
                 if (!StringUtils.isEmpty(userInfoReqParam.charmvalue) && !userInfoReqParam.charmvalue.equals("0")) {
+                    rbMancharmvalue.setVisibility(View.VISIBLE);
                     rbMancharmvalue.setText("男神值: " + userInfoReqParam.charmvalue);
                     hasValue = true;
                 } else {
                     rbMancharmvalue.setVisibility(View.INVISIBLE);
                 }
                 if (!StringUtils.isEmpty(userInfoReqParam.plutevalue) && !userInfoReqParam.plutevalue.equals("0")) {
+                    rbPlutevalue.setVisibility(View.VISIBLE);
                     rbPlutevalue.setText("富豪值: " + userInfoReqParam.plutevalue);
                     hasValue = true;
                 } else {
@@ -900,6 +909,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                     aftvManmemotext.setText("这个人很懒，什么都没有留下~");
                 }
                 if (!StringUtils.isEmpty(userInfoReqParam.memoSound)) {
+                    dcbManmemosound.setVisibility(View.VISIBLE);
                     dcbManmemosound.setText(userParam.memomemotime + "秒");
                 } else {
                     dcbManmemosound.setVisibility(View.GONE);
@@ -950,38 +960,44 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                 // Prices of "0" or empty hide the line. Otherwise the price is followed by
                 // pricedesc, for example "20 " + pricedesc.
                 if (!StringUtils.isEmpty(userInfoReqParam.videoprice) && !userInfoReqParam.videoprice.equals("0")) {
+                    tvVideopricec.setVisibility(View.VISIBLE);
                     tvVideopricec.setText(userInfoReqParam.videoprice + " " + userInfoReqParam.pricedesc);
                 } else {
                     tvVideopricec.setVisibility(View.INVISIBLE);
                 }
 
                 if (!StringUtils.isEmpty(userInfoReqParam.soundprice) && !userInfoReqParam.soundprice.equals("0")) {
+                    tvSoundpricec.setVisibility(View.VISIBLE);
                     tvSoundpricec.setText(userInfoReqParam.soundprice + " " + userInfoReqParam.pricedesc);
                 } else {
                     tvSoundpricec.setVisibility(View.INVISIBLE);
                 }
 
                 if (!StringUtils.isEmpty(userInfoReqParam.charmvalue) && !userInfoReqParam.charmvalue.equals("0")) {
+                    rbLadycharmvalue.setVisibility(View.VISIBLE);
                     rbLadycharmvalue.setText("魅力值: " + userInfoReqParam.charmvalue);
                     hasValue = true;
                 } else {
                     rbLadycharmvalue.setVisibility(View.GONE);
                 }
                 if (!StringUtils.isEmpty(userInfoReqParam.responseRate) && !userInfoReqParam.responseRate.equals("0")) {
+                    rbResponseRate.setVisibility(View.VISIBLE);
                     rbResponseRate.setText("接通率: " + userInfoReqParam.responseRate);
                     hasValue = true;
                 } else {
                     rbResponseRate.setVisibility(View.GONE);
                 }
                 if (!StringUtils.isEmpty(userInfoReqParam.assess) && !userInfoReqParam.assess.equals("0")) {
+                    rbAssess.setVisibility(View.VISIBLE);
                     rbAssess.setText("评价值: " + userInfoReqParam.assess);
                     hasValue = true;
                 } else {
                     rbAssess.setVisibility(View.GONE);
                 }
-                // The ladies' params row is only ever hidden here, never re-shown.
                 if (!hasValue) {
                     llLadyparams.setVisibility(View.GONE);
+                } else {
+                    llLadyparams.setVisibility(View.VISIBLE);
                 }
                 if (!StringUtils.isEmpty(userInfoReqParam.memotext)) {
                     tvLadymemotext.setText(userInfoReqParam.memotext);
@@ -989,6 +1005,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                     tvLadymemotext.setText("这个人很懒，什么都没有留下~");
                 }
                 if (!StringUtils.isEmpty(userInfoReqParam.memoSound)) {
+                    dcbLadymemosound.setVisibility(View.VISIBLE);
                     dcbLadymemosound.setText(userParam.memomemotime + "秒");
                 } else {
                     dcbLadymemosound.setVisibility(View.GONE);
@@ -1617,8 +1634,8 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         }
 
         /**
-         * Empty fields leave the recycled view's previous image or text. A num of "3" is shown as
-         * "x3".
+         * An empty url leaves the recycled view's previous image; an empty name or num clears that
+         * text. A num of "3" is shown as "x3".
          */
         public void bindGift(OtherUserInfoGifts giftsModel) {
             if (!StringUtils.isEmpty(giftsModel.url)) {
@@ -1631,9 +1648,13 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
             }
             if (!StringUtils.isEmpty(giftsModel.name)) {
                 tvGiftname.setText(giftsModel.name);
+            } else {
+                tvGiftname.setText("");
             }
             if (!StringUtils.isEmpty(giftsModel.num)) {
                 rbGiftnum.setText("x" + giftsModel.num);
+            } else {
+                rbGiftnum.setText("");
             }
         }
     }
