@@ -384,9 +384,9 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
     }
 
     /**
-     * Local state changes only after the server succeeds. isCover, currentPhoto and every photo in
-     * photoList with the same id take the new flag, then a CoverUpdate with the same id and flag
-     * is passed to M.
+     * Local state changes only after the server succeeds. Every photo in photoList with the same id
+     * takes the new flag, isCover follows when that photo is still shown, then a CoverUpdate with
+     * the same id and flag is passed to M.
      */
     void setCover(final String photoId, final String coverFlag) {
         photoService.setCoverPhoto(photoId, coverFlag, new ResultCallback<String>() {
@@ -395,8 +395,10 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                 // A flag other than "0" or "1" leaves local state untouched but still toasts and
                 // passes the CoverUpdate.
                 if (coverFlag.equals("0")) {
-                    isCover = false;
-                    currentPhoto.iscover = "0";
+                    if (photoId.equals(currentPhoto.id)) {
+                        isCover = false;
+                        currentPhoto.iscover = "0";
+                    }
 
                     for (int i = 0; i < photoList.size(); i++) {
                         if (photoList.get(i).id.equals(photoId)) {
@@ -405,8 +407,10 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                     }
 
                 } else if (coverFlag.equals("1")) {
-                    isCover = true;
-                    currentPhoto.iscover = "1";
+                    if (photoId.equals(currentPhoto.id)) {
+                        isCover = true;
+                        currentPhoto.iscover = "1";
+                    }
 
                     for (int i = 0; i < photoList.size(); i++) {
                         if (photoList.get(i).id.equals(photoId)) {
@@ -428,16 +432,19 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
     }
 
     /**
-     * On success the entry at currentPosition is removed, not looked up by id. currentPosition
-     * must still point at the deleted photo when the callback runs.
+     * On success every entry whose id is in deletePhotoIds is removed from photoList.
      */
-    void deletePhotos(List<String> deletePhotoIds) {// 删除照片
+    void deletePhotos(final List<String> deletePhotoIds) {// 删除照片
         photoService.deletePhotos(deletePhotoIds, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 showShortToast(result);
 
-                photoList.remove(currentPosition);
+                for (int i = photoList.size() - 1; i >= 0; i--) {
+                    if (deletePhotoIds.contains(photoList.get(i).id)) {
+                        photoList.remove(i);
+                    }
+                }
                 pagerAdapter.setPhotos(photoList);
                 pagerAdapter.notifyDataSetChanged();
 
@@ -462,9 +469,10 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
 
     /**
      * currentCount is the count before the vote. On success the new count is computed locally, not
-     * taken from result: "7" becomes "8" in both currentPhoto and the label.
+     * taken from result: "7" becomes "8" in the voted photo and, while it is still shown, the label.
      */
     void evaluatePhoto(final String photoId, final String evaluationType, final int currentCount) {// 给照片评价
+        final PhotoModel votedPhoto = currentPhoto;
         photoService.operatePhoto(photoId, evaluationType, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -474,16 +482,20 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                 if (evaluationType.equals("Y")) {// 赞
                     showShortToast("点赞成功~");
 
-                    currentPhoto.evaluationok = String.valueOf(count);
-                    sbEvaluationok.setChecked(true, true);
-                    tvEvaluationok.setText(String.valueOf(count));
+                    votedPhoto.evaluationok = String.valueOf(count);
+                    if (votedPhoto == currentPhoto) {
+                        sbEvaluationok.setChecked(true, true);
+                        tvEvaluationok.setText(String.valueOf(count));
+                    }
 
                 } else {// 踩
                     showShortToast("已踩~");
 
-                    currentPhoto.evaluationno = String.valueOf(count);
-                    sbEvaluationno.setChecked(true, true);
-                    tvEvaluationno.setText(String.valueOf(count));
+                    votedPhoto.evaluationno = String.valueOf(count);
+                    if (votedPhoto == currentPhoto) {
+                        sbEvaluationno.setChecked(true, true);
+                        tvEvaluationno.setText(String.valueOf(count));
+                    }
                 }
             }
 
