@@ -95,6 +95,10 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     @Override
     public void initViews(View view) {
         unbinder = ButterKnife.bind(this, view);
+        if (mContext == null) {
+            dismiss();
+            return;
+        }
         classname = mContext.getClass().getName();
         inflater = LayoutInflater.from(getContext());
 
@@ -193,6 +197,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                         count = Integer.parseInt(inputCount);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        return;
                     }
                     giftSender.sendGift(userid, gift.id, inputCount, conversationId, new RequestCallback<String>() {
                         @Override
@@ -214,6 +219,9 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
 
                         @Override
                         public void onFail(int errorCode, String errorMsg) {
+                            if (getContext() == null) {
+                                return;
+                            }
                             if (errorCode == -1) {//网络加载错误
                                 ToastUtil.show((Activity) getContext(), "网络连接失败，请检查您的网络");
                             } else if (errorMsg != null) {
@@ -230,13 +238,14 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     }
 
     void startQuickSend(String giftUrl, int count, String id, String name, String recipientUserId, int cat) {
-        Intent it = new Intent(getContext(), QuickSendServer.class);
+        Context appContext = MiChatApplication.getInstance();
+        Intent it = new Intent(appContext, QuickSendServer.class);
         it.putExtra(QuickSendServer.EXTRA_TYPE, cat);
         it.putExtra(QuickSendServer.EXTRA_GIFT_URL, giftUrl);
         it.putExtra(QuickSendServer.EXTRA_COUNT, count);
         it.putExtra(QuickSendServer.EXTRA_GIFT_ID, id);
         it.putExtra(QuickSendServer.EXTRA_GIFT_NAME, name);
         it.putExtra(QuickSendServer.EXTRA_USER_ID, recipientUserId);
-        getContext().startService(it);
+        appContext.startService(it);
     }
 }
