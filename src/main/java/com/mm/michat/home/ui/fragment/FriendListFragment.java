@@ -183,9 +183,9 @@ public class FriendListFragment extends BaseFragment {
                 boolean handleCustom = false;
 
                 if (clickedUrl.startsWith("http://") || clickedUrl.startsWith("https://")) {
-                    handleCustom = false;
+                    handleCustom = true;
                     if (webview != null) {
-                        webview.loadUrl(url, extraHeaders);
+                        webview.loadUrl(clickedUrl);
                     }
                 } else {
                     // custom handler
@@ -213,6 +213,9 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (webview != null) {
+            webview.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -458,6 +461,7 @@ public class FriendListFragment extends BaseFragment {
                 @Override
                 public void onFail(int code, String message) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
+                        request.pageNum--;
                         adapter.stopMore();
                         adapter.showErrorView(R.layout.view_adaptererror);
                         loading = false;
@@ -554,16 +558,19 @@ public class FriendListFragment extends BaseFragment {
                     ivMan.setVisibility(View.VISIBLE);
                     tvManSex.setText("男");
                     if (!StringUtils.isEmpty(item.age)&&!item.age.equals("0")) {
+                        tvManAge.setVisibility(View.VISIBLE);
                         tvManAge.setText(item.age + "岁");
                     }else {
                         tvManAge.setVisibility(View.GONE);
                     }
                     if (!StringUtils.isEmpty(item.plutevalue)&&!item.plutevalue.equals("0")) {
+                        tvManPluteValue.setVisibility(View.VISIBLE);
                         tvManPluteValue.setText("土豪值 " + item.plutevalue);
                     }else {
                         tvManPluteValue.setVisibility(View.GONE);
                     }
                     if (!StringUtils.isEmpty(item.memotext)) {
+                        tvMemotext.setVisibility(View.VISIBLE);
                         tvMemotext.setText(item.memotext);
                     } else {
                         tvMemotext.setVisibility(View.GONE);
@@ -575,22 +582,26 @@ public class FriendListFragment extends BaseFragment {
                     layoutManUserInfo.setVisibility(View.GONE);
                     tvLadySex.setText("女");
                     if (!StringUtils.isEmpty(item.age)&&!item.age.equals("0")) {
+                        tvLadyAge.setVisibility(View.VISIBLE);
                         tvLadyAge.setText(item.age + "岁");
                     }else {
                         tvLadyAge.setVisibility(View.GONE);
                     }
                     if (!StringUtils.isEmpty(item.charmvalue)&&!item.charmvalue.equals("0")) {
+                        tvLadyCharmValue.setVisibility(View.VISIBLE);
                         tvLadyCharmValue.setText("魅力值 " + item.charmvalue);
                     }else {
                         tvLadyCharmValue.setVisibility(View.GONE);
                     }
                     if (!StringUtils.isEmpty(item.wc)&&!item.wc.equals("0")) {
+                        tvLadyWc.setVisibility(View.VISIBLE);
                         tvLadyWc.setText("胸围" + item.wc);
                     }else {
                         tvLadyWc.setVisibility(View.GONE);
                     }
                     tvLadyVerify.setVisibility(View.GONE);
                     if (!StringUtils.isEmpty(item.memotext)) {
+                        tvMemotext.setVisibility(View.VISIBLE);
                         tvMemotext.setText(item.memotext);
                     } else {
                         tvMemotext.setVisibility(View.GONE);
@@ -609,6 +620,8 @@ public class FriendListFragment extends BaseFragment {
                         rbFriendtitle.setText(item.friendtitle);
                     }
                     if (!StringUtils.isEmpty(item.nexttitle)) {
+                        rlNexttitle.setVisibility(View.VISIBLE);
+                        tvDifffriendly.setVisibility(View.VISIBLE);
                         rbNexttitle.setText(item.nexttitle);
                         if (!StringUtils.isEmpty(item.nextTitleDiff)) {
                             tvDifffriendly.setText(item.nextTitleDiff);
@@ -650,7 +663,7 @@ public class FriendListFragment extends BaseFragment {
                                         }
                                     })
                                     .create().showAtLocation((View) layoutItem.getParent(), Gravity.CENTER, 0, 0);
-                            return false;
+                            return true;
                         }
                     });
                 }
