@@ -230,7 +230,9 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
         matchApi.loadOptions(includeVideo, includeSound, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> data) {
-
+                if (llEmpty == null) {
+                    return;
+                }
 
                 if (data != null && data.size() != 0) {
                     cards.clear();
@@ -246,6 +248,9 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
 
             @Override
             public void onFail(int flag, String res) {
+                if (llEmpty == null) {
+                    return;
+                }
                 showEmptyState();
             }
         });
@@ -358,6 +363,9 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
     //女生接收事件，刷新价格
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectDatas(TripleValue tripleValue) {
+        if (tvSoundPrice == null) {
+            return;
+        }
         tvSoundPrice.setText("语音" + tripleValue.getSecond() + tripleValue.getThird());
         tvVideoPrice.setText("视频" + tripleValue.getFirst() + tripleValue.getThird());
     }
@@ -378,6 +386,9 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
 
     @Override
     public void onDestroyView() {
+        if (webview != null) {
+            webview.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
 
