@@ -181,10 +181,11 @@ public class HallTrendsFragment extends BaseFragment {
                                      public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
                                          boolean result = false;
                                          if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")) {
-                                             // Reload the ad page in the app's webview
+                                             // Open the tapped link in the app's webview
                                              if (webview != null) {
-                                                 webview.loadUrl(url, headers);
+                                                 webview.loadUrl(requestUrl);
                                              }
+                                             result = true;
                                          } else {
                                              SchemeRouter.routeUri(requestUrl, getContext());
                                              result = true;
@@ -239,6 +240,9 @@ public class HallTrendsFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (webview != null) {
+            webview.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
 
