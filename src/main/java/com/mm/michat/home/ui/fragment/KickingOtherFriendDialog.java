@@ -72,6 +72,12 @@ public class KickingOtherFriendDialog extends BaseCenterDialog {
     public void initViews(View view) {
         unbinder = ButterKnife.bind(this, view);
 
+        // A dialog re-created by the system through the empty constructor has no data to show.
+        if (userInfoParam == null) {
+            dismiss();
+            return;
+        }
+
         friendly = String.valueOf(userInfoParam.friendInfo.kickingvalue);
         otherFriendTitle = userInfoParam.friendInfo.otherfriendtitle;
         nickname = userInfoParam.nickname;
