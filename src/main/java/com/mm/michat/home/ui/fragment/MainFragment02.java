@@ -57,6 +57,7 @@ public class MainFragment02 extends BaseFragment implements
      */
     private boolean hasMore = true;
     private Handler handler = new Handler();
+    private boolean isLoadingMore = false;
 
     public static MainFragment02 newInstance(String title) {
         Bundle args = new Bundle();
@@ -151,12 +152,17 @@ public class MainFragment02 extends BaseFragment implements
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
 
         // The page is added 2000 ms later on the fragment's handler. pageIndex advances only after
         // a page is added.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                isLoadingMore = false;
 
                 if (!hasMore) {
                     personAdapter.stopMore();
