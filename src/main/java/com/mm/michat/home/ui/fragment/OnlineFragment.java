@@ -61,6 +61,7 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
 
     View emptyView;
     View errorView;
+    private boolean loadingMore;
 
     ImageView ivEmpty;
     TextView tvEmpty;
@@ -198,6 +199,9 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
             }
 
             public void handleResult(NearbyRequest nearbyRequest) {
+                if (recyclerView == null) {
+                    return;
+                }
                 recyclerView.showRecycler();
 
                 adapter.clear();
@@ -213,7 +217,9 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
 
             @Override
             public void onFail(int errCode, String msg) {
-                recyclerView.showError();
+                if (recyclerView != null) {
+                    recyclerView.showError();
+                }
             }
         });
 
@@ -236,9 +242,9 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
                     SchemeRouter.routeUri(url, getContext());
                     ret = true;
                 } else {
-                    ret = false;
+                    ret = true;
                     if (wvAd != null) {
-                        wvAd.loadUrl(ducurl, extraHeaders);
+                        wvAd.loadUrl(url);
                     }
                 }
                 return ret;
@@ -256,6 +262,10 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         listRequest.loadNearbyPeople(listParams, new ResultCallback<NearbyRequest>() {
             @Override
             public void onSuccess(NearbyRequest nearbyRequest) {
@@ -263,6 +273,7 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
             }
 
             public void handleResult(NearbyRequest nearbyRequest) {
+                loadingMore = false;
 
                 if (nearbyRequest.users != null && nearbyRequest.users.size() != 0) {
                     adapter.addAll(nearbyRequest.users);
@@ -274,6 +285,7 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
 
             @Override
             public void onFail(int errCode, String msg) {
+                loadingMore = false;
                 adapter.showErrorView(R.layout.view_error);
             }
         });
@@ -291,6 +303,9 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
 
     @Override
     public void onDestroyView() {
+        if (wvAd != null) {
+            wvAd.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
