@@ -322,6 +322,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 if (!StringUtils.isEmpty(personalFragmentBean.hint)) {
 
                     tvHint.setText(personalFragmentBean.hint);
+                    tvHint.setVisibility(View.VISIBLE);
                 } else {
                     tvHint.setVisibility(View.GONE);
                 }
@@ -331,6 +332,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 if (!StringUtils.isEmpty(personalFragmentBean.earnedmoney)) {
                     tvEarnedmoney.setText(personalFragmentBean.earnedmoney);
                     tvEarnedmoneydesc.setText(personalFragmentBean.earnedmoneydesc);
+                    layoutEarnedmoney.setVisibility(View.VISIBLE);
+                    dividerMoney.setVisibility(View.VISIBLE);
                 } else {
                     layoutEarnedmoney.setVisibility(View.GONE);
                     dividerMoney.setVisibility(View.GONE);
