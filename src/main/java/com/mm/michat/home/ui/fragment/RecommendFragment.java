@@ -251,12 +251,13 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
                 boolean handle = false;//处理点击链接打开新浏览器的情况
-                //当url以http开头的时候，不处理url
+                //当url以http开头的时候，在本webview中打开点击的url
                 //当不以http开头的时候，是处理其他客户端的情况，进行拦截操作
 
                 if (link.startsWith("http://") || link.startsWith("https://")) {
+                    handle = true;
                     if (wvAd != null) {
-                        wvAd.loadUrl(url, map);
+                        wvAd.loadUrl(link);
                     }
                 } else {
                     handle = true; //进行拦截，不让其发送
@@ -309,6 +310,14 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         wvAd.onPause();
         wvAd.pauseTimers();
         LogUtil.debug("推荐页面onPause");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (wvAd != null) {
+            wvAd.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override
