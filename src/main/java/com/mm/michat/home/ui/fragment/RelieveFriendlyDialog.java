@@ -53,6 +53,10 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
     @Override
     public void initViews(View view) {
         unbinder = ButterKnife.bind(this, view);
+        if (friendInfo == null) {
+            dismiss();
+            return;
+        }
         String relieveText = "解除与“<font color='#ffce21'>" + friendInfo.nickname + "</font>”" + "之间的" + "“<font color='#ffce21'>" + friendInfo.friendtitle + "</font>”关系,需要“<font color='#ffce21'>" + friendInfo.relieveCost + "</font>”个约币。";
         tvRelieve.setText(Html.fromHtml(relieveText));
     }
@@ -80,12 +84,18 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
                             @Override
                             public void onSuccess(String response) {
                                 EventDispatcher.getInstance().post(new TypedItem("all"));
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show((Activity) getContext(), response);
                                 dismiss();
                             }
 
                             @Override
                             public void onFail(int code, String message) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 if (code == 502) {
                                     ToastUtils.show((Activity) getContext(), "约币余额不足");
                                     SchemeRouter.routeUri(message, getContext());
