@@ -128,14 +128,14 @@ public class SetMemoNameDialog extends BaseCenterDialog{
                                    Spanned dest, int dstart, int dend) {
             try {
 
-                if ((dest.toString().getBytes("GB18030").length
+                if ((dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length
                         + source.toString().getBytes("GB18030").length) > 16) {
                     return "";
                 } else {
                     if (source.length() < 1) {
 
                         if (dend - dstart >= 1) {
-                            return dest.subSequence(dstart, dend - 1);
+                            return source;
                         }
                     }
 
@@ -171,13 +171,19 @@ public class SetMemoNameDialog extends BaseCenterDialog{
                 new UserApiService().updateMemoName(userid, memoname, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ToastUtils.show(getActivity(), "设置成功");
                         ccs.a().M(new NicknameHolder(data));
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        ToastUtils.show(getActivity(), "设置成功");
                         dismiss();
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ToastUtils.show(getActivity(), "失败了~请稍后再试吧");
                         dismiss();
                     }
