@@ -118,8 +118,11 @@ public class RoundImageView extends AppCompatImageView {
         // 更新shader数据
         updateShader();
 
-        // roundRect is only built in onSizeChanged while the type is round.
+        // roundRect is built in onSizeChanged while the type is round, or here if it is still missing.
         if (type == TYPE_ROUND) {
+            if (roundRect == null) {
+                roundRect = new RectF(0, 0, getWidth(), getHeight());
+            }
             canvas.drawRoundRect(roundRect, borderRadius, borderRadius, paint);
         } else {
             // The circle is centred at (radius, radius) because this mode measures the view as a
