@@ -22,6 +22,7 @@ import com.mm.michat.personal.model.PersonalInfo;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.qalsdk.util.MD5;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Random;
 
@@ -87,11 +88,12 @@ public class ChooseSexActivity extends MichatBaseActivity implements View.OnClic
 
 	@Override
 	protected void initView() {
-		// Random starting password. nextInt(999999) yields 0 to 999998 with no zero padding, so
-		// 4071 becomes "4071". It is MD5-hashed on commit before registration.
+		// Random starting password made of 128 random bits written in hex. It is MD5-hashed on
+		// commit before registration.
 		Random rd = new SecureRandom();
-		int password1 = rd.nextInt(999999);
-		password = String.valueOf(password1);
+		byte[] password1 = new byte[16];
+		rd.nextBytes(password1);
+		password = new BigInteger(1, password1).toString(16);
 		// The listeners must be attached before rbMan.setChecked(true). That call fires
 		// onCheckedChanged and sets sex to "1", so sex is never null on commit.
 		rbMan.setOnCheckedChangeListener(this);
