@@ -127,8 +127,8 @@ public class PersonalInfo extends BaseModel implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Moving, adding or removing one
-     * read without the matching write shifts every later field. Fields not read here keep their
-     * initializer value: canxxoo and married come back as "1", and midleheadpho as "".
+     * read without the matching write shifts every later field. Every field that writeToParcel
+     * writes is read back here.
      */
     protected PersonalInfo(Parcel in) {
         udid = in.readString();
@@ -172,6 +172,13 @@ public class PersonalInfo extends BaseModel implements Parcelable {
         memomemotime = in.readString();
         rechargemoney = in.readString();
         rechargemoneydesc = in.readString();
+        midleheadpho = in.readString();
+        canxxoo = in.readString();
+        married = in.readString();
+        earnedmoney = in.readString();
+        earnedmoneydesc = in.readString();
+        bind_qq_nickname = in.readString();
+        bind_wx_nickname = in.readString();
     }
 
     public static final Creator<PersonalInfo> CREATOR = new Creator<PersonalInfo>() {
@@ -243,5 +250,12 @@ public class PersonalInfo extends BaseModel implements Parcelable {
         dest.writeString(memomemotime);
         dest.writeString(rechargemoney);
         dest.writeString(rechargemoneydesc);
+        dest.writeString(midleheadpho);
+        dest.writeString(canxxoo);
+        dest.writeString(married);
+        dest.writeString(earnedmoney);
+        dest.writeString(earnedmoneydesc);
+        dest.writeString(bind_qq_nickname);
+        dest.writeString(bind_wx_nickname);
     }
 }
