@@ -215,8 +215,9 @@ public class PersonalListBean extends BaseModel implements Parcelable {
         dest.writeString(earnedmoneydesc);
         dest.writeString(boxmenujson);
         dest.writeString(linemenujson);
-        dest.writeList(boxmenu);
-        dest.writeList(linemenu);
+        Gson gson = new Gson();
+        dest.writeString(gson.toJson(boxmenu));
+        dest.writeString(gson.toJson(linemenu));
     }
 
     public static final Creator<PersonalListBean> CREATOR = new Creator<PersonalListBean>() {
@@ -244,10 +245,19 @@ public class PersonalListBean extends BaseModel implements Parcelable {
         earnedmoneydesc = in.readString();
         boxmenujson = in.readString();
         linemenujson = in.readString();
-        // The lists are created before readList because readList appends into an existing list.
+        // The lists start empty and the parceled items, if any, are added to them.
+        Gson gson = new Gson();
         this.boxmenu = new ArrayList<>();
-        in.readList(this.boxmenu, BoxMenuItem.class.getClassLoader());
+        List<BoxMenuItem> box = gson.fromJson(in.readString(), new TypeToken<List<BoxMenuItem>>() {
+        }.getType());
+        if (box != null) {
+            this.boxmenu.addAll(box);
+        }
         this.linemenu = new ArrayList<>();
-        in.readList(this.linemenu, LineMenuItem.class.getClassLoader());
+        List<LineMenuItem> line = gson.fromJson(in.readString(), new TypeToken<List<LineMenuItem>>() {
+        }.getType());
+        if (line != null) {
+            this.linemenu.addAll(line);
+        }
     }
 }
