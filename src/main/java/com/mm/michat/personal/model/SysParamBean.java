@@ -300,8 +300,8 @@ public class SysParamBean implements Parcelable {
 
 
         /**
-         * Order isappcheck, qq_appid, qq_appsecret, wx_appid, wx_appsecret. The Parcel constructor
-         * reads the same sequence.
+         * Order isappcheck, qq_appid, qq_appsecret, wx_appid, wx_appsecret, protocol_url. The
+         * Parcel constructor reads the same sequence.
          */
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.isappcheck);
@@ -309,6 +309,7 @@ public class SysParamBean implements Parcelable {
             dest.writeString(this.qq_appsecret);
             dest.writeString(this.wx_appid);
             dest.writeString(this.wx_appsecret);
+            dest.writeString(this.protocol_url);
         }
 
         public ConfigBean() {
@@ -320,6 +321,7 @@ public class SysParamBean implements Parcelable {
             this.qq_appsecret = in.readString();
             this.wx_appid = in.readString();
             this.wx_appsecret = in.readString();
+            this.protocol_url = in.readString();
         }
     }
 
