@@ -161,6 +161,8 @@ public class TrendsModel implements Parcelable {
         dest.writeString(this.dateline);
         dest.writeString(this.viewmode);
         dest.writeString(this.isfollow);
+        dest.writeString(this.is_up);
+        dest.writeString(this.is_down);
         dest.writeString(this.picturesJson);
         dest.writeString(this.shareJson);
         // share may be null, and writeParcelable records that, so readParcelable returns null.
@@ -187,6 +189,8 @@ public class TrendsModel implements Parcelable {
         this.dateline = in.readString();
         this.viewmode = in.readString();
         this.isfollow = in.readString();
+        this.is_up = in.readString();
+        this.is_down = in.readString();
         this.picturesJson = in.readString();
         this.shareJson = in.readString();
         // ShareInfo's own loader resolves the class when the parcel is read in another process.
