@@ -478,11 +478,8 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
     public void confirmExit(){
 
         title = etTitle.getText().toString();
-        if(selectedMedia.size()!=0 || !StringUtils.isEmpty(title)){
-            // Nothing in this class sets the flag back to false, so it stays true for the rest of
-            // the screen's life.
-            hasUnsavedChanges = true;
-        }
+        // The flag is recomputed on every call, so it follows the current media and title.
+        hasUnsavedChanges = selectedMedia.size()!=0 || !StringUtils.isEmpty(title);
 
         if(hasUnsavedChanges){
             ConfirmDialog confirmDialog = new ConfirmDialog(this).init();
