@@ -304,6 +304,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                         dismissLoading();
                         return;
                     }
+                    final int[] pendingUploads = {1};
                     for (LocalMedia localme : imagelist) {
                         String islock = "";
                         // The tab open when the picker was launched decides visibility: "N"
@@ -321,23 +322,32 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                             file = FileUtil.e(localme.getPath());
                         }
                         if (file != null){
+                            pendingUploads[0]++;
                             photoRepository.lockPhoto(islock, file, new ResultCallback<PhotoModel>() {
                                 @Override
                                 public void onSuccess(PhotoModel result) {
                                     // Each successful upload reloads the whole list, so several
                                     // picked photos cause several reloads.
                                     initData();
+                                    if (--pendingUploads[0] == 0) {
+                                        dismissLoading();
+                                    }
                                 }
 
                                 @Override
                                 public void onFail(int errorCode, String errorMessage) {
                                     Logger.i(errorMessage);
                                     ToastUtils.showToast(MyPhotoActivity.this,"照片上传失败");
+                                    if (--pendingUploads[0] == 0) {
+                                        dismissLoading();
+                                    }
                                 }
                             });
                         }
                     }
-                    dismissLoading();
+                    if (--pendingUploads[0] == 0) {
+                        dismissLoading();
+                    }
                     break;
                 default:
                     break;
@@ -393,9 +403,10 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                     tvVerify.setVisibility(View.GONE);
                 }
                 cbIsselected.setVisibility(View.VISIBLE);
-                // This runs before the new listener is attached. On a recycled row, any listener
-                // still attached sees the uncheck.
-                cbIsselected.setChecked(false);
+                // This runs before the new listener is attached. The old listener of a recycled row
+                // is detached first so it does not see the state change.
+                cbIsselected.setOnCheckedChangeListener(null);
+                cbIsselected.setChecked(selectedIds.contains(photoModel.id));
                 cbIsselected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
