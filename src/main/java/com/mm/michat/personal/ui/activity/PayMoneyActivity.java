@@ -1,6 +1,7 @@
 package com.mm.michat.personal.ui.activity;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -183,10 +184,11 @@ public class PayMoneyActivity extends MichatBaseActivity {
                 if (!linkurl.startsWith("http://") && !linkurl.startsWith("https://")) {
                     SchemeRouter.routeUri(linkurl, PayMoneyActivity.this);
                 } else {
-                    if (PayMoneyActivity.this.mainadurl != null) {
+                    if (PayMoneyActivity.this.mainadurl != null && isSameHost(url, linkurl)) {
                         PayMoneyActivity.this.mainadurl.loadUrl(linkurl, extraHeaders);
+                    } else {
+                        isRequestSuc = false;
                     }
-                    isRequestSuc = false;
                 }
                 return isRequestSuc;
             }
@@ -199,6 +201,17 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
         });
         mainadurl.loadUrl(url, extraHeaders);
+    }
+
+    private static boolean isSameHost(String base, String link) {
+        if (base == null || link == null) {
+            return false;
+        }
+        Uri baseUri = Uri.parse(base);
+        Uri linkUri = Uri.parse(link);
+        return ("https".equalsIgnoreCase(linkUri.getScheme())
+                || linkUri.getScheme().equalsIgnoreCase(baseUri.getScheme()))
+                && linkUri.getHost() != null && linkUri.getHost().equalsIgnoreCase(baseUri.getHost());
     }
 
     public class ProductsViewHolder extends BaseViewHolder {
