@@ -35,14 +35,15 @@ public class SetInterestActivity extends MichatBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                    int dstart, int dend) {
             try {
-                int len0 = dest.toString().getBytes("GB18030").length;
+                int len0 = (dest.subSequence(0, dstart).toString()
+                        + dest.subSequence(dend, dest.length()).toString()).getBytes("GB18030").length;
                 int len1 = source.toString().getBytes("GB18030").length;
                 if (len0 + len1 > 30) {
                     source = "";
                 } else {
                     tvMaxLength.setText((len0 + len1) + "/" + 30);
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        source = dest.subSequence(dstart, dend - 1);
+                        source = "";
                     }
                 }
             } catch (UnsupportedEncodingException e) {
