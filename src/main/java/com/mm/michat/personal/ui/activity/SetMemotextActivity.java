@@ -88,8 +88,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The filter counts the whole current text even when part of it is being deleted,
-                // so an emptied field is reset to zero here.
+                // An emptied field is also reset to zero here.
                 if(StringUtils.isEmpty(etInput.getText().toString())){
                     tvMaxLength.setText("0/72");
                 }
@@ -135,14 +134,14 @@ public class SetMemotextActivity extends MichatBaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int count = dest.toString().getBytes("GB18030").length+source.toString().getBytes("GB18030").length;
+                int count = (dest.subSequence(0, dstart).toString()+dest.subSequence(dend, dest.length())).getBytes("GB18030").length+source.toString().getBytes("GB18030").length;
                 if (count > 72) {
                     return "";
                 }else{
                     tvMaxLength.setText(count+"/72");
                     if (source.length() < 1) {
                         if (dend - dstart >= 1) {
-                            return dest.subSequence(dstart, dend - 1);
+                            return source;
                         }
                     }
                 }
