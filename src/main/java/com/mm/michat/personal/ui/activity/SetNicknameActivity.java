@@ -134,12 +134,12 @@ public class SetNicknameActivity extends MichatBaseActivity {
             try {
         // The 16-byte cap allows, for example, 8 common Chinese characters or 16 ASCII letters. An
         // insertion that would exceed it is rejected whole.
-        if(dest.toString().getBytes("GB18030").length+source.toString().getBytes("GB18030").length>16){
+        if(dest.toString().getBytes("GB18030").length-dest.subSequence(dstart, dend).toString().getBytes("GB18030").length+source.toString().getBytes("GB18030").length>16){
             return  "";
         }else{
                 if (source.length() < 1) {
                     if (dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return "";
                     }
                 }
             }
