@@ -201,6 +201,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 
 			tvName.setText(item.name);
 			tvDesc.setText(item.desc);
+			sbSwitchbutton.setOnCheckedChangeListener(null);
 			if(item.value.equals("1")){
 				sbSwitchbutton.setChecked(true);
 			}else{
@@ -209,6 +210,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 			sbSwitchbutton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+					final CompoundButton.OnCheckedChangeListener self = this;
 					// An empty vipLevel or a vipLevel of 0 means anyone may change this item. Any
 					// other level turns the switch back and offers the VIP dialog.
 					if(StringUtils.isEmpty(item.vipLevel) || Integer.valueOf(item.vipLevel)==0){
@@ -218,6 +220,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 						settingRequest.submitParam(settingItems.get(getPosition()).key, enabled, new ResultCallback<String>() {
 							@Override
 							public void onSuccess(String s) {
+								item.value = enabled;
 								if (enabled.equals("1")) {
 									sbSwitchbutton.setChecked(true);
 									ToastUtils.show(SystemSettingActivity.this,"开启成功");
@@ -232,14 +235,19 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 							@Override
 							public void onFail(int errorCode, String error) {
 								Logger.debug(error);
+								sbSwitchbutton.setOnCheckedChangeListener(null);
+								sbSwitchbutton.setChecked(!b);
+								sbSwitchbutton.setOnCheckedChangeListener(self);
 							}
 						});
 					}else{
+						sbSwitchbutton.setOnCheckedChangeListener(null);
 						if(item.value.equals("1")){
 							sbSwitchbutton.setChecked(true);
 						}else{
 							sbSwitchbutton.setChecked(false);
 						}
+						sbSwitchbutton.setOnCheckedChangeListener(self);
 						ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).build();
 						confirmDialog.setMessage("您还未开通该VIP特权，无法设置该选项");
 						confirmDialog.setPositiveButton("开通VIP", new View.OnClickListener() {
