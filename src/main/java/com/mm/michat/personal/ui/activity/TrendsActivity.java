@@ -242,6 +242,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
             @Override
             public void onFail(int errType, String errMsg) {
                 // The error layout is swapped in after stopMore, and its listener resumes paging.
+                pageIndex--;
                 trendsAdapter.stopMore();
                 trendsAdapter.setErrorLayout(R.layout.view_adaptererror);
             }
@@ -284,8 +285,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                     MyUserInfoForSelfModel Models = new Select().from(MyUserInfoForSelfModel.class)
                             .where(UserInfoColumns.key.eq(KeyConstants.Cache.MY_TRENDS))
                             .querySingle();
-                    // With no cached row or no stored JSON nothing below runs, and the progress
-                    // view shown at the start of onRefresh remains.
+                    // With no cached row or no stored JSON the error view is shown instead.
                     if (Models != null&&Models.responsejson!=null){
                         ApiResponse response= BaseApiRequest.parseResponse(Models.responsejson);
                         List<TrendsModel> modelList=new ArrayList<>();
@@ -294,7 +294,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
 
                         // Each item's picturesJson and shareJson are filled from the parsed
                         // pictures and share, so the string fields match the objects.
-                        for (TrendsModel trendsModel : modelList) {
+                        for (TrendsModel trendsModel : modelList != null ? modelList : new ArrayList<TrendsModel>()) {
                             String pictures = gson.toJson(trendsModel.pictures);
                             String share = gson.toJson(trendsModel.share);
                             trendsModel.picturesJson=pictures;
@@ -313,6 +313,8 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                             trendsList.addAll(modelList);
                             trendsAdapter.addAll(trendsList);
                         }
+                    } else {
+                        easyrecyclerview.showError();
                     }
                 }else{
                     easyrecyclerview.showError();
@@ -480,14 +482,19 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
 
             if (!StringUtils.isEmpty(TrendsModel.nickname)) {
                 tvNickname.setText(TrendsModel.nickname);
+            } else {
+                tvNickname.setText("");
             }
 
             if (!StringUtils.isEmpty(TrendsModel.title)) {
                 tvTitle.setText(TrendsModel.title);
+            } else {
+                tvTitle.setText("");
             }
 
             if (!StringUtils.isEmpty(TrendsModel.lockhint)) {
                 tvLockhint.setText(TrendsModel.lockhint);
+                tvLockhint.setVisibility(View.VISIBLE);
             } else {
                 tvLockhint.setVisibility(View.GONE);
             }
