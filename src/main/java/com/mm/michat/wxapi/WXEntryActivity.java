@@ -86,6 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case AUTH_TYPE:
                 String openId = baseResp.openId;
                 Toast.makeText(this, "登录返回", Toast.LENGTH_SHORT).show();
+                EventBus.getInstance().post(new VerificationCode.Empty());
                 break;
             case SHARE_TYPE:
                 Toast.makeText(this, R.string.errcode_unknown, Toast.LENGTH_SHORT).show();
