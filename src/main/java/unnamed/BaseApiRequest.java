@@ -143,6 +143,10 @@ public abstract class BaseApiRequest {
                     ret.setContent(content);
                     ret.setJsonObject(jsonObject);
                 }
+            } else {
+                ret.setErrno(errno);
+                ret.setContent(content);
+                ret.setJsonObject(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
