@@ -247,8 +247,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      * Layout shown when paging has ended (stopMore, or an empty page).
      */
     public void setNoMore(int res) {
+        boolean shown = footerState == FOOTER_NO_MORE;
+        if (shown) {
+            setFooterState(FOOTER_NONE);
+        }
         noMoreRes = res;
-        if (footerState == FOOTER_NO_MORE) {
+        if (shown) {
             setFooterState(FOOTER_NO_MORE);
         }
     }
@@ -265,9 +269,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      * tapped.
      */
     public void setError(int res, OnErrorListener listener) {
+        boolean shown = footerState == FOOTER_ERROR;
+        if (shown) {
+            setFooterState(FOOTER_NONE);
+        }
         errorRes = res;
         errorListener = listener;
-        if (footerState == FOOTER_ERROR) {
+        if (shown) {
             setFooterState(FOOTER_ERROR);
         }
     }
@@ -301,7 +309,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      * Ends paging with the given "no more" layout.
      */
     public void showNoMore(int res) {
-        noMoreRes = res;
+        setNoMore(res);
         stopMore();
     }
 
@@ -324,7 +332,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      * Shows the error footer with the given layout.
      */
     public void showErrorView(int res) {
-        errorRes = res;
+        setError(res, errorListener);
         pauseMore();
     }
 
