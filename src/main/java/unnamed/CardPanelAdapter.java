@@ -37,8 +37,8 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
     private File voiceFile;
     private String voicePath;
     /**
-     * Set once any download fails and never cleared. After that, a click on a card with no cached
-     * file only shows the failure toast and does not retry.
+     * Set when a download fails and cleared when a different card is clicked. Until then, a click
+     * on the same card with no cached file only shows the failure toast and does not retry.
      */
     private boolean voiceLoadFailed = false;
     boolean voicePlaying = false;
@@ -107,22 +107,32 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
         final UserProfile item = this.items.get(position);
         // The avatar skips the memory cache and is cached on disk only as the original download.
         ImageLoader2.with(this.mContext).load(item.headpho).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_img).into(((CardViewHolder) holder).avatarView);
-        // An empty field leaves the view's current text as it is.
+        // An empty field clears the view's text.
         if (!StringUtils.isEmpty(item.age)) {
             ((CardViewHolder) holder).tvAge.setText(item.age + "岁");
+        } else {
+            ((CardViewHolder) holder).tvAge.setText("");
         }
         if (!StringUtils.isEmpty(item.height)) {
             ((CardViewHolder) holder).tvHeight.setText(item.height + "CM");
             
+        } else {
+            ((CardViewHolder) holder).tvHeight.setText("");
         }
         if (!StringUtils.isEmpty(item.wc)) {
             ((CardViewHolder) holder).tvWc.setText(item.wc + "CM");
+        } else {
+            ((CardViewHolder) holder).tvWc.setText("");
         }
         if (!StringUtils.isEmpty(item.memotext)) {
             ((CardViewHolder) holder).tvMemotext.setText(item.memotext);
+        } else {
+            ((CardViewHolder) holder).tvMemotext.setText("");
         }
         if (!StringUtils.isEmpty(item.memomemotime)) {
             ((CardViewHolder) holder).memoSoundButton.setText(item.memomemotime + " 秒");
+        } else {
+            ((CardViewHolder) holder).memoSoundButton.setText("");
         }
         // When playback finishes, the shared player is stopped.
         final android.media.MediaPlayer.OnCompletionListener completionListener =  new android.media.MediaPlayer.OnCompletionListener() {
@@ -157,6 +167,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
         if (StringUtils.isEmpty(item.memoSound)) {
             ((CardViewHolder) holder).memoSoundButton.setEnabled(false);
         } else {
+            ((CardViewHolder) holder).memoSoundButton.setEnabled(true);
             ((CardViewHolder) holder).memoSoundButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -165,6 +176,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                         // gives "123.amr". With no "/", lastIndexOf returns -1 and the whole
                         // string is used.
                         String fileName = item.memoSound.substring(item.memoSound.lastIndexOf("/")+1,item.memoSound.length());
+                        CardPanelAdapter.this.voiceLoadFailed &= (FileUtil.py + fileName).equals(CardPanelAdapter.this.voicePath);
                         CardPanelAdapter.this.voicePath = FileUtil.py + fileName;
                         CardPanelAdapter.this.voiceFile = new File(CardPanelAdapter.this.voicePath);
                     }
