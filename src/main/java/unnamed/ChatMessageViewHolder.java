@@ -136,8 +136,10 @@ public class ChatMessageViewHolder<Message extends ChatMessage> extends BaseMess
      */
     @Override
     public void setMediaLoader(ChatBubbleStyle chatBubbleStyle) {
-        dateText.setTextSize(chatBubbleStyle.getTextSize());
-        dateText.setTextColor(chatBubbleStyle.getTextColor());
+        if (dateText != null) {
+            dateText.setTextSize(chatBubbleStyle.getTextSize());
+            dateText.setTextColor(chatBubbleStyle.getTextColor());
+        }
 
         if (isSelf) {
             if (chatBubbleStyle.getProgressDrawable() != null) {
