@@ -94,13 +94,14 @@ public class ChatService {
 
     /**
      * Requests up to pageSize (20) messages, with message as the anchor (null is allowed). Errors
-     * are only logged, and the callback is not called on error or when the list is null.
+     * are logged and reported through onFail; the callback is not called when the list is null.
      */
     public void fetchHistory(@Nullable TIMMessage message, final ResultCallback<List<ChatMessage>> callback) {
         conversation.getMessage(pageSize, message, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int i, String s) {
                 Log.e(TAG, "get message error" + s);
+                callback.onFail(i, s);
             }
 
             @Override
