@@ -29,8 +29,8 @@ public class DisplayUtils {
         synchronized (propsLock) {
             if (buildProps == null) {
                 buildProps = new Properties();
-                try {
-                    buildProps.load(new FileInputStream(buildPropFile));
+                try (FileInputStream in = new FileInputStream(buildPropFile)) {
+                    buildProps.load(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
