@@ -90,8 +90,9 @@ public class GiftGridAdapter extends BaseAdapter {
             holder = (GiftViewHolder) convertView.getTag();
         }
         GiftsListsInfo.GiftBean info = getGift(position);
-        // An empty mark leaves the badge as the recycled view had it.
+        // An empty mark hides the badge.
         if(!StringUtils.isEmpty(info.mark)){
+            holder.markImage.setVisibility(View.VISIBLE);
             if(info.mark.equals("new")){
                 holder.markImage.setImageResource(R.drawable.ic_gift_new);
             }else if(info.mark.equals("hot")){
@@ -101,6 +102,8 @@ public class GiftGridAdapter extends BaseAdapter {
             }else{
                 holder.markImage.setVisibility(View.GONE);
             }
+        }else{
+            holder.markImage.setVisibility(View.GONE);
         }
         holder.nameText.setText(info.name);
         holder.priceText.setText(info.price);
