@@ -159,9 +159,8 @@ public class GiftRepository extends BaseApiRequest {
                                 String gotourl = Base64Util.decode(apiResponse.getData().getAsJsonObject().get("gotourl").getAsString());
                                 callback.onFail(apiResponse.getErrno(), gotourl);
                             } else {
-                                // Without gotourl the failure message is null rather than the
-                                // server content.
-                                callback.onFail(apiResponse.getErrno(), null);
+                                // Without gotourl the failure message is the server content.
+                                callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
                             }
                         }
                     }
