@@ -45,6 +45,7 @@ public class IMMessageDispatcher extends Observable implements TIMMessageListene
     }
 
     public void clear() {
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }
