@@ -5,6 +5,7 @@ import com.tencent.ilivesdk.core.ILiveLoginManager;
 
 public class ImLoginManager {
     private static ImLoginManager instance;
+    private volatile boolean sigRefreshed;
 
     private ImLoginManager() {
     }
@@ -22,6 +23,7 @@ public class ImLoginManager {
             public void onSuccess(Object data) {
                 CallLogger.log("ImManager", "login success -----" + data.toString());
                 CallLogger.log("ImManager", "onsuccess -----islogin--------" + (ILiveLoginManager.getInstance().isLogin() ? "已登录" : "需要登录"));
+                sigRefreshed = false;
                 UserSession.saveSession();
                 UserSession.loadSession();
                 Logger.info("LogToIM ok ");
@@ -32,6 +34,11 @@ public class ImLoginManager {
                 CallLogger.log("ImManager", "login error-----" + "errcode-----" + errCode + "---------errMsg" + errMsg);
                 CallLogger.log("ImManager", "onError -----islogin--------" + (ILiveLoginManager.getInstance().isLogin() ? "已登录" : "需要登录"));
                 Logger.info("LogToIM,error=" + errCode + ", msg=" + errMsg);
+                if (sigRefreshed) {
+                    sigRefreshed = false;
+                    return;
+                }
+                sigRefreshed = true;
                 UserInfoApi userInfoApi = new UserInfoApi();
                 userInfoApi.getUserSig(UserSession.getUserid(), new ResultCallback<String>() {
                     @Override
@@ -54,6 +61,7 @@ public class ImLoginManager {
 
                     @Override
                     public void onFail(int errno, String user) {
+                        sigRefreshed = false;
                         Logger.error(user);
                     }
                 });
