@@ -28,7 +28,7 @@ class LineEquation {
 
         // Vertical line: yCoefficient is 0, so y drops out of evaluateAt.
         if (Double.isInfinite(slope)) {
-            double yCoefficient = 0.0, intercept = p1.x, coeffient = 1.0;
+            double yCoefficient = 0.0, intercept = -p1.x, coeffient = 1.0;
             return new LineEquation(coeffient, intercept, yCoefficient);
         } else {
             double yCoefficient = 1.0;
