@@ -75,10 +75,12 @@ public class MediaUtil {
     }
 
     public long getDuration(String path) {
-        // Assigns a new player to the shared field. Later play() and stop() calls act on this
-        // instance.
-        player = MediaPlayer.create(MiChatApplication.getInstance(),
+        // Uses a temporary player, released once the duration is read. The shared player is
+        // left as it is.
+        MediaPlayer probe = MediaPlayer.create(MiChatApplication.getInstance(),
                 Uri.parse(path));
-        return player.getDuration();
+        long duration = probe.getDuration();
+        probe.release();
+        return duration;
     }
 }
