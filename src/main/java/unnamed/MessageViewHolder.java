@@ -197,6 +197,9 @@ public class MessageViewHolder<MESSAGE extends ChatMessage>
             if (giftLayout != null) {
                 giftLayout.setVisibility(View.GONE);
             }
+            if (cardLayout != null) {
+                cardLayout.setVisibility(View.GONE);
+            }
             Log.d(TAG,message.getTypeLabel()+ "  系统消息类型："+message.getDesc());
 
         } else if (message.getTypeLabel().equals(CustomMessage.giftMessageLabel)) {
@@ -252,6 +255,7 @@ public class MessageViewHolder<MESSAGE extends ChatMessage>
             }
         } else if (message.getTypeLabel().equals(CustomMessage.cardMessageLabel)) {
             // Card messages set their own section visibility in bindCard.
+            avatar.setVisibility(View.VISIBLE);
             bindCard(message);
 
         } else {
@@ -264,7 +268,9 @@ public class MessageViewHolder<MESSAGE extends ChatMessage>
             if (messageText != null) {
                 messageText.setVisibility(View.VISIBLE);
                 messageText.setText(message.getTypeLabel());
+                messageText.setCompoundDrawables(null, null, null, null);
             }
+            avatar.setVisibility(View.VISIBLE);
             if (giftLayout != null) {
                 giftLayout.setVisibility(View.GONE);
             }
@@ -402,7 +408,7 @@ public class MessageViewHolder<MESSAGE extends ChatMessage>
             messageText.setTextSize(style.getOtherTextSize());
             messageText.setPadding(style.getOtherPaddingLeft(), style.getOtherPaddingTop(),
                     style.getOtherPaddingRight(), style.getOtherPaddingBottom());
-            giftText.setPadding(style.getSelfPaddingLeft(), 2,
+            giftText.setPadding(style.getOtherPaddingLeft(), 2,
                     style.getOtherPaddingRight(), 2);
             // Only the value 1 shows the name, and only for received messages. Other values leave
             // visibility unchanged.
@@ -486,6 +492,9 @@ public class MessageViewHolder<MESSAGE extends ChatMessage>
         // other value selects the second.
         boolean isSex = true;
         if (profileCard != null && profileCard.info != null) {
+            cardAge.setVisibility(View.VISIBLE);
+            cardHeight.setVisibility(View.VISIBLE);
+            cardBust.setVisibility(View.VISIBLE);
             // 根据性别选择显示样式，未设置性别时按 "2" 处理
             if (profileCard.info.getSex() != null) {
                 isSex = profileCard.info.getSex().equals("2");
