@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -73,6 +74,8 @@ public class MissCallAdapter extends BaseAdapter {
             ImageLoader2.with(mContext).load(param.headpho).priority(Priority.HIGH).dontAnimate().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(holder.avatar);
             holder.nickName.setText(param.nickname);
         }else {
+            Glide.clear(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.head_default);
             holder.nickName.setText(data.get(position).getUserId());
         }
         // The listener is set again on every bind so that a recycled view dials the record at its
