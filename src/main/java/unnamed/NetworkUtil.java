@@ -315,7 +315,7 @@ public class NetworkUtil {
             break;
         // Any other value, including 4 from computeNetworkType, lands here.
         default:
-            s = "WIFI";
+            s = "2G";
             break;
         }
         return s;
@@ -356,9 +356,11 @@ public class NetworkUtil {
         // The current policy is saved before it is changed so restoreWifiSleep can write it back.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        // Overwritten on every call, so after two calls the saved value is already NEVER.
-        editor.putInt("netNerverClose", wifiSleepPolicy);
-        editor.commit();
+        // Kept when the policy is already NEVER and a value is saved, so a repeated call keeps the original.
+        if (Settings.System.WIFI_SLEEP_POLICY_NEVER != wifiSleepPolicy || !preferences.contains("netNerverClose")) {
+            editor.putInt("netNerverClose", wifiSleepPolicy);
+            editor.commit();
+        }
         // Writes only when the policy differs, to avoid a needless settings write.
         if (Settings.System.WIFI_SLEEP_POLICY_NEVER != wifiSleepPolicy) {
             Settings.System.putInt(contentResolver, Settings.System.WIFI_SLEEP_POLICY,
