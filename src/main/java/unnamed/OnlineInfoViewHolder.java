@@ -81,6 +81,8 @@ public class OnlineInfoViewHolder extends BaseViewHolder {
             plutevalueView.setVisibility(View.GONE);
             fortuneIcon.setVisibility(View.GONE);
         } else {
+            plutevalueView.setVisibility(View.VISIBLE);
+            fortuneIcon.setVisibility(View.VISIBLE);
             fortuneIcon.setImageResource(R.drawable.ya_home_fortune_icon);
             plutevalueView.setText(info.plutevalue);
         }
