@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -325,7 +326,7 @@ public class SchemeRouter {
                         Logger.error(user);
                         CallCheckResponse callCheckResponse = MessageParser.parseNoticeMessage(user);
                         if (callCheckResponse != null) {
-                            if (callCheckResponse.getRedirectUrl() == null) {
+                            if (StringUtils.isEmpty(callCheckResponse.getRedirectUri())) {
                                 ToastUtils.showLongToast((Activity) context, callCheckResponse.getContent());
                             } else {
                                 routeUri(callCheckResponse.getRedirectUri(), context);
@@ -366,7 +367,7 @@ public class SchemeRouter {
                         Logger.error(user);
                         CallCheckResponse callCheckResponse = MessageParser.parseNoticeMessage(user);
                         if (callCheckResponse != null) {
-                            if (callCheckResponse.getRedirectUrl() == null) {
+                            if (StringUtils.isEmpty(callCheckResponse.getRedirectUri())) {
                                 ToastUtils.showLongToast((Activity) context, callCheckResponse.getContent());
                             } else {
                                 routeUri(callCheckResponse.getRedirectUri(), context);
@@ -398,7 +399,11 @@ public class SchemeRouter {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(route.replace("goto://", ""));
             intent.setData(content_url);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Logger.error(e.toString());
+            }
             return result;
         }
 
