@@ -41,6 +41,8 @@ public class UserApiService extends BaseApiRequest {
                     if (apiResponse.getData().getAsJsonObject().has("nickname")) {
                         String nickname = apiResponse.getData().getAsJsonObject().get("nickname").getAsString();
                         callback.onSuccess(nickname);
+                    } else {
+                        callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
                     }
                 } else {
                     callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
