@@ -93,7 +93,7 @@ public class WeChatAuthApi extends BaseApiRequest{
                     @Override
                     public void onResponse(String response, long id) {
                         Logger.log("response="+response);
-                        parseResponse(response, WxUserInfo.class, callback);
+                        parseResponse(response, WxOpenInfo.class, callback);
                     }
                 });
     }
@@ -197,16 +197,19 @@ public class WeChatAuthApi extends BaseApiRequest{
                             // This is the shared BaseApiRequest parser, not the private WeChat
                             // parseResponse above; errors arrive as errno and content.
                             ApiResponse apiResponse = BaseApiRequest.parseResponse(response);
-                            // If a success body does not map to LoginResponse, the exception is
-                            // swallowed and flow falls through to onFail with the response errno.
-                            try {
-                                if (apiResponse.isSuccess()) {
-                                    LoginResponse loginResponse = gson.fromJson(apiResponse.getJsonObject(), LoginResponse.class);
-                                    callback.onSuccess(loginResponse);
+                            // If a success body does not map to LoginResponse, onFail(-3) is
+                            // reported instead.
+                            if (apiResponse.isSuccess()) {
+                                LoginResponse loginResponse;
+                                try {
+                                    loginResponse = gson.fromJson(apiResponse.getJsonObject(), LoginResponse.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    callback.onFail(-3, "数据错误");
                                     return;
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                                callback.onSuccess(loginResponse);
+                                return;
                             }
                             // 612 时把 data 作为错误信息返回
                             if(612==apiResponse.getErrno())
