@@ -76,7 +76,7 @@ public class WebViewConfigurer {
                         header.put("X-API-PASSWORD", UserSession.getPassword());
                         header.put("X-API-USERID", UserSession.getUserid());
                         view.loadUrl(url, header);
-                        return false;
+                        return true;
                     }
 
                     if (url.startsWith("goto://")) {
@@ -105,6 +105,7 @@ public class WebViewConfigurer {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 //接收SSL错误
                 Logger.info("onReceivedSslError", error.toString());
+                handler.cancel();
             }
 
             @Override
