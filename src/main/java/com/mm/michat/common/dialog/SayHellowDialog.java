@@ -193,12 +193,12 @@ public class SayHellowDialog extends BaseCenterDialog {
             String disString = null;
             try {
                 // limit the input to 32 bytes in GB18030
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 32) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 32) {
                     disString = "";
                 } else {
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        // delete one character
-                        disString = dest.subSequence(dstart, dend - 1).toString();
+                        // delete the selected characters
+                        disString = "";
                     }
                 }
             } catch (UnsupportedEncodingException e) {
