@@ -52,4 +52,12 @@ public class PartyFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroyView();
+    }
+
 }

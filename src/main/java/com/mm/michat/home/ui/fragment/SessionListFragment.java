@@ -191,6 +191,9 @@ public class SessionListFragment extends BaseFragment{
 
     @Override
     public void onDestroyView() {
+        if (webview != null) {
+            webview.destroy();
+        }
         super.onDestroyView();
         ccs.a().L(this);
         unbinder.unbind();
