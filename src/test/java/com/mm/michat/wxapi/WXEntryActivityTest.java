@@ -73,6 +73,8 @@ public class WXEntryActivityTest {
         WXEntryActivity denied = answer(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
         assertEquals(app.getString(R.string.errcode_deny), ShadowToast.getTextOfLatestToast());
         assertTrue(denied.isFinishing());
-        assertEquals("[code-1, empty]", posted.toString());
+        WXEntryActivity failed = answer(BaseResp.ErrCode.ERR_SENT_FAILED, null);
+        assertTrue(failed.isFinishing());
+        assertEquals("[code-1, empty, empty]", posted.toString());
     }
 }

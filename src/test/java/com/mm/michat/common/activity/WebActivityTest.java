@@ -47,6 +47,10 @@ public class WebActivityTest {
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
         assertEquals("http://127.0.0.1:1/views/help.html", web.getLastLoadedUrl());
         assertEquals(me.userid, web.getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        String link = "http://127.0.0.1:1/views/pay/help.html";
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) page.findViewById(R.id.webview), link));
+        assertEquals(link, web.getLastLoadedUrl());
+        assertEquals(me.userid, web.getLastAdditionalHttpHeaders().get("X-API-USERID"));
 
         ActivityLauncher2.openWeb("规则", "活动", "http://127.0.0.1:1/a.html", page);
         WebActivity titled = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();

@@ -76,6 +76,10 @@ public class UserTrendsViewHolderTest {
         assertTrue(trend.likedBy.contains(me.userid));
         row.findViewById(R.id.dcb_follow).performClick();
         TestServer.waitFor(() -> me.follows.contains(her.userid));
+        TestServer.waitFor(() -> "已关注".equals(text(row, R.id.dcb_follow)));
+        row.findViewById(R.id.dcb_follow).performClick();
+        TestServer.waitFor(() -> "关注".equals(text(row, R.id.dcb_follow)));
+        assertTrue(!me.follows.contains(her.userid));
         row.findViewById(R.id.layout_accusation).performClick();
         tapInDialog("举报");
         TestServer.waitFor(() -> server.server.state().reports.size() == 1);

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.mm.michat.StartSupport;
 import com.mm.michat.TestServer;
 import com.mm.michat.home.ui.activity.HomeActivity;
@@ -161,5 +163,11 @@ public class SplashActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+
+        // Allowed there, the user comes back and the start goes on.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(splash);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(splash);
+        assertEquals(HomeActivity.class.getName(), StartSupport.nextStartedActivity().getComponent().getClassName());
     }
 }

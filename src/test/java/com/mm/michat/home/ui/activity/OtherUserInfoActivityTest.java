@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -109,6 +110,17 @@ public class OtherUserInfoActivityTest {
         assertEquals("cached", a.tvMannickname.getText().toString());
         TestServer.waitFor(() -> "网络错误，请稍后再试~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("cached", a.tvMannickname.getText().toString());
+    }
+
+    @Test
+    public void charmValueShowsWhenTheFetchBringsOne() {
+        UserRecord him = fx.user("1", "him");
+        OtherUserInfoActivity first = open(him.userid);
+        TestServer.waitFor(() -> first.userParam.friendInfo != null);
+        him.profile.put("charmvalue", "5");
+        OtherUserInfoActivity a = open(him.userid);
+        TestServer.waitFor(() -> "男神值: 5".equals(a.rbMancharmvalue.getText().toString()));
+        assertEquals(View.VISIBLE, a.rbMancharmvalue.getVisibility());
     }
 
     @Test

@@ -123,7 +123,9 @@ public class PhotoPreViewActivity2Test {
         a.ivTopmore.performClick();
         tapInDialog("删除该照片");
         tapInDialog("删除");
+        a.viewPager.setCurrentItem(1, false);
         TestServer.waitFor(() -> a.viewPager.getAdapter().getCount() == 1);
+        assertEquals(other.id, a.currentPhoto.id);
         assertFalse(server.server.state().photos.containsKey(cover.id));
         assertTrue(server.server.state().photos.containsKey(other.id));
     }

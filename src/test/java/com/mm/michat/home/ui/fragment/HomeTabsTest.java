@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,6 +169,9 @@ public class HomeTabsTest {
         ShadowWebView ad = shadowOf(await(home, RecommendFragment.class, f -> true).wvAd);
         assertEquals(near.get(0).get("mainadurl"), ad.getLastLoadedUrl());
         assertEquals(me.userid, ad.getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        String link = server.server.baseUrl() + "/views/party.html";
+        assertTrue(ad.getWebViewClient().shouldOverrideUrlLoading(await(home, RecommendFragment.class, f -> true).wvAd, link));
+        assertEquals(link, ad.getLastLoadedUrl());
         PartyFragment party = await(home, PartyFragment.class, f -> true);
         assertEquals(near.get(1).get("url"), shadowOf(party.webView).getLastLoadedUrl());
     }
@@ -237,6 +241,7 @@ public class HomeTabsTest {
         for (String name : new String[]{"lily", "lucy"}) {
             UserRecord lady = fx.user("2", name);
             lady.matching = lady.matchSound = true;
+            lady.profile.put("memotext", "hi from " + name);
         }
         HomeActivity home = home(1);
         await(home, HallFragment.class, f -> true).viewPager.setCurrentItem(1);
@@ -264,6 +269,22 @@ public class HomeTabsTest {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(CallAudioActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(me.follows.iterator().next(), call.getStringExtra("FriendID"));
+        // the last card swiped, the next load's card shows its own profile in the reused card view
+        for (UserRecord lady : server.server.state().users()) {
+            lady.matching = false;
+        }
+        UserRecord lena = fx.user("2", "lena");
+        lena.profile.put("memosound", server.server.baseUrl() + "/files/v.amr");
+        lena.profile.put("memomemotime", "7");
+        lena.matching = lena.matchSound = true;
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 + 20 * i, MotionEvent.ACTION_MOVE, x + rv.getWidth() * 0.06f * i, y, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x + rv.getWidth() * 0.6f, y, 0));
+        TestServer.waitFor(() -> rv.getChildCount() == 1 && "7 秒".equals(((TextView) rv.getChildAt(0).findViewById(R.id.dcb_memosound)).getText().toString()));
+        assertEquals("", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_memotext)).getText().toString());
+        assertTrue(rv.getChildAt(0).findViewById(R.id.dcb_memosound).isEnabled());
     }
 
     @Test
@@ -328,6 +349,11 @@ public class HomeTabsTest {
         dialog.showDialog(home.getSupportFragmentManager());
         idle();
         dialog.etMemoname.setText("小美");
+        // typed too much, selects it and deletes it
+        dialog.etMemoname.append("ab");
+        dialog.etMemoname.setSelection(2, 4);
+        dialog.etMemoname.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("小美", dialog.etMemoname.getText().toString());
         dialog.rbCommit.performClick();
         TestServer.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         home.selectTab(2);
@@ -340,25 +366,45 @@ public class HomeTabsTest {
         TestServer.waitFor(() -> me.memoNames.isEmpty() && !again.isAdded());
     }
 
-    @Test
-    public void relieveWithTooFewCoinsRoutesToTopUp() {
+    /** A friend at friendliness 50 and the given coins; opens her relieve dialog from the friends tab. */
+    private RelieveFriendlyDialog relieveDialog(int money) {
         UserRecord her = fx.user("2", "her");
         me.friendly.put(her.userid, 50.0);
         her.friendly.put(me.userid, 50.0);
-        me.money = 20;
-        HomeActivity home = home(2);
-        FriendListFragment.FollowListFragment list = friends(home, "all");
+        me.money = money;
+        FriendListFragment.FollowListFragment list = friends(home(2), "all");
         TestServer.waitFor(() -> !views(list.getView(), v -> v.getId() == R.id.iv_cleanfriendly && v.isShown()).isEmpty());
         views(list.getView(), v -> v.getId() == R.id.iv_cleanfriendly).get(0).performClick();
         idle();
-        RelieveFriendlyDialog dialog = (RelieveFriendlyDialog) list.getChildFragmentManager().getFragments().get(0);
+        return (RelieveFriendlyDialog) list.getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void relieveWithTooFewCoinsRoutesToTopUp() {
+        RelieveFriendlyDialog dialog = relieveDialog(20);
+        HomeActivity home = (HomeActivity) dialog.getActivity();
         assertTrue(dialog.tvRelieve.getText().toString().contains("需要“50”个约币"));
         dialog.rbRelieve.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> "约币余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PayMoneyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20, me.money);
-        assertTrue(me.friendly.containsKey(her.userid));
+        assertEquals(1, me.friendly.size());
+    }
+
+    @Test
+    public void relieveDialogClosedBeforeTheAnswerStillEndsTheRelation() {
+        RelieveFriendlyDialog dialog = relieveDialog(100);
+        FriendListFragment.FollowListFragment list = (FriendListFragment.FollowListFragment) dialog.getParentFragment();
+        dialog.rbRelieve.performClick();
+        idle();
+        synchronized (server.server.state()) { // the answer comes only after the dialog is closed
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            dialog.ivClose.performClick();
+            idle();
+        }
+        TestServer.waitFor(() -> rows(list) == 0);
+        assertEquals(50, me.money);
     }
 
     @Test
@@ -403,6 +449,21 @@ public class HomeTabsTest {
             sent = shadowOf(home).getNextStartedService();
         } while (!QuickSendServer.class.getName().equals(sent.getComponent().getClassName()));
         assertEquals(10, sent.getIntExtra(QuickSendServer.EXTRA_COUNT, 0));
+        // closed before the server answers: the gift is still sent as a message
+        ChooseGiftCountDialog closed = new ChooseGiftCountDialog(home, rose, her.userid, "store");
+        closed.showDialog(home.getSupportFragmentManager());
+        idle();
+        synchronized (server.server.state()) { // the server answers only after the dialog is gone
+            closed.rbCommitsend.performClick();
+            closed.getDialog().onBackPressed();
+            idle();
+        }
+        TestServer.waitFor(() -> Integer.valueOf(11).equals(her.giftsReceived.get("1")));
+        TestServer.waitForBackgroundTasks();
+        do {
+            sent = shadowOf(home).getNextStartedService();
+        } while (!QuickSendServer.class.getName().equals(sent.getComponent().getClassName()));
+        assertEquals(1, sent.getIntExtra(QuickSendServer.EXTRA_COUNT, 0));
     }
 
     @Test
@@ -424,5 +485,10 @@ public class HomeTabsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(GiftShopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(her.userid, next.getStringExtra("userid"));
+        // the screen is turned while the dialog is open: the re-created dialog has nothing to show
+        new KickingOtherFriendDialog(her.userid, param, home).showDialog(home.getSupportFragmentManager());
+        idle();
+        home.recreate();
+        idle();
     }
 }

@@ -65,6 +65,8 @@ public class PaymentActivitiesTest {
         ad.getWebViewClient().shouldOverrideUrlLoading(page.mainadurl, help);
         assertEquals(help, ad.getLastLoadedUrl());
         assertEquals(user.userid, ad.getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        assertFalse(ad.getWebViewClient().shouldOverrideUrlLoading(page.mainadurl, "http://example.com/offer.html"));
+        assertEquals(help, ad.getLastLoadedUrl());
         ad.getWebViewClient().shouldOverrideUrlLoading(page.mainadurl, "in://buyvip");
         assertEquals(VipActivity.class.getName(), nextStarted().getComponent().getClassName());
 

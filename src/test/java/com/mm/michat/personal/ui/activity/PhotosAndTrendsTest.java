@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import unnamed.ApiUrls;
 import unnamed.UserSession;
 
 /**
@@ -161,11 +162,24 @@ public class PhotosAndTrendsTest {
     }
 
     @Test
+    public void myTrendsWithoutServerOrCacheShowTheErrorView() {
+        System.setProperty(ApiUrls.HOST_SETTING, "http://127.0.0.1:1");
+        TrendsActivity trends = Robolectric.buildActivity(TrendsActivity.class,
+                new Intent().putExtra("userid", me.userid)).setup().get();
+        TestServer.waitFor(() -> trends.easyrecyclerview.getErrorView().isShown());
+    }
+
+    @Test
     public void leavingWithEditsAsksFirst() {
         AddTrendsActivity add = Robolectric.buildActivity(AddTrendsActivity.class).setup().get();
         add.etTitle.setText("draft");
         add.onBackPressed();
         assertFalse(add.isFinishing());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // cancels, clears the title and leaves: nothing is left to lose, so no question
+        tapInDialog("取消");
+        add.etTitle.setText("");
+        add.onBackPressed();
+        assertTrue(add.isFinishing());
     }
 }
