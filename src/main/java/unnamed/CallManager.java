@@ -24,6 +24,7 @@ import com.tencent.ilivesdk.core.ILiveRoomOption;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton bridge between the call SDK and the app. It makes, accepts, rejects and ends calls,
@@ -135,7 +136,7 @@ public class CallManager implements ILVBCallMemberListener,ILVCallListener {
         statusEvent.status = 3;
         statusEvent.callid = callid;
 
-        EventDispatcher.getDefault().post(statusEvent);
+        EventBus.getDefault().post(statusEvent);
 
         RingPlayerController.stop();
         VibratorUtil.cancelVibration();
@@ -178,7 +179,7 @@ public class CallManager implements ILVBCallMemberListener,ILVCallListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventDispatcher.getDefault().post(statusEvent);
+                EventBus.getDefault().post(statusEvent);
                 VibratorUtil.cancelVibration();
             }
         }, endDelay);
@@ -243,7 +244,7 @@ public class CallManager implements ILVBCallMemberListener,ILVCallListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventDispatcher.getDefault().post(statusEvent);
+                        EventBus.getDefault().post(statusEvent);
                         VibratorUtil.cancelVibration();
                     }
                 }, endDelay);
@@ -461,7 +462,7 @@ public class CallManager implements ILVBCallMemberListener,ILVCallListener {
         final CallStatusEvent statusEvent = new CallStatusEvent();
         statusEvent.status = 5;
         statusEvent.micOn = bEnable;
-        EventDispatcher.getDefault().post(statusEvent);
+        EventBus.getDefault().post(statusEvent);
     }
 
     @Override public void onException(int errId, int errCode, String errMsg) {

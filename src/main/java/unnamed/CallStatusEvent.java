@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted through EventDispatcher. status is 3 established, 4 ended, 5 mic change, 6 accept
+ * Posted through the EventBus. status is 3 established, 4 ended, 5 mic change, 6 accept
  * failure.
  */
 public class CallStatusEvent {

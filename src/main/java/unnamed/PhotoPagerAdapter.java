@@ -22,6 +22,7 @@ import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pages of one user's photos. Each page shows its photo either unlocked or locked, depending on
@@ -212,7 +213,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter implements PhotoViewAtta
 							// Only the local flag changes to "N", so the photo counts as unlocked
 							// the next time its page is built.
 							pagePhoto.islock="N";
-							ccs.a().M(new SelectableItem(pagePhoto.id,false));
+							EventBus.getDefault().post(new SelectableItem(pagePhoto.id,false));
 						}
 						@Override
 						public void onFail(int errcode, String errmsg) {

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.List;
 
 import okhttp3.Call;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every request is an authenticated POST. A transport error reaches the caller as onFail(-1,
@@ -259,7 +260,7 @@ public class UserApiService extends BaseApiRequest {
                 if (apiResponse.isSuccess()) {
                     callback.onSuccess(response);
                     // The event is posted only after the caller's onSuccess has run.
-                    EventHub.getInstance().post(new TypedItem("follow"));
+                    EventBus.getDefault().post(new TypedItem("follow"));
                 } else {
                     // On failure, the whole raw response is passed instead of the content field.
                     callback.onFail(apiResponse.getErrno(), response);
@@ -284,7 +285,7 @@ public class UserApiService extends BaseApiRequest {
                 if (apiResponse.isSuccess()) {
                     callback.onSuccess(response);
                     // Unfollowing posts the same "follow" event type as following.
-                    EventHub.getInstance().post(new TypedItem("follow"));
+                    EventBus.getDefault().post(new TypedItem("follow"));
                 } else {
                     callback.onFail(apiResponse.getErrno(), response);
                 }

@@ -43,7 +43,7 @@ import unnamed.SystemMessage;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.UserSession;
 import unnamed.VibratorUtil;
-import unnamed.ccs;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 接受聊天消息服务类
@@ -170,7 +170,7 @@ public class IMEventService extends Service implements Observer {
                                 String appName = AppUtils.getAppName(MiChatApplication.getInstance());
                                 // The update is posted only after the gift image has loaded. The
                                 // count is passed as a string.
-                                ccs.a().M(new GiftsUpdateEvent.Gift(appName, giftInfo.getCount() + "", resource, 2));
+                                EventBus.getDefault().post(new GiftsUpdateEvent.Gift(appName, giftInfo.getCount() + "", resource, 2));
                             }
                         });
                     }
@@ -191,7 +191,7 @@ public class IMEventService extends Service implements Observer {
                     DeleteMessageEvent entity = JsonUtils.fromJson(chatMessage.getDesc(), DeleteMessageEvent.class);
                     // A null entity posts no event, but the message is still removed below.
                     if (entity != null) {
-                        ccs.a().M(entity);
+                        EventBus.getDefault().post(entity);
                     }
 
                     //删除消息
@@ -215,7 +215,7 @@ public class IMEventService extends Service implements Observer {
                         if (isCallHeartBeat(chatMessage)) {
                             if (chatMessage != null) {
                                 if (!chatMessage.isSelf()) {
-                                    ccs.a().M(chatMessage.getDesc());
+                                    EventBus.getDefault().post(chatMessage.getDesc());
                                     Logger.info(TAG, "isCallHeartBeatMsg receive");
                                 }
                                 chatMessage.remove();
@@ -228,7 +228,7 @@ public class IMEventService extends Service implements Observer {
                             // Each is gated by its own switch being 1, and the ring is not
                             // restarted while one is already playing.
                             MessageReceivedEvent event = new MessageReceivedEvent(chatMessage);
-                            ccs.a().M(event);
+                            EventBus.getDefault().post(event);
 
                             Logger.info(TAG, "常规消息:" + chatMessage.getDesc());
 

@@ -17,7 +17,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import unnamed.Logger;
 import unnamed.VerificationCode;
 import unnamed.AppConfig;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -86,7 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case AUTH_TYPE:
                 String openId = baseResp.openId;
                 Toast.makeText(this, "登录返回", Toast.LENGTH_SHORT).show();
-                EventBus.getInstance().post(new VerificationCode.Empty());
+                EventBus.getDefault().post(new VerificationCode.Empty());
                 break;
             case SHARE_TYPE:
                 Toast.makeText(this, R.string.errcode_unknown, Toast.LENGTH_SHORT).show();
@@ -98,7 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Every failed response that is not a share, including type values other than 1 or 2,
         // posts an empty VerificationCode, so listeners waiting for a code still receive an event.
         if (SHARE_TYPE != baseResp.getType()) {
-            EventBus.getInstance().post(new VerificationCode.Empty());
+            EventBus.getDefault().post(new VerificationCode.Empty());
         }
     }
 
@@ -110,13 +110,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
                 String code = authResp.code;
                 Logger.log("code = " + code);
-                EventBus.getInstance().post(new VerificationCode(code));
+                EventBus.getDefault().post(new VerificationCode(code));
                 break;
             case SHARE_TYPE:
                 Toast.makeText(this, "微信分享成功", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                EventBus.getInstance().post(new VerificationCode.Empty());
+                EventBus.getDefault().post(new VerificationCode.Empty());
         }
     }
 }

@@ -15,7 +15,7 @@ import unnamed.Logger;
 import unnamed.MessageDraft;
 import unnamed.ResultCallback;
 import unnamed.StringUtils;
-import unnamed.ccs;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends a text, my card or a gift to a user without opening the chat. The kind of message is
@@ -104,7 +104,7 @@ public class QuickSendServer extends Service {
                 GiftEvent gift = new GiftEvent(intent.getStringExtra(EXTRA_GIFT_URL), userid,
                         intent.getIntExtra(EXTRA_COUNT, 1), intent.getStringExtra(EXTRA_GIFT_ID),
                         intent.getStringExtra(EXTRA_GIFT_NAME));
-                ccs.a().M(gift);
+                EventBus.getDefault().post(gift);
                 return new CustomMessage(gift.url, gift.userId, gift.count, gift.giftId, gift.name);
             default:
                 return null;

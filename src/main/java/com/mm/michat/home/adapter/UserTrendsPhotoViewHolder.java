@@ -40,8 +40,8 @@ import unnamed.DensityUtil;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
-import unnamed.EventDispatcher;
 import unnamed.ImageLoaderHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * View holder for one trend item with a picture grid. The same layout serves the owner's own
@@ -240,7 +240,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                                         public void onSuccess(String data) {
                                             // Posts this holder's adapter position at callback
                                             // time so the list can drop the deleted item.
-                                            EventDispatcher.getDefault().post(new SelectableItem.ItemPosition(getPosition()));
+                                            EventBus.getDefault().post(new SelectableItem.ItemPosition(getPosition()));
                                         }
 
                                         @Override
@@ -365,7 +365,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_n);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 dcbFollow.setCompoundDrawables(drawable, null, null, null);
-                                EventDispatcher.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid,false));
+                                EventBus.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid,false));
                             }
                             @Override
                             public void onFail(int errCode, String errMsg) {
@@ -382,7 +382,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_p);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 dcbFollow.setCompoundDrawables(drawable, null, null, null);
-                                EventDispatcher.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid,true));
+                                EventBus.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid,true));
                             }
                             @Override
                             public void onFail(int errCode, String errMsg) {
@@ -483,7 +483,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                             trendRepository.requestTrend(trend.trendid, new ResultCallback<String>() {
                                 @Override
                                 public void onSuccess(String data) {
-                                    EventDispatcher.getDefault().post(new SelectableItem(trend.trendid,true));
+                                    EventBus.getDefault().post(new SelectableItem(trend.trendid,true));
                                     ActivityLauncher2.openVideoPlayer(getContext(),trend.pictures.get(0).url,trend.pictures.get(0).converurl);
                                 }
 
@@ -502,7 +502,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                             trendRepository.requestTrend(trend.trendid, new ResultCallback<String>() {
                                 @Override
                                 public void onSuccess(String data) {
-                                    EventDispatcher.getDefault().post(new SelectableItem(trend.trendid,true));
+                                    EventBus.getDefault().post(new SelectableItem(trend.trendid,true));
                                     ActivityLauncher2.openTrendsPhotoPreview(getContext(),trend.pictures,position,isSelf);
                                 }
 

@@ -39,8 +39,8 @@ import unnamed.TimeUtils;
 import unnamed.OtherUserInfoCache;
 import unnamed.UserSession;
 import android.support.v4.app.FragmentManager;
-import unnamed.ccs;
 import unnamed.zx;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one video trend (TrendsModel) into a list row. The owner's own trends get a delete button.
@@ -233,7 +233,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
                 public void onSuccess(String model) {
                   // getPosition() is read when the delete succeeds, not when the button was
                   // tapped.
-                  ccs.a().M(new SelectableItem.ItemPosition(getPosition()));
+                  EventBus.getDefault().post(new SelectableItem.ItemPosition(getPosition()));
                 }
 
                 @Override
@@ -379,8 +379,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_n);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 dcbFollow.setCompoundDrawables(drawable, null, null, null);
-                ccs.a()
-                  .M(new FollowChangedEvent.FollowChanged(trend.userid, false));
+                EventBus.getDefault()
+                  .post(new FollowChangedEvent.FollowChanged(trend.userid, false));
               }
 
               @Override
@@ -398,8 +398,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_p);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 dcbFollow.setCompoundDrawables(drawable, null, null, null);
-                ccs.a()
-                  .M(new FollowChangedEvent.FollowChanged(trend.userid, true));
+                EventBus.getDefault()
+                  .post(new FollowChangedEvent.FollowChanged(trend.userid, true));
               }
 
               @Override
@@ -440,7 +440,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
               @Override
               public void onSuccess(String model) {
                 ActivityLauncher2.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
-                ccs.a().M(new SelectableItem(trend.trendid, true));
+                EventBus.getDefault().post(new SelectableItem(trend.trendid, true));
               }
 
               @Override

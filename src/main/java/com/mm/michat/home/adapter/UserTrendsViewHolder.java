@@ -34,8 +34,8 @@ import unnamed.UserInfoApi;
 import unnamed.DensityUtil;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
-import unnamed.EventDispatcher;
 import unnamed.ImageLoader2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds a trend item: author header, view count, follow, like, dislike and report actions, a lock
@@ -255,7 +255,7 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                                 // the change through the FollowChanged event.
                                 trend.isfollow = "N";
                                 dcbFollow.setText("关注");
-                                EventDispatcher.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid, false));
+                                EventBus.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid, false));
                             }
 
                             @Override
@@ -270,7 +270,7 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                                 Toast.makeText(getContext(), "关注成功", Toast.LENGTH_SHORT).show();;
                                 trend.isfollow = "Y";
                                 dcbFollow.setText("已关注");
-                                EventDispatcher.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid, true));
+                                EventBus.getDefault().post(new FollowChangedEvent.FollowChanged(trend.userid, true));
                             }
 
                             @Override
@@ -385,7 +385,7 @@ public class UserTrendsViewHolder extends BaseViewHolder {
                                 @Override
                                 public void onSuccess(String result) {
                                     //查看大图
-                                    EventDispatcher.getDefault().post(new SelectableItem(trend.trendid, true));
+                                    EventBus.getDefault().post(new SelectableItem(trend.trendid, true));
                                     ActivityLauncher2.openTrendsPhotoPreview(getContext(), trend.pictures, position, isSelf);
                                 }
 

@@ -94,7 +94,7 @@ import unnamed.ToastUtils;
 import unnamed.CallLogger;
 import unnamed.CallReporter;
 import unnamed.RoundedCornersTransform;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DialogBuilder;
 import unnamed.ImageLoader2;

@@ -58,6 +58,7 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ChatMessageAdapter2;
@@ -101,7 +102,6 @@ import unnamed.SharedPrefs;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
-import unnamed.ccs;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.zx;
 
@@ -211,7 +211,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         initEmoticons();
         initMessageList();
         instance = this;
-        ccs.a().K(this);
+        EventBus.getDefault().register(this);
         loadFriendInfo();
         AvatarLoader.loadAvatar(friendInfo.userid,topBackground);
     }
@@ -287,7 +287,7 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         finish();
-        ccs.a().M(new RefreshUnReadEvent(0,RefreshUnReadEvent.UnReadType.CHAT_MSG));
+        EventBus.getDefault().post(new RefreshUnReadEvent(0,RefreshUnReadEvent.UnReadType.CHAT_MSG));
     }
 
     @Override
@@ -1010,14 +1010,14 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
-        ccs.a().M(""+conversationIndex);
+        EventBus.getDefault().post(""+conversationIndex);
         conversation = null;
         callState = -1;
         chatState = 0;
         pendingText = "";
         refreshSessionList();
         MediaUtil.getInstance().stop();
-        ccs.a().L(this);
+        EventBus.getDefault().unregister(this);
         if (instance == this) {
             instance = null;
         }

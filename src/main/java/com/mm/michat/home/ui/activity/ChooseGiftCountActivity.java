@@ -32,6 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BitmapTarget;
@@ -47,7 +48,6 @@ import unnamed.SquareImageViewTarget;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import unnamed.ccs;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ChooseGiftCountActivity extends MichatBaseActivity implements View.OnClickListener
@@ -219,7 +219,7 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // This call is paired with the one in onDestroy. Both must stay together.
-        ccs.a().K(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -245,7 +245,7 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ccs.a().L(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -278,14 +278,14 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
-                                    ccs.a().M(new GiftsUpdateEvent.Gift(classname, countText,resource,1));
+                                    EventBus.getDefault().post(new GiftsUpdateEvent.Gift(classname, countText,resource,1));
                                 }
                             });
                             // The quick-send service starts only for a positive parsed count.
                             if (gift != null && giftCount > 0) {
                                 startQuickSend(gift.url, giftCount, gift.id, gift.name, userid, 3);
                             }
-                            ccs.a().M(new EnabledFlag(true));
+                            EventBus.getDefault().post(new EnabledFlag(true));
                             finish();
                         }
 

@@ -33,7 +33,7 @@ import unnamed.GiftRepository;
 import unnamed.ImageLoader2;
 import unnamed.ResultCallback;
 import unnamed.ToastUtils;
-import unnamed.ccs;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The gift shop: the gift catalogue of extra "mode" for user "userid", one tab and grid page per
@@ -75,7 +75,7 @@ public class GiftShopActivity extends GiftBaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tab_giftshop);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         moneyText = (TextView) findViewById(R.id.tv_money);
-        ccs.a().K(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class GiftShopActivity extends GiftBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ccs.a().L(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -25,12 +25,12 @@ import unnamed.ActivityHelper;
 import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.EventDispatcher;
 import unnamed.GiftRepository;
 import unnamed.GridSpacingDecoration;
 import unnamed.ImageLoader2;
 import unnamed.ResultCallback;
 import unnamed.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the gifts received by the user whose id comes in the "userid" extra, four per row, one
@@ -213,13 +213,13 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // This registration lasts until the matching unregister in onDestroy.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
@@ -82,7 +83,6 @@ import unnamed.FileDownloader;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.RoundedCornersTransform;
-import unnamed.ccs;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader2;
 import unnamed.NetworkUtils;
@@ -1057,13 +1057,13 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         ButterKnife.bind(this);
         // Paired with the matching call in onDestroy, so registration lasts from onCreate to
         // onDestroy.
-        ccs.a().K(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ccs.a().L(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -20,13 +20,13 @@ import com.mm.michat.personal.model.PhotoModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityHelper;
 import unnamed.ActivityLauncher2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.EventDispatcher;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.GridSpacingDecoration;
 import unnamed.ImageLoader2;
@@ -125,7 +125,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         // Unregisters before super.onDestroy, which pairs with the registration in onCreate.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

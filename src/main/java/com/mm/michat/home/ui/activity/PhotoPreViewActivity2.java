@@ -22,6 +22,7 @@ import com.mm.michat.personal.model.PhotoModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityTracker;
@@ -33,7 +34,6 @@ import unnamed.SelectableItem;
 import unnamed.StringUtils;
 import unnamed.UserApiService;
 import unnamed.UserInfoApi;
-import unnamed.ccs;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -100,13 +100,13 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
     @Override
     protected void onResume() {
         // Paired with the L call in onPause; keep the two symmetric.
-        ccs.a().K(this);
+        EventBus.getDefault().register(this);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        ccs.a().L(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -420,7 +420,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                 }
 
                 showShortToast(result);
-                ccs.a().M(new PhotoEvents.CoverUpdate(photoId, coverFlag));//发送更新封面的消息
+                EventBus.getDefault().post(new PhotoEvents.CoverUpdate(photoId, coverFlag));//发送更新封面的消息
 
             }
 

@@ -31,7 +31,6 @@ import com.mm.michat.home.ui.widget.DropEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppEventBus;
 import unnamed.DrawableViewTarget;
 import unnamed.GiftsUpdateEvent;
 import unnamed.EnabledFlag;
@@ -43,6 +42,7 @@ import unnamed.ResourceTarget;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.SchemeRouter;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ValidFragment")
 public class ChooseGiftCountDialog extends BaseCenterDialog {
@@ -206,14 +206,14 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> anim) {
                                     // post the sent gift together with its bitmap
-                                    AppEventBus.getDefault().post(new GiftsUpdateEvent.Gift(classname, inputCount, resource,1));
+                                    EventBus.getDefault().post(new GiftsUpdateEvent.Gift(classname, inputCount, resource,1));
                                 }
                             });
 
                             if (gift != null && count > 0) {
                                 startQuickSend(gift.url, count, gift.id, gift.name, userid, 3);
                             }
-                            AppEventBus.getDefault().post(new EnabledFlag(true));
+                            EventBus.getDefault().post(new EnabledFlag(true));
                             dismiss();
                         }
 

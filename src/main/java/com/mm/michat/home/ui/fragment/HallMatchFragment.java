@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CardItemAnimator;
@@ -36,7 +37,6 @@ import unnamed.CardSwipeAdapter;
 import unnamed.CardSwipeListener;
 import unnamed.CardTouchHelper;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
 import unnamed.ResultCallback;
 import unnamed.SettingsRepository;
 import unnamed.StringUtils;
@@ -374,7 +374,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().K(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -397,6 +397,6 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().L(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -49,7 +49,7 @@ import unnamed.ActionResolver;
 import unnamed.DensityUtil;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader2;
 

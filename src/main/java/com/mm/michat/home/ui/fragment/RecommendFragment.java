@@ -54,8 +54,8 @@ import unnamed.AppUtils;
 import unnamed.DensityUtil;
 import unnamed.SettingNavigator;
 import unnamed.SharedPrefs;
-import unnamed.EventDispatcher;
 import unnamed.DialogBuilder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 推荐列表
@@ -366,7 +366,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                     mSharedPrefs.put("usersig", "");
                     mSharedPrefs.put("sex", "");
                     UserSession.saveSession();
-                    EventDispatcher.getInstance().post(new BooleanFlag(true));
+                    EventBus.getDefault().post(new BooleanFlag(true));
 
                 } else if (code == -1) {
                     JsonParser parser = new JsonParser();
@@ -381,7 +381,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                             if (AppUtils.isAppInstalled(getContext(), "com.tencent.mobileqq")) {
                                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + response.serviceQq + "&version=1";
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                                EventDispatcher.getInstance().post(new BooleanFlag(true));
+                                EventBus.getDefault().post(new BooleanFlag(true));
                             } else {
                                 showShortToast("本机未安装QQ应用");
                                 dialog.show();

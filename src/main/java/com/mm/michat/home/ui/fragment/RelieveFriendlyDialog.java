@@ -23,7 +23,7 @@ import unnamed.ResultCallback;
 import unnamed.TypedItem;
 import unnamed.ChatUserItem;
 import unnamed.ToastUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ValidFragment")
 public class RelieveFriendlyDialog extends BaseCenterDialog {
@@ -83,7 +83,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
                         new UserApiService().fetchUserRedirect(friendInfo.userid, new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String response) {
-                                EventDispatcher.getInstance().post(new TypedItem("all"));
+                                EventBus.getDefault().post(new TypedItem("all"));
                                 if (getContext() == null) {
                                     return;
                                 }

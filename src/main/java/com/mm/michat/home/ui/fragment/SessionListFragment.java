@@ -38,6 +38,7 @@ import com.tencent.TIMManager;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseViewHolder;
@@ -57,7 +58,6 @@ import unnamed.NetworkUtils;
 import unnamed.TimeFormatter;
 import unnamed.CallLogger;
 import unnamed.UserSession2;
-import unnamed.ccs;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader2;
 
@@ -178,7 +178,7 @@ public class SessionListFragment extends BaseFragment{
             }
         });
 
-        ccs.a().K(this);
+        EventBus.getDefault().register(this);
     }
 
     void updateNoticeVisibility() {
@@ -195,7 +195,7 @@ public class SessionListFragment extends BaseFragment{
             webview.destroy();
         }
         super.onDestroyView();
-        ccs.a().L(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -284,7 +284,7 @@ public class SessionListFragment extends BaseFragment{
         }
         MiChatApplication.unreadCallCount = unreadcount;
         BadgeUtil.setBadgeCount(MiChatApplication.unreadCallCount);
-        ccs.a().M(new RefreshUnReadEvent(unreadcount, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+        EventBus.getDefault().post(new RefreshUnReadEvent(unreadcount, RefreshUnReadEvent.UnReadType.CHAT_MSG));
     }
 
     @Override

@@ -34,8 +34,8 @@ import unnamed.ResultCallback;
 import unnamed.NicknameHolder;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.ccs;
 import unnamed.ImageLoader2;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ValidFragment")
 public class SetMemoNameDialog extends BaseCenterDialog{
@@ -171,7 +171,7 @@ public class SetMemoNameDialog extends BaseCenterDialog{
                 new UserApiService().updateMemoName(userid, memoname, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ccs.a().M(new NicknameHolder(data));
+                        EventBus.getDefault().post(new NicknameHolder(data));
                         if (getActivity() == null) {
                             return;
                         }

@@ -28,7 +28,7 @@ import java.util.Random;
 
 import unnamed.ActivityLauncher;
 import unnamed.CallManager;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Holders;
 import unnamed.Logger;
 import unnamed.LoginService;

@@ -32,6 +32,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -56,7 +57,6 @@ import unnamed.LoadingCallback;
 import unnamed.QqLoginCallback;
 import unnamed.QqLoginHelper;
 import unnamed.WxLoginHelper;
-import unnamed.ccs;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DialogBuilder;
 
@@ -261,7 +261,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ccs.a().K(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ccs.a().L(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

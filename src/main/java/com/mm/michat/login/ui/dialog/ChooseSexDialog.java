@@ -21,7 +21,7 @@ import com.mm.michat.R;
 import com.mm.michat.common.widget.BaseCenterDialog;
 
 import unnamed.Holders;
-import unnamed.ccs;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 性别选择界面
@@ -97,7 +97,7 @@ public class ChooseSexDialog extends BaseCenterDialog implements CompoundButton.
             case R.id.rb_commit:
                 // Blocks a second tap from posting the choice again before dismiss takes effect.
                 rbCommit.setClickable(false);
-                ccs.a().M(new Holders.SexAndNickname(sex, sourceTag));
+                EventBus.getDefault().post(new Holders.SexAndNickname(sex, sourceTag));
                 dismiss();
                 break;
         }

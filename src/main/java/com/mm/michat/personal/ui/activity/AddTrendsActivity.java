@@ -29,10 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConfirmDialog;
-import unnamed.ccs;
 import unnamed.FollowChangedEvent;
 import unnamed.ImagePickerUtil;
 import unnamed.Logger;
@@ -247,7 +247,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
                     dismissLoading();
                     // Success posts a true result and closes the screen. Failure posts false and
                     // leaves the screen open for another try.
-                    ccs.a().M(new FollowChangedEvent.Result(true));
+                    EventBus.getDefault().post(new FollowChangedEvent.Result(true));
                     finish();
                 }
 
@@ -255,7 +255,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
                 public void onFail(int errorCode, String msg) {
                     Logger.d(msg);
                     dismissLoading();
-                    ccs.a().M(new FollowChangedEvent.Result(false));
+                    EventBus.getDefault().post(new FollowChangedEvent.Result(false));
                     showShortToast("发布失败~");
                 }
             });
@@ -288,7 +288,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
                 public void handlePicUploadSuccess(TrendPublishResult result) {
                     Logger.d(result);
                     dismissLoading();
-                    ccs.a().M(new FollowChangedEvent.Result(true));
+                    EventBus.getDefault().post(new FollowChangedEvent.Result(true));
                     finish();
                 }
 
@@ -296,7 +296,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
                 public void onFail(int errorCode, String msg) {
                     Logger.d(msg);
                     dismissLoading();
-                    ccs.a().M(new FollowChangedEvent.Result(false));
+                    EventBus.getDefault().post(new FollowChangedEvent.Result(false));
                     showShortToast("发布失败，请检查网络后重新发布~");
                 }
             });
@@ -506,7 +506,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
     public void onResume() {
         super.onResume();
         // Paired with the matching calls in onPause; keep both sides in step.
-        ccs.a().K(this);
+        EventBus.getDefault().register(this);
         MobclickAgent.bJ(getClass().getSimpleName());
         MobclickAgent.D(this);
     }
@@ -514,7 +514,7 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        ccs.a().L(this);
+        EventBus.getDefault().unregister(this);
         MobclickAgent.bK(getClass().getSimpleName());
         MobclickAgent.C(this);
     }

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiResponse;
@@ -58,7 +59,6 @@ import unnamed.UserInfoApi;
 import unnamed.UserInfoColumns;
 import unnamed.UserSession;
 import unnamed.ActivityLauncher2;
-import unnamed.ccs;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -119,7 +119,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ccs.a().L(this);  //反注册eventBus
+        EventBus.getDefault().unregister(this);  //反注册eventBus
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -359,7 +359,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ccs.a().K(this);
+        EventBus.getDefault().register(this);
     }
 
     public class PhotoViewHolder extends BaseViewHolder {
@@ -518,7 +518,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                 if (selectedIds.size() != 0){
                     // The delete event is posted before the request and does not depend on its
                     // result.
-                    ccs.a().M(new PhotoEvents.DeleteEvent());
+                    EventBus.getDefault().post(new PhotoEvents.DeleteEvent());
                     photoRepository.deletePhotos(selectedIds, new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {

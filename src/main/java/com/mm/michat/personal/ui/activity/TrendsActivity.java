@@ -61,7 +61,7 @@ import unnamed.ScreenUtils;
 import unnamed.StringUtils;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DialogBuilder;
 import unnamed.ImageLoader;

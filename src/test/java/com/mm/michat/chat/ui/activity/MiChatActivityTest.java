@@ -62,7 +62,7 @@ import unnamed.ApiUrls;
 import unnamed.ChatMessageAdapter2;
 import unnamed.SharedPrefs;
 import unnamed.UserActionEvent;
-import unnamed.ccs;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The chat screen (MiChatActivity) against the IM stand-in and the backend stand-in.
@@ -323,7 +323,7 @@ public class MiChatActivityTest {
     @Test
     public void userActionEventSendsACallRecord() {
         MiChatActivity a = open();
-        ccs.a().M(new UserActionEvent(1001));
+        EventBus.getDefault().post(new UserActionEvent(1001));
         waitFor(() -> last(server.chat()) != null);
         assertTrue(bubbles(a).get(0).getDesc().contains("1001"));
         assertEquals(-1, MiChatActivity.callState);
