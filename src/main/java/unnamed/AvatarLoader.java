@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 
 import com.mm.michat.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a user's avatar by user id: the session user's own headpho, or the one cached for the
@@ -13,7 +14,7 @@ public class AvatarLoader {
 
     public static void load(String userId, ImageView imageView) {
         String url = getHeadpho(userId);
-        ImageLoader2.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(url)
                 .dontAnimate()
                 .placeholder(R.drawable.head_default)

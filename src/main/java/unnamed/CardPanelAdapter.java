@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
@@ -106,7 +107,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final UserProfile item = this.items.get(position);
         // The avatar skips the memory cache and is cached on disk only as the original download.
-        ImageLoader2.with(this.mContext).load(item.headpho).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_img).into(((CardViewHolder) holder).avatarView);
+        Glide.with(this.mContext).load(item.headpho).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_img).into(((CardViewHolder) holder).avatarView);
         // An empty field clears the view's text.
         if (!StringUtils.isEmpty(item.age)) {
             ((CardViewHolder) holder).tvAge.setText(item.age + "岁");

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows emoticon images given by uri: "drawable://name" (an app drawable), "assets://path" (an
@@ -59,7 +60,7 @@ public class EmoticonImageLoader {
         } else if (uri.startsWith(FILE)) {
             imageView.setImageBitmap(BitmapFactory.decodeFile(uri.substring(FILE.length())));
         } else {
-            ImageLoader2.with(context).load(uri).into(imageView);
+            Glide.with(context).load(uri).into(imageView);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.GiftsListsInfo;
@@ -109,7 +110,7 @@ public class GiftGridAdapter extends BaseAdapter {
         holder.priceText.setText(info.price);
         // The memory cache is skipped, so each bind reloads from the disk-cached source. A failed
         // load shows the empty-gift image.
-        ImageLoader.with(mContext).load(info.url)
+        Glide.with(mContext).load(info.url)
                 .skipMemoryCache(true)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
@@ -248,7 +249,7 @@ public class MessageViewHolder<MESSAGE extends ChatMessage>
 
                 // Gift images load at high priority with no fade, and are kept in both memory and
                 // disk caches (DiskCacheStrategy.ALL).
-                ImageLoader2.with(MiChatApplication.getInstance()).load(giftInfo.getImageUrl()).placeholder(R.drawable.default_image).
+                Glide.with(MiChatApplication.getInstance()).load(giftInfo.getImageUrl()).placeholder(R.drawable.default_image).
                         priority(Priority.HIGH).dontAnimate().
                         skipMemoryCache(false).
                         diskCacheStrategy(DiskCacheStrategy.ALL).into(giftImage);
@@ -478,7 +479,7 @@ public class MessageViewHolder<MESSAGE extends ChatMessage>
         if (profileCard != null && profileCard.info != null) {
             // Card avatars load at normal priority and are disk-cached only as the transformed
             // result (DiskCacheStrategy.RESULT).
-            ImageLoader2.with(MiChatApplication.getInstance()).load(profileCard.info.getUrl()).placeholder(R.drawable.head_default).
+            Glide.with(MiChatApplication.getInstance()).load(profileCard.info.getUrl()).placeholder(R.drawable.head_default).
                     priority(Priority.NORMAL).dontAnimate().
                     skipMemoryCache(false).
                     diskCacheStrategy(DiskCacheStrategy.RESULT).into(cardIcon);

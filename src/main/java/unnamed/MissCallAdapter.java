@@ -71,7 +71,7 @@ public class MissCallAdapter extends BaseAdapter {
         holder.time.setText(TimeFormatter.format(data.get(position).getTime()));
 
         if (param!=null){
-            ImageLoader2.with(mContext).load(param.headpho).priority(Priority.HIGH).dontAnimate().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(holder.avatar);
+            Glide.with(mContext).load(param.headpho).priority(Priority.HIGH).dontAnimate().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(holder.avatar);
             holder.nickName.setText(param.nickname);
         }else {
             Glide.clear(holder.avatar);

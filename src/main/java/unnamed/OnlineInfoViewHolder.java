@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -100,22 +101,22 @@ public class OnlineInfoViewHolder extends BaseViewHolder {
         // Image source order: midleheadpho, then headpho, then videourl, and the default drawable
         // when all three are empty.
         if (!StringUtils.isEmpty(info.midleheadpho)) {
-            ImageLoader2.with(getContext()).load(info.midleheadpho).asBitmap().priority(Priority.HIGH).dontAnimate()
+            Glide.with(getContext()).load(info.midleheadpho).asBitmap().priority(Priority.HIGH).dontAnimate()
                     .error(R.drawable.head_default).skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.head_default).into(personFaceView);
 
         } else if (!StringUtils.isEmpty(info.headpho)) {
-            ImageLoader2.with(getContext()).load(info.headpho).asBitmap().priority(Priority.HIGH).dontAnimate()
+            Glide.with(getContext()).load(info.headpho).asBitmap().priority(Priority.HIGH).dontAnimate()
                     .error(R.drawable.head_default)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.head_default)
                     .into(personFaceView);
         } else if (!StringUtils.isEmpty(info.videourl)) {
-            ImageLoader2.with(getContext()).load(info.videourl).asBitmap().priority(Priority.HIGH).dontAnimate()
+            Glide.with(getContext()).load(info.videourl).asBitmap().priority(Priority.HIGH).dontAnimate()
                     .error(R.drawable.head_default)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.head_default)
                     .into(personFaceView);
         } else {
-            ImageLoader2.with(getContext()).load(R.drawable.head_default)
+            Glide.with(getContext()).load(R.drawable.head_default)
                     .asBitmap()
                     .dontAnimate()
                     .into(personFaceView);

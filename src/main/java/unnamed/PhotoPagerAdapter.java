@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -120,10 +121,10 @@ public class PhotoPagerAdapter extends BasePagerAdapter implements PhotoViewAtta
 			tv_evaluationok_no.setVisibility(View.GONE);
 
 			// The cover url loads as a thumbnail, shown while the full url is still loading.
-			DrawableTypeRequest<String> drawablethumbnailTypeRequest = ImageLoader
+			DrawableTypeRequest<String> drawablethumbnailTypeRequest = Glide
 					.with(context).load(currentPhoto.converurl);
 			// Full images skip the memory cache but are kept on disk, both source and result.
-			ImageLoader
+			Glide
 					.with(context)
 					.load(currentPhoto.url)
 					.thumbnail(drawablethumbnailTypeRequest)
@@ -150,9 +151,9 @@ public class PhotoPagerAdapter extends BasePagerAdapter implements PhotoViewAtta
 			rb_lockhint.setVisibility(View.GONE);
 			iv_islock.setVisibility(View.GONE);
 			tv_evaluationok_no.setVisibility(View.GONE);
-			DrawableTypeRequest<String> drawablethumbnailTypeRequest = ImageLoader
+			DrawableTypeRequest<String> drawablethumbnailTypeRequest = Glide
 					.with(context).load(currentPhoto.converurl);
-			ImageLoader
+			Glide
 					.with(context)
 					.load(currentPhoto.url)
 					.thumbnail(drawablethumbnailTypeRequest)
@@ -179,9 +180,9 @@ public class PhotoPagerAdapter extends BasePagerAdapter implements PhotoViewAtta
 			// A disabled view no longer gets its touch listener, so a locked photo neither zooms
 			// nor closes the preview on tap.
 			image.setEnabled(false);
-			DrawableTypeRequest<String> drawablethumbnailTypeRequest = ImageLoader
+			DrawableTypeRequest<String> drawablethumbnailTypeRequest = Glide
 					.with(context).load(currentPhoto.converurl);
-			ImageLoader
+			Glide
 					.with(context)
 					.load(currentPhoto.url)
 					.thumbnail(drawablethumbnailTypeRequest)

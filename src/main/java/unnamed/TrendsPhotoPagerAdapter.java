@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -95,10 +96,10 @@ public class TrendsPhotoPagerAdapter extends BasePagerAdapter implements PhotoVi
 		final TrendsModel.PicturesBean picture = currentPicture;
 		pv.setOnPhotoTapListener(this);
 		k.setVisibility(View.VISIBLE);
-		DrawableTypeRequest<String> drawablethumbnailTypeRequest = ImageLoader
+		DrawableTypeRequest<String> drawablethumbnailTypeRequest = Glide
 				.with(context).load(currentPicture.converurl);
 		// SOURCE keeps only the downloaded original on disk, not the resized result.
-		ImageLoader
+		Glide
 				.with(context)
 				.load(currentPicture.url)
 				.thumbnail(drawablethumbnailTypeRequest)
@@ -110,7 +111,7 @@ public class TrendsPhotoPagerAdapter extends BasePagerAdapter implements PhotoVi
 					public boolean onException(Exception e, String model, GlideTarget<DrawableResource> target, boolean isFirstResource) {
 						k.setVisibility(View.GONE);
 						// fall back to the thumbnail
-						ImageLoader
+						Glide
 								.with(context)
 								.load(picture.converurl)
 								.skipMemoryCache(true)

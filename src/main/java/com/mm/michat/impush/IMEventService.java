@@ -31,7 +31,6 @@ import unnamed.GiftsUpdateEvent;
 import unnamed.GroupTipMessage;
 import unnamed.IMInitializer;
 import unnamed.IMMessageDispatcher;
-import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.JsonUtils;
 import unnamed.MessageConverter;
@@ -40,6 +39,7 @@ import unnamed.MessageParser;
 import unnamed.RingPlayerController;
 import unnamed.SharedPrefs;
 import unnamed.SystemMessage;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.UserSession;
 import unnamed.VibratorUtil;
@@ -162,7 +162,7 @@ public class IMEventService extends Service implements Observer {
                     // Gifts sent by the current user were skipped above. A null parse result posts
                     // nothing.
                     if(giftInfo!=null){
-                        ImageLoader2.with(MiChatApplication.getInstance())
+                        Glide.with(MiChatApplication.getInstance())
                                 .load(giftInfo.getImageUrl())
                                 .asBitmap().into(new BitmapTarget<Bitmap>() {
                             @Override

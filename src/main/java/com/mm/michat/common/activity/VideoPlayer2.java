@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.mm.michat.chat.ui.activity.PlayVideoActivity;
 
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Plays the video URL it is given (extra "url"), showing the cover picture (extra "cover") until
@@ -31,7 +31,7 @@ public class VideoPlayer2 extends PlayVideoActivity {
 
         String cover = getIntent().getStringExtra(EXTRA_COVER);
         if (!StringUtils.isEmpty(cover)) {
-            ImageLoader2.with(this).load(cover).into(coverView);
+            Glide.with(this).load(cover).into(coverView);
         }
         coverView.setOnClickListener(new View.OnClickListener() {
             @Override

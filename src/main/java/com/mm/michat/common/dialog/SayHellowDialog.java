@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.gson.Gson;
 import com.mm.framework.widget.CircleImageView;
@@ -33,7 +34,6 @@ import java.io.UnsupportedEncodingException;
 import unnamed.ApiResponse;
 import unnamed.ApiUrls;
 import unnamed.BaseApiRequest;
-import unnamed.ImageLoader2;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
 
@@ -105,7 +105,7 @@ public class SayHellowDialog extends BaseCenterDialog {
             tvNickname.setText(nickname);
         }
         if (!StringUtils.isEmpty(avatarUrl)) {
-            ImageLoader2.with(this).load(avatarUrl).asBitmap().dontAnimate()
+            Glide.with(this).load(avatarUrl).asBitmap().dontAnimate()
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.head_default)
                     .into(ivHeadpho);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.shinebutton.ShineButton;
@@ -40,7 +41,6 @@ import unnamed.DensityUtil;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
-import unnamed.ImageLoaderHelper;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -162,7 +162,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
         // The avatar skips the memory cache, caches the source on disk and falls back to
         // head_default. A null URL leaves the previous image in place.
         if (null != trend.smallheadpho) {
-            ImageLoaderHelper.with(getContext())
+            Glide.with(getContext())
                     .load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.shinebutton.ShineButton;
@@ -39,7 +40,6 @@ import unnamed.TimeUtils;
 import unnamed.OtherUserInfoCache;
 import unnamed.UserSession;
 import android.support.v4.app.FragmentManager;
-import unnamed.zx;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -158,7 +158,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder {
     // Only the avatar request's own options are set here. It skips the memory cache and keeps
     // source data on disk, and the placeholder shows while loading.
     if (trend.smallheadpho != null) {
-      zx.a_12(getContext()).a(trend.smallheadpho)
+      Glide.with(getContext()).load(trend.smallheadpho)
         .priority(Priority.HIGH)
         .skipMemoryCache(true)
         .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
@@ -34,7 +35,6 @@ import unnamed.UserInfoApi;
 import unnamed.DensityUtil;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
-import unnamed.ImageLoader2;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -166,7 +166,7 @@ public class UserTrendsViewHolder extends BaseViewHolder {
         // With no head photo the image view is not touched and keeps its previous image. The photo
         // is not kept in memory cache; the source is cached on disk.
         if(trend.smallheadpho != null) {
-            ImageLoader2.with(getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().placeholder(R.drawable.head_default).into(cirheadpho);
+            Glide.with(getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().placeholder(R.drawable.head_default).into(cirheadpho);
         }
 
         cirheadpho.setOnClickListener(new View.OnClickListener() {

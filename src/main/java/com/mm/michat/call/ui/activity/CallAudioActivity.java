@@ -90,7 +90,7 @@ import unnamed.RoundedCornersTransform;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DialogBuilder;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class CallAudioActivity extends CallBaseActivity implements SensorEventListener, View.OnClickListener, ModeSwitcher {
 
@@ -377,13 +377,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             centerView.bindCallParam(callParam);
 
             if (callParam != null && !StringUtils.isEmpty(callParam.headpho)) {
-                ImageLoader2.with(this)
+                Glide.with(this)
                         .load(callParam.headpho)
                         .dontAnimate()
                         .bitmapTransform(new RoundedCornersTransform(this, 6, 3))
                         .into(backgroundImage);
             } else {
-                ImageLoader2.with(this)
+                Glide.with(this)
                         .load(R.drawable.login_bg2)
                         .dontAnimate()   //不需要动画
                         .bitmapTransform(new RoundedCornersTransform(this, 6, 3))
@@ -397,13 +397,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             centerView.bindCallParam(callParam);
 
             if (callParam != null && !StringUtils.isEmpty(callParam.headpho)) {
-                ImageLoader2.with(this)
+                Glide.with(this)
                         .load(callParam.headpho)
                         .dontAnimate()
                         .bitmapTransform(new RoundedCornersTransform(this, 8, 3))
                         .into(backgroundImage);
             } else {
-                ImageLoader2.with(this)
+                Glide.with(this)
                         .load(R.drawable.login_bg2)
                         .dontAnimate()   //不需要动画
                         .bitmapTransform(new RoundedCornersTransform(this, 8, 3))

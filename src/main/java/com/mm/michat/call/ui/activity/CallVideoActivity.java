@@ -97,7 +97,7 @@ import unnamed.RoundedCornersTransform;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DialogBuilder;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * 视频通话页面
@@ -539,13 +539,13 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             audioCenterView.setCallStatus("正在邀请您进行视频聊天~");
 
             if (sendCallParam == null || StringUtils.isEmpty(sendCallParam.headpho)) {
-                ImageLoader2.with(this).
+                Glide.with(this).
                         load(R.drawable.login_bg2).
                         dontAnimate().
                         bitmapTransform(new RoundedCornersTransform(this, 8, 3)).
                         into(bgImageView);
             } else {
-                ImageLoader2.with(this).
+                Glide.with(this).
                         load(sendCallParam.headpho).
                         dontAnimate().
                         bitmapTransform(new RoundedCornersTransform(this, 8, 3)).

@@ -11,8 +11,8 @@ import com.mm.michat.home.ui.widget.RoundImageView;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
 
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Centre area of an audio call, showing the other party's avatar, name and value.
@@ -63,7 +63,7 @@ public class CallAudioCenterView extends RelativeLayout{
         // before.
         if (customParam!=null) {
             if (!StringUtils.isEmpty(customParam.headpho)) {
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(customParam.headpho)
                         .placeholder(R.drawable.callvideo_headpho)
                         .into(headImage);

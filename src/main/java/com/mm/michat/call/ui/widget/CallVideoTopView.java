@@ -15,8 +15,8 @@ import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
 import com.mm.framework.widget.CircleImageView;
 
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Top bar of a video call. It shows the other party's details during the call, or the accepted
@@ -64,7 +64,7 @@ public class CallVideoTopView extends LinearLayout {
     public void bindCallParam(SendCallCustomParam customParam) {
         // A null param changes nothing.
         if (customParam != null) {
-            ImageLoader2.with(getContext())
+            Glide.with(getContext())
                     .load(customParam.headpho)
                     .placeholder(R.drawable.callvideo_headpho)
                     .into(headImage);

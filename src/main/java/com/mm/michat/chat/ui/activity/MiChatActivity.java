@@ -103,7 +103,7 @@ import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.zx;
+import com.bumptech.glide.Glide;
 
 public class MiChatActivity extends GiftBaseActivity implements View.OnClickListener, FuncLayout.FuncLayoutListener {
     private static final String TAG = MiChatActivity.class.getSimpleName();
@@ -470,14 +470,14 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
                 if (avatar.contains("R.drawable")) {
                     imageView.setImageResource(Integer.valueOf(getResources().getIdentifier(avatar.replace("R.drawable.", ""), "drawable", getPackageName())));//头像
                 } else {//默认头像
-                    zx.a_12(getApplicationContext()).a(avatar).placeholder(R.drawable.head_default).into(imageView);//头像
+                    Glide.with(getApplicationContext()).load(avatar).placeholder(R.drawable.head_default).into(imageView);//头像
                 }
             }
 
             @Override
             public void loadPicture(ImageView imageView, String pictureUrl) {
 
-                zx.a_12(getApplicationContext()).a(pictureUrl).fitCenter().placeholder(R.drawable.michat_picture_not_found).
+                Glide.with(getApplicationContext()).load(pictureUrl).fitCenter().placeholder(R.drawable.michat_picture_not_found).
                         override(400, Integer.MIN_VALUE).into(imageView);//图片
             }
         };

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
 import com.mm.framework.widget.SquareImageView;
@@ -41,7 +42,6 @@ import unnamed.EnabledFlag;
 import unnamed.FlagHolder;
 import unnamed.GiftRepository;
 import unnamed.GiftsUpdateEvent;
-import unnamed.ImageLoader2;
 import unnamed.ResultCallback;
 import unnamed.SchemeRouter;
 import unnamed.SquareImageViewTarget;
@@ -162,7 +162,7 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
         rbCommitsend.setOnClickListener(this);
 
         if (!StringUtils.isEmpty(gift.url)){
-            ImageLoader2.with(ChooseGiftCountActivity.this).load(gift.url).dontAnimate()
+            Glide.with(ChooseGiftCountActivity.this).load(gift.url).dontAnimate()
                     .centerCrop()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -272,7 +272,7 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
 
                             // Loads through the application context so the load can outlive this
                             // activity, which finishes a few lines below.
-                            ImageLoader2.withContext(MiChatApplication.getInstance())
+                            Glide.with(MiChatApplication.getInstance())
                                     .load(gift.url)
                                     .asBitmap().into(new BitmapTarget<Bitmap>(){
                                 @Override

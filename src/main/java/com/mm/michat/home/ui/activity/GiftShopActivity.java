@@ -30,10 +30,10 @@ import unnamed.BaseViewHolder;
 import unnamed.GiftGridBinder;
 import unnamed.GiftGridInfoBinder;
 import unnamed.GiftRepository;
-import unnamed.ImageLoader2;
 import unnamed.ResultCallback;
 import unnamed.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 /**
  * The gift shop: the gift catalogue of extra "mode" for user "userid", one tab and grid page per
@@ -197,7 +197,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                 tvGiftname.setText(gift.name);
                 tvGiftprice.setText(gift.price + "币");
                 ivNewgift.setVisibility("new".equals(gift.mark) ? View.VISIBLE : View.GONE);
-                ImageLoader2.with(getContext()).load(gift.url).placeholder(R.mipmap.recycleview_giftsenpty).into(ivGift);
+                Glide.with(getContext()).load(gift.url).placeholder(R.mipmap.recycleview_giftsenpty).into(ivGift);
             }
         }
     }

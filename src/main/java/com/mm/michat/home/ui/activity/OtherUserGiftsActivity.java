@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
@@ -27,7 +28,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.GiftRepository;
 import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader2;
 import unnamed.ResultCallback;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -250,7 +250,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             // A non-empty url skips the memory cache and keeps the transformed result on disk. An
             // empty url still goes to the loader, with default options.
             if (!StringUtils.isEmpty(otherUserInfoGifts.url)) {
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(otherUserInfoGifts.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -258,7 +258,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
                         .into(roundimageview);
             } else {
 
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(otherUserInfoGifts.url)
                         .into(roundimageview);
             }

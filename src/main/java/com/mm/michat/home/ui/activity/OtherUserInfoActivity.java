@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -84,7 +85,6 @@ import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.RoundedCornersTransform;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ImageLoader2;
 import unnamed.NetworkUtils;
 import unnamed.AudioHelper;
 import unnamed.VoicePlayer;
@@ -609,7 +609,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         // An empty head photo URL leaves whatever image the view already had.
         if (!StringUtils.isEmpty(friendInfo.othersmallheadpho)) {
             if (NetworkUtils.isNetworkAvailable() && !this.isFinishing()) {
-                ImageLoader2.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho).asBitmap()
+                Glide.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho).asBitmap()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
@@ -634,7 +634,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
 
         if (!StringUtils.isEmpty(myheadpho))
             if (NetworkUtils.isNetworkAvailable() && !this.isFinishing()) {
-                ImageLoader2.with(rivMyselfheadpho.getContext()).load(myheadpho)
+                Glide.with(rivMyselfheadpho.getContext()).load(myheadpho)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
@@ -651,7 +651,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         }
 
         if (NetworkUtils.isNetworkAvailable() && !this.isFinishing())
-            ImageLoader2.with(rivFriendhead.getContext()).load(userParam.smallheadpho)
+            Glide.with(rivFriendhead.getContext()).load(userParam.smallheadpho)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .dontAnimate()
@@ -1545,7 +1545,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         public void bindData(Context context, int position, String imagePath) {
 
             if (!StringUtils.isEmpty(imagePath)) {
-                ImageLoader2.with(context)
+                Glide.with(context)
                         .load(imagePath)
                         .asBitmap()
                         .skipMemoryCache(false)
@@ -1554,7 +1554,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                         .placeholder(R.drawable.head_default)
                         .into(bannerImage);
             } else {
-                ImageLoader2.with(context)
+                Glide.with(context)
                         .load(R.drawable.head_default)
                         .asBitmap()
                         .skipMemoryCache(false)
@@ -1588,23 +1588,23 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         public void bindTrend(OtherUserInfoTrends trendModel) {
             if (trendModel.islock.equals("Y")) {
                 if (trendModel.converurl != null) {
-                    ImageLoader2.with(getContext()).load(trendModel.converurl).priority(Priority.HIGH).skipMemoryCache(true)
+                    Glide.with(getContext()).load(trendModel.converurl).priority(Priority.HIGH).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default)
                             .bitmapTransform(new RoundedCornersTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    ImageLoader2.with(getContext()).load(trendModel.url).priority(Priority.HIGH).skipMemoryCache(true)
+                    Glide.with(getContext()).load(trendModel.url).priority(Priority.HIGH).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default)
                             .bitmapTransform(new RoundedCornersTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 }
             } else {
                 if (trendModel.converurl != null) {
-                    ImageLoader2.with(getContext()).load(trendModel.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(getContext()).load(trendModel.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH).placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    ImageLoader2.with(getContext()).load(trendModel.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(getContext()).load(trendModel.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH).placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 }
@@ -1639,7 +1639,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
          */
         public void bindGift(OtherUserInfoGifts giftsModel) {
             if (!StringUtils.isEmpty(giftsModel.url)) {
-                ImageLoader2.with(getContext()).load(giftsModel.url).dontAnimate()
+                Glide.with(getContext()).load(giftsModel.url).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
@@ -1681,7 +1681,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         public void bindPhoto(PhotoModel photoModel) {
             if (photoModel.islock.equals("Y")) {
                 if (photoModel.converurl != null) {
-                    ImageLoader2
+                    Glide
                             .with(getContext())
                             .load(photoModel.converurl)
                             .priority(Priority.HIGH).skipMemoryCache(true)
@@ -1690,7 +1690,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                             .bitmapTransform(new RoundedCornersTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    ImageLoader2.with(getContext()).load(photoModel.url).priority(Priority.HIGH).skipMemoryCache(true)
+                    Glide.with(getContext()).load(photoModel.url).priority(Priority.HIGH).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
                             .bitmapTransform(new RoundedCornersTransform(getContext(), 4, 3))
@@ -1698,11 +1698,11 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
                 }
             } else {
                 if (photoModel.converurl != null) {
-                    ImageLoader2.with(getContext()).load(photoModel.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(getContext()).load(photoModel.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH).placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    ImageLoader2.with(getContext()).load(photoModel.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(getContext()).load(photoModel.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH).placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -29,7 +30,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader2;
 import unnamed.ResultCallback;
 import unnamed.RoundedCornersTransform;
 import unnamed.SelectableItem;
@@ -171,7 +171,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
                 ivIslock.setVisibility(View.VISIBLE);
                 rbLockhint.setVisibility(View.VISIBLE);
                 rbLockhint.setText(photoModel.lockhint);
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(photoModel.converurl)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -182,7 +182,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
             } else {
                 ivIslock.setVisibility(View.GONE);
                 rbLockhint.setVisibility(View.GONE);
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(photoModel.converurl)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

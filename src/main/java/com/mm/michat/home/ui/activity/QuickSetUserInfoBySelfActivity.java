@@ -17,7 +17,6 @@ import com.mm.michat.utils.FileUtil;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.ImageLoader2;
 import unnamed.ImagePickerUtil;
 import unnamed.OptionWheelDialog;
 import unnamed.PhotoPickerLauncher;
@@ -26,6 +25,7 @@ import unnamed.SharedPrefs;
 import unnamed.StringUtils;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
+import com.bumptech.glide.Glide;
 
 /**
  * Quick profile set-up: head photo, nickname, signature and, for women (sex "2"), the video and
@@ -82,7 +82,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity {
                 soundpricecid.setRightString(info.soundprice);
                 sbVideopricecid.setChecked("1".equals(info.canvideo));
                 sbSoundpricecid.setChecked("1".equals(info.canvoice));
-                ImageLoader2.with(QuickSetUserInfoBySelfActivity.this).load(info.headpho)
+                Glide.with(QuickSetUserInfoBySelfActivity.this).load(info.headpho)
                         .placeholder(R.drawable.head_default).error(R.drawable.head_default).into(ivHeadpho);
             }
 
@@ -180,7 +180,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity {
             public void onSuccess(String url) {
                 dismissLoading();
                 personalInfo.headpho = personalInfo.midleheadpho = personalInfo.smallheadpho = url;
-                ImageLoader2.with(QuickSetUserInfoBySelfActivity.this).load(url).into(ivHeadpho);
+                Glide.with(QuickSetUserInfoBySelfActivity.this).load(url).into(ivHeadpho);
             }
 
             @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -32,7 +33,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ChatManager;
 import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.MessageDraft;
 import unnamed.ResultCallback;
@@ -236,7 +236,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
             // The avatar loads only when smallheadpho is non-empty, skipping the memory cache and
             // disk-caching the source. head_default shows while it loads.
             if (!StringUtils.isEmpty(user.smallheadpho)) {
-                ImageLoader2.with(getContext()).load(user.smallheadpho).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default)
+                Glide.with(getContext()).load(user.smallheadpho).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default)
                         .into(rivHeadpho);
             }
 

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
 import com.mm.framework.widget.SquareImageView;
@@ -35,7 +36,6 @@ import unnamed.DrawableViewTarget;
 import unnamed.GiftsUpdateEvent;
 import unnamed.EnabledFlag;
 import unnamed.GiftRepository;
-import unnamed.ImageLoader;
 import unnamed.RequestCallback;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ResourceTarget;
@@ -125,7 +125,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         }};
 
         if (!StringUtil.isEmpty(gift.url)) {
-            ImageLoader.with(this).load(gift.url).dontAnimate().centerCrop().
+            Glide.with(this).load(gift.url).dontAnimate().centerCrop().
                     skipMemoryCache(true).
                     diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.mipmap.recycleview_giftsenpty).into(new DrawableViewTarget(sivGiftpic));
         }
@@ -202,7 +202,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                     giftSender.sendGift(userid, gift.id, inputCount, conversationId, new RequestCallback<String>() {
                         @Override
                         public void onSuccess(String responses) {
-                            ImageLoader.withContext(MiChatApplication.getInstance()).load(gift.url).asBitmap().into(new ResourceTarget<Bitmap>() {
+                            Glide.with(MiChatApplication.getInstance()).load(gift.url).asBitmap().into(new ResourceTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> anim) {
                                     // post the sent gift together with its bitmap

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -70,7 +71,6 @@ import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ImageLoader2;
 
 public class FriendListFragment extends BaseFragment {
     public static final String KEY_TITLE = "title";
@@ -543,7 +543,7 @@ public class FriendListFragment extends BaseFragment {
 
             public void bindItem(final ChatUserItem item) {
                 Log.i("FriendInfoViewHolder", "position" + getAdapterPosition());
-                ImageLoader2.with(getContext()).load(item.smallheadpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext()).load(item.smallheadpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 if (!StringUtils.isEmpty(item.nickname)) {
                     nickname.setText(item.nickname);
                 }

@@ -29,7 +29,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DensityUtil;
 import unnamed.DividerItemDecoration;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * List page with three fixed tabs that only show a toast, and a paged person list with refresh and
@@ -242,7 +242,7 @@ public class MainFragment02 extends BaseFragment implements
 
             // Shows head_default until the avatar loads, and AvatarTransformation shapes the
             // loaded image.
-            ImageLoader2.with(getContext())
+            Glide.with(getContext())
                     .load(info.headpho).placeholder(R
                                                                  .drawable.head_default)
                     .bitmapTransform(new AvatarTransformation(getContext()))

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
@@ -51,7 +52,6 @@ import unnamed.SharedPrefs;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ImageLoader2;
 
 public class PersonalFragment extends BaseFragment implements View.OnClickListener {
 
@@ -313,7 +313,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     headPhotoUrl = personalFragmentBean.headpho;
                     UserSession.setHeadpho(headPhotoUrl);
                     //头像加载规则
-                    ImageLoader2.with(getContext()).load(personalFragmentBean.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                    Glide.with(getContext()).load(personalFragmentBean.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                             .error(R.drawable.head_default).into(civUserhead);
                 } else {
                     civUserhead.setImageResource(R.drawable.head_default);

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -59,7 +60,6 @@ import unnamed.TimeFormatter;
 import unnamed.CallLogger;
 import unnamed.UserSession2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ImageLoader2;
 
 /**
  * @描述 所有会话界面
@@ -343,7 +343,7 @@ public class SessionListFragment extends BaseFragment{
                 unreadText.setVisibility(View.INVISIBLE);
             }
 
-            ImageLoader2.with(getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(headerImage);
+            Glide.with(getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(headerImage);
         }
 
     }

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
@@ -34,7 +35,6 @@ import unnamed.ResultCallback;
 import unnamed.NicknameHolder;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.ImageLoader2;
 import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ValidFragment")
@@ -95,7 +95,7 @@ public class SetMemoNameDialog extends BaseCenterDialog{
             tvNickname.setText(nickname);
         }
         if (!StringUtils.isEmpty(headpho)) {
-            ImageLoader2.with(mContext).load(headpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(ivHeadpho);
+            Glide.with(mContext).load(headpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(ivHeadpho);
         }
         etMemoname.setFilters(new InputFilter[]{byteLimitFilter});
         etMemoname.addTextChangedListener(new TextWatcher() {

@@ -20,9 +20,9 @@ import unnamed.CardItemAnimator;
 import unnamed.CardSwipeAdapter;
 import unnamed.CardSwipeListener;
 import unnamed.CardTouchHelper;
-import unnamed.ImageLoader2;
 import unnamed.ImageTransform;
 import unnamed.UserProfile;
+import com.bumptech.glide.Glide;
 
 /**
  * 大厅-匹配界面
@@ -149,7 +149,7 @@ public class HallMatchView extends LinearLayout {
             ImageView iv_avatar = ((CardViewHolder) holder).avatarView;
             // The position indexes matchList directly and must stay within getItemCount().
             UserProfile userProfile = matchList.get(position);
-            ImageLoader2.with(getContext())
+            Glide.with(getContext())
                     .load(userProfile.headpho)
                     .placeholder(R.drawable.default_img)
                     .bitmapTransform(new ImageTransform(getContext()))

@@ -23,12 +23,12 @@ import unnamed.ActivityLauncher;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ChatUserItem;
-import unnamed.ImageLoader2;
 import unnamed.ResultCallback;
 import unnamed.StringUtils;
 import unnamed.TimeUtils;
 import unnamed.UserApiService;
 import unnamed.UserInfoApi;
+import com.bumptech.glide.Glide;
 
 /**
  * My block list: the users I blocked, each with a button that takes them off it
@@ -166,7 +166,7 @@ public class DenialListActivity extends MichatBaseActivity {
         @Override
         public void setData(Object data) {
             final ChatUserItem item = (ChatUserItem) data;
-            ImageLoader2.with(getContext()).load(item.smallheadpho).placeholder(R.drawable.head_default)
+            Glide.with(getContext()).load(item.smallheadpho).placeholder(R.drawable.head_default)
                     .error(R.drawable.head_default).into(rivHeadpho);
             nickname.setText(item.nickname);
             tvMemotext.setText(item.memotext);

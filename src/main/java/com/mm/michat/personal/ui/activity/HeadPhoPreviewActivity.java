@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Pages through head photos full screen: the url list comes as "userHeadphoUrl", the first page
@@ -63,7 +63,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 PhotoView photoView = new PhotoView(container.getContext());
-                ImageLoader2.with(HeadPhoPreviewActivity.this).load(urls.get(position))
+                Glide.with(HeadPhoPreviewActivity.this).load(urls.get(position))
                         .error(R.drawable.default_image).into(photoView);
                 container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return photoView;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,7 +49,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.GridSpacingDecoration;
 import unnamed.ImagePickerUtil;
-import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.PhotoEvents;
 import unnamed.PhotoPickerLauncher;
@@ -434,7 +434,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                 // Outside edit mode position 0 is always the placeholder. It has no url or verify
                 // state, so it gets the add drawable and stops here.
                 if(getPosition() == 0){
-                    ImageLoader2.with(getContext()).load(R.drawable.bg_addphoto).into(ivPhoto);
+                    Glide.with(getContext()).load(R.drawable.bg_addphoto).into(ivPhoto);
                     return;
                 }
                     if (StringUtils.isEmpty(photoModel.verify) || !photoModel.verify.equals("1")){
@@ -447,7 +447,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
 
             }
             if (currentTab == 0){
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(photoModel.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -455,7 +455,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                         .placeholder(R.mipmap.qq_skin_aio_panel_image_nor)
                         .into(ivPhoto);
             }else if (currentTab == 1){
-                ImageLoader2.with(getContext())
+                Glide.with(getContext())
                         .load(photoModel.url)
                         .dontAnimate()
                         .skipMemoryCache(true)

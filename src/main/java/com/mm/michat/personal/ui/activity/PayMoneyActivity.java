@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -40,7 +41,6 @@ import unnamed.UserSession;
 import unnamed.ActivityLauncher2;
 import unnamed.PaymentApi;
 import unnamed.DensityUtil;
-import unnamed.ImageLoader2;
 
 public class PayMoneyActivity extends MichatBaseActivity {
     @BindView(R.id.mainadurl)
@@ -256,7 +256,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
                 line2.addView(tvTitle, i);
             }
             rbMoney.setText(info.money);
-            ImageLoader2.with(getContext()).load(info.url).priority(Priority.HIGH)
+            Glide.with(getContext()).load(info.url).priority(Priority.HIGH)
                     .placeholder(R.drawable.default_img)
                     .into(ivProducts);
             rbMoney.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.widget.SuperTextView;
 import com.mm.michat.R;
@@ -30,7 +31,6 @@ import unnamed.UserInfoApi;
 import unnamed.Base64Util;
 import unnamed.ToastUtils;
 import unnamed.AppConfig;
-import unnamed.ImageLoader2;
 
 public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnClickListener {
     @BindView(R.id.iv_icmoney)
@@ -80,7 +80,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         stvZhifubao.setOnClickListener(this);
         stvWeixin.setOnClickListener(this);
         stvYinhangka.setOnClickListener(this);
-        ImageLoader2.withActivity(this).load(productInfo.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivIcmoney);
+        Glide.with(this).load(productInfo.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivIcmoney);
         for (int i = 0; i < productInfo.title2.line1.size(); i++) {
             TextView tvTitle = new TextView(this);
             int color = Color.parseColor(productInfo.title2.line1.get(i).c);

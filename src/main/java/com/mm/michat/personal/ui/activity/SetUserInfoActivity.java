@@ -14,12 +14,12 @@ import com.mm.michat.utils.FileUtil;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.ImageLoader2;
 import unnamed.ImagePickerUtil;
 import unnamed.PhotoPickerLauncher;
 import unnamed.ResultCallback;
 import unnamed.SharedPrefs;
 import unnamed.UserInfoApi;
+import com.bumptech.glide.Glide;
 
 /**
  * Edits my profile: the head photo (picked, uploaded, then set as head photo) and the nickname,
@@ -79,7 +79,7 @@ public class SetUserInfoActivity extends MichatBaseActivity {
         stvNickname.setRightString(personalInfo.nickname);
         stvMemotext.setRightString(personalInfo.memoText);
         stvInterest.setRightString(personalInfo.interest);
-        ImageLoader2.with(this).load(personalInfo.headpho).placeholder(R.drawable.head_default)
+        Glide.with(this).load(personalInfo.headpho).placeholder(R.drawable.head_default)
                 .error(R.drawable.head_default).into(ivHeadpho);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -21,7 +22,6 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 import unnamed.DrawableResource;
 import unnamed.GlideTarget;
 import unnamed.ImageLoadListener;
-import unnamed.ImageLoader2;
 import unnamed.ImageRecycler;
 
 /**
@@ -62,7 +62,7 @@ public class SingleHeadPhoPreviewActivity extends  MichatBaseActivity{
 		headphoUrl =getIntent().getStringExtra("userHeadphoUrl");
 		// Both listeners return false, so Glide still puts the image or the error drawable into
 		// the view; they only hide the spinner.
-		ImageLoader2.with(this).load(headphoUrl).priority(Priority.HIGH).error(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new ImageLoadListener<String, DrawableResource>(){
+		Glide.with(this).load(headphoUrl).priority(Priority.HIGH).error(R.drawable.default_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new ImageLoadListener<String, DrawableResource>(){
 
 			@Override
 			public boolean   onLoadFailed(Exception e, String model, GlideTarget<DrawableResource> target, boolean isFirstResource) {

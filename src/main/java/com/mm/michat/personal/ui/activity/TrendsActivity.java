@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -64,7 +65,6 @@ import unnamed.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DialogBuilder;
-import unnamed.ImageLoader;
 
 /**
  * Shows one user's trends page by page, with pull-to-refresh reloading from page 0 and the list
@@ -501,7 +501,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
 
 
             if (TrendsModel.smallheadpho != null) {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(TrendsModel.smallheadpho)
                         .priority(Priority.HIGH)
                         .dontAnimate()
