@@ -717,16 +717,16 @@ public class MiChatActivity extends GiftBaseActivity implements View.OnClickList
         String draftText = ekBar.getEtChat().getText().toString();
         conversation.saveDraft(TextUtils.isEmpty(draftText) ? null : new MessageDraft(draftText).getMessage());
         Log.i(TAG, "onPause");
-        MobclickAgent.bK(getClass().getSimpleName());
-        MobclickAgent.C(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         refreshFollowState();
-        MobclickAgent.bJ(getClass().getSimpleName());
-        MobclickAgent.D(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
     }
 
     @Override

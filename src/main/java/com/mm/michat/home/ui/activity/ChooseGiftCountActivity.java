@@ -114,15 +114,15 @@ public class ChooseGiftCountActivity extends MichatBaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.bJ(this.getClass().getSimpleName());
-        MobclickAgent.D(this);
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.bK(this.getClass().getSimpleName());
-        MobclickAgent.C(this);
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -419,8 +419,8 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         if (bannerUrls.size() > 0 && headbanner != null)
             headbanner.start();
 
-        MobclickAgent.bJ(this.getClass().getSimpleName());
-        MobclickAgent.D(this);
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        MobclickAgent.onResume(this);
     }
 
     /**
@@ -433,8 +433,8 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         if (bannerUrls.size() > 0 && headbanner != null)
             headbanner.pause();
 
-        MobclickAgent.bK(this.getClass().getSimpleName());
-        MobclickAgent.C(this);
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+        MobclickAgent.onPause(this);
     }
 
     /**

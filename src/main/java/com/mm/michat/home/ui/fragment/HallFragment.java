@@ -66,14 +66,14 @@ public class HallFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.bJ(this.getClass().getSimpleName());
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.bK(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
 
     }
 

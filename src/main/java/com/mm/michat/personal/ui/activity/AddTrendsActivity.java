@@ -507,16 +507,16 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
         super.onResume();
         // Paired with the matching calls in onPause; keep both sides in step.
         EventBus.getDefault().register(this);
-        MobclickAgent.bJ(getClass().getSimpleName());
-        MobclickAgent.D(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
-        MobclickAgent.bK(getClass().getSimpleName());
-        MobclickAgent.C(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
     }
 
     /**
