@@ -229,7 +229,7 @@ public class WheelView extends View {
         /**
          * Sets the part of the wheel's width the lines span (0..1).
          */
-        public DividerConfig a(float ratio) {
+        public DividerConfig setRatio(float ratio) {
             this.ratio = Math.max(0f, Math.min(1f, ratio));
             return this;
         }
@@ -237,7 +237,7 @@ public class WheelView extends View {
         /**
          * Sets the colour of the lines.
          */
-        public DividerConfig c(int color) {
+        public DividerConfig setColor(int color) {
             this.color = color;
             return this;
         }

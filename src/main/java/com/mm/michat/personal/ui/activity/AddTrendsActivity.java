@@ -377,8 +377,8 @@ public class AddTrendsActivity extends MichatBaseActivity implements View.OnClic
      */
     public WheelDialog styleWheelDialog(WheelDialog dialog) {
         WheelView.DividerConfig divider = new WheelView.DividerConfig();
-        divider.a(1.0f);
-        divider.c(this.getResources().getColor(R.color.colorPrimary));
+        divider.setRatio(1.0f);
+        divider.setColor(this.getResources().getColor(R.color.colorPrimary));
         dialog.setDividerConfig(divider);
         dialog.setCancelTextColor(this.getResources().getColor(R.color.colorPrimary));
         dialog.setTextColor(this.getResources().getColor(R.color.TextColorPrimary));
