@@ -75,7 +75,7 @@ public class SuperTextView extends RelativeLayout {
     /**
      * Sets the left text.
      */
-    public void a(String text) {
+    public void setLeftString(String text) {
         leftTextView.setText(text);
     }
 

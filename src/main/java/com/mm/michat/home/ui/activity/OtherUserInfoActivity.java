@@ -725,7 +725,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         if ((photoList != null && !userInfoReqParam.photoscount.equals("0"))) {
             layoutPhoto.setVisibility(View.VISIBLE);
             ivDivforphoto.setVisibility(View.VISIBLE);
-            stvMorepho.a("相册 (" + userInfoReqParam.photoscount + ")");
+            stvMorepho.setLeftString("相册 (" + userInfoReqParam.photoscount + ")");
             photoAdapter.removeAll();
             if (photoList != null) {
                 photoAdapter.addAll(photoList);
@@ -739,7 +739,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         if (userInfoReqParam.trendsList != null && !userInfoReqParam.trendscount.equals("0")) {
             layoutTrends.setVisibility(View.VISIBLE);
             ivDivfortrends.setVisibility(View.VISIBLE);
-            stvMorethends.a("动态 (" + userInfoReqParam.trendscount + ")");
+            stvMorethends.setLeftString("动态 (" + userInfoReqParam.trendscount + ")");
             trendsAdapter.removeAll();
             if (userInfoReqParam.trendsList != null) {
                 trendsAdapter.addAll(userInfoReqParam.trendsList);
@@ -752,7 +752,7 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
             layoutGifts.setVisibility(View.VISIBLE);
             ivDivforgifts.setVisibility(View.VISIBLE);
 
-            stvMoregifts.a("礼物 (" + userInfoReqParam.giftscount + ")");
+            stvMoregifts.setLeftString("礼物 (" + userInfoReqParam.giftscount + ")");
             giftsAdapter.removeAll();
             if (userInfoReqParam.giftsList != null) {
                 giftsAdapter.addAll(userInfoReqParam.giftsList);
