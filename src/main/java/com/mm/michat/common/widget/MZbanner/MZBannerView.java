@@ -32,7 +32,7 @@ public class MZBannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object> pages = new ArrayList<>();
     private ViewHolderCreator creator;
-    private a pageClickListener;
+    private BannerPageClickListener pageClickListener;
     private int delayedTime = 3000;
     private boolean running;
 
@@ -93,7 +93,7 @@ public class MZBannerView extends FrameLayout {
         updateIndicator(0);
     }
 
-    public void setBannerPageClickListener(a listener) {
+    public void setBannerPageClickListener(BannerPageClickListener listener) {
         this.pageClickListener = listener;
     }
 
@@ -170,7 +170,7 @@ public class MZBannerView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (pageClickListener != null) {
-                        pageClickListener.y(v, position);
+                        pageClickListener.onPageClick(v, position);
                     }
                 }
             });
@@ -185,9 +185,9 @@ public class MZBannerView extends FrameLayout {
     }
 
     /**
-     * Told when a banner page is tapped: {@code y(page, position)}.
+     * Told when a banner page is tapped: {@code onPageClick(page, position)}.
      */
-    public interface a {
-        void y(View view, int position);
+    public interface BannerPageClickListener {
+        void onPageClick(View view, int position);
     }
 }

@@ -710,9 +710,9 @@ public class OtherUserInfoActivity extends GiftBaseActivity implements View.OnCl
         // The click handler reads bannerUrls when the tap happens. So taps after a rebind use the
         // newest list.
         if (bannerUrls.size() > 0) {
-            headbanner.setBannerPageClickListener(new MZBannerView.a() {
+            headbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void y(View view, int position) {
+                public void onPageClick(View view, int position) {
                     ActivityLauncher2.openHeadPhotoPreview(OtherUserInfoActivity.this, bannerUrls, position);
                 }
 
