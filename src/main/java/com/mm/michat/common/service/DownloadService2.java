@@ -64,13 +64,13 @@ public class DownloadService2 extends Service {
 
         //先检查是否有未完成的下载任务，有的话删除~
         SharedPrefs systemsetting = new SharedPrefs("systemsetting");
-        long aLong = systemsetting.getLong("download_ID", 0L);
+        long savedDownloadId = systemsetting.getLong("download_ID", 0L);
 
-        if (intent == null && aLong != 0) {
-            downloadId = aLong;
+        if (intent == null && savedDownloadId != 0) {
+            downloadId = savedDownloadId;
         } else {
-            if (aLong != 0) {
-                downloadManager.remove(aLong);
+            if (savedDownloadId != 0) {
+                downloadManager.remove(savedDownloadId);
             }
 
             initData();
