@@ -48,7 +48,7 @@ public class QuickSendServer extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, final int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         lastStartId = startId;
         ChatMessage message = intent == null ? null : buildMessage(intent);
         if (message == null) {
@@ -62,19 +62,19 @@ public class QuickSendServer extends Service {
         new ChatService(userid, TIMConversationType.C2C).sendMessage(message, new ResultCallback<ChatMessage>() {
             @Override
             public void onSuccess(ChatMessage data) {
-                done(startId);
+                done();
             }
 
             @Override
             public void onFail(int error, String msg) {
                 Logger.e(TAG, "send failed " + error + " " + msg);
-                done(startId);
+                done();
             }
         });
         return START_NOT_STICKY;
     }
 
-    private void done(int startId) {
+    private void done() {
         pending--;
         if (pending == 0) {
             stopSelf(lastStartId);
