@@ -102,7 +102,6 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
     boolean isSelf;
     public FragmentManager host;
     String type;
-    boolean isFollowing = false;
     private UserInfoApi trendRepository = new UserInfoApi();
     private UserApiService followRepository = new UserApiService();
     @Override
@@ -277,16 +276,14 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder {
                 }
             });
 
-            // isFollowing is set here at bind time. The listener reads trend.isfollow at click
-            // time, and the success callbacks update trend.isfollow, the text and the icon.
+            // The listener reads trend.isfollow at click time, and the success callbacks update
+            // trend.isfollow, the text and the icon.
             if (trend.isfollow.equals("Y")) { // 已关注
-                isFollowing = true;
                 dcbFollow.setText("已关注");
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_p);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 dcbFollow.setCompoundDrawables(drawable, null, null, null);
             } else {
-                isFollowing = false;
                 dcbFollow.setText("关注");
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_follow_n);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
