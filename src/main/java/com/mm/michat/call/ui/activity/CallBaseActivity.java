@@ -42,7 +42,6 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
 
     // 礼物动画对象
     protected ChatGiftAnimation giftAnimation;
-    private View giftView;
 
     @Override
     protected boolean hasTitleBar() {
@@ -108,12 +107,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                     public void onResult(int code, Object result) {
                         // Only result code 1 removes the overlay. Other codes leave it on screen.
                         if (code == 1) {
-                            if (giftView == animation) {
-                                removeGiftView();
-                            } else {
-                                animation.animationListener = null;
-                                ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(animation);
-                            }
+                            removeGiftView(animation);
                         }
                     }
                 };
@@ -126,8 +120,6 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                         animation.playGiftAnimation(inbound);
                     }
                 });
-                // Keeps the most recently added animation so removeGiftView can detach it.
-                giftView = animation;
                 // 布局参数
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams
                         .MATCH_PARENT);
@@ -138,12 +130,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                 animationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                     @Override
                     public void onAnimationEnd() {
-                        if (giftView == animationView) {
-                            removeGiftView();
-                        } else {
-                            animationView.setAnimationListener(null);
-                            ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(animationView);
-                        }
+                        removeGiftView(animationView);
                     }
                 });
                 animationView.post(new Runnable() {
@@ -152,7 +139,6 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                         animationView.start();
                     }
                 });
-                giftView = animationView;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 addContentView(animationView, layoutParams);
             }
@@ -172,20 +158,17 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
 
 
     /**
-     * Does nothing when no gift view is tracked. The listener is cleared before removal, so the
-     * finished view keeps no callback into this activity. The view is removed from
-     * android.R.id.content, the parent that addContentView used.
+     * Removes the gift view whose animation finished, which need not be the newest. The listener
+     * is cleared before removal, so the finished view keeps no callback into this activity. The
+     * view is removed from android.R.id.content, the parent that addContentView used.
      */
-    private void removeGiftView() {
-        if (giftView != null) {
-            if (giftView instanceof ChatGiftAnimation) {
-                ((ChatGiftAnimation) giftView).animationListener = null;
-            } else {
-                ((GiftAnimationView) giftView).setAnimationListener(null);
-            }
-            ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(giftView);
-            giftView = null;
+    private void removeGiftView(View finished) {
+        if (finished instanceof ChatGiftAnimation) {
+            ((ChatGiftAnimation) finished).animationListener = null;
+        } else {
+            ((GiftAnimationView) finished).setAnimationListener(null);
         }
+        ((ViewGroup) getWindow().findViewById(android.R.id.content)).removeView(finished);
     }
 
 
