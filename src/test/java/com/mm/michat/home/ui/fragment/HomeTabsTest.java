@@ -236,6 +236,14 @@ public class HomeTabsTest {
         assertEquals("follow", ((SysParamBean.MenuBean) parcel.readParcelable(SysParamBean.MenuBean.class.getClassLoader())).summenu.get(2).type);
     }
 
+    /** Puts a finger down on (x, y) at time start and drags it right over 60% of the list's width. */
+    private static void dragRight(RecyclerView rv, float x, float y, long start) {
+        rv.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, x + rv.getWidth() * 0.06f * i, y, 0));
+        }
+    }
+
     @Test
     public void matchCardSwipedRightShowsLikeAndLeaves() {
         for (String name : new String[]{"lily", "lucy"}) {
@@ -251,10 +259,7 @@ public class HomeTabsTest {
         float x = top.getLeft() + top.getWidth() / 2f;
         float y = top.getTop() + top.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + rv.getWidth() * 0.06f * i, y, 0));
-        }
+        dragRight(rv, x, y, t);
         rv.draw(new Canvas(Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888)));
         RecyclerView.ViewHolder holder = rv.getChildViewHolder(top);
         assertTrue(top.findViewById(R.id.iv_like).getAlpha() > 0.9f);
@@ -277,10 +282,7 @@ public class HomeTabsTest {
         lena.profile.put("memosound", server.server.baseUrl() + "/files/v.amr");
         lena.profile.put("memomemotime", "7");
         lena.matching = lena.matchSound = true;
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 + 20 * i, MotionEvent.ACTION_MOVE, x + rv.getWidth() * 0.06f * i, y, 0));
-        }
+        dragRight(rv, x, y, t + 400);
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x + rv.getWidth() * 0.6f, y, 0));
         TestServer.waitFor(() -> rv.getChildCount() == 1 && "7 秒".equals(((TextView) rv.getChildAt(0).findViewById(R.id.dcb_memosound)).getText().toString()));
         assertEquals("", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_memotext)).getText().toString());
