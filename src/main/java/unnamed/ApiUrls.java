@@ -22,6 +22,14 @@ public class ApiUrls {
     }
 
     /**
+     * Whether a full url is on the app's server, the one host that is sent the user's password
+     * and id.
+     */
+    public static boolean isOwnHost(String url) {
+        return url != null && (url + "/").startsWith(getHost() + "/");
+    }
+
+    /**
      * A path made into a full url on the server; a full url is returned as it is.
      */
     public static String url(String path) {

@@ -71,7 +71,7 @@ public class WebViewConfigurer {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!StringUtils.isEmpty(url)) {
-                    if (url.startsWith("http://") && isSameHost(url, view.getUrl())) {
+                    if (url.startsWith("http://") && isSameHost(url, view.getUrl()) && ApiUrls.isOwnHost(url)) {
                         Map<String, String> header = new HashMap<>();
                         header.put("X-API-PASSWORD", UserSession.getPassword());
                         header.put("X-API-USERID", UserSession.getUserid());

@@ -8,6 +8,7 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ApiUrls;
 import unnamed.SchemeRouter;
 import unnamed.StringUtils;
 import unnamed.UserSession;
@@ -15,9 +16,10 @@ import unnamed.WebViewConfigurer;
 
 /**
  * Shows a web page: the title bar shows "title", the WebView (set up by WebViewConfigurer) loads
- * "URI" with the signed-in user's headers; a web:// route is loaded as http://. With a right title
- * ("righttitle", or "rightTitle" from openWeb) the title bar's right text opens "righturl": a web
- * address in this page, an in:// route through SchemeRouter.
+ * "URI", with the signed-in user's headers when it is on the app's server; a web:// route is
+ * loaded as http://. With a right title ("righttitle", or "rightTitle" from openWeb) the title
+ * bar's right text opens "righturl": a web address in this page, an in:// route through
+ * SchemeRouter.
  */
 public class WebActivity extends MichatBaseActivity {
     WebView webView;
@@ -58,8 +60,10 @@ public class WebActivity extends MichatBaseActivity {
             uri = "http://" + uri.substring("web://".length());
         }
         Map<String, String> headers = new HashMap<>();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        if (ApiUrls.isOwnHost(uri)) {
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
         webView.loadUrl(uri, headers);
     }
 

@@ -42,12 +42,12 @@ public class WebActivityTest {
     public void webRouteLoadsThePageSignedIn() {
         UserRecord me = new OthersFixture(server.server.state()).signIn("1", "me");
         WebActivity host = Robolectric.buildActivity(WebActivity.class).setup().get();
-        SchemeRouter.routeUri("web://127.0.0.1:1/views/help.html", host);
+        SchemeRouter.routeUri(server.server.baseUrl().replace("http://", "web://") + "/views/help.html", host);
         WebActivity page = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
-        assertEquals("http://127.0.0.1:1/views/help.html", web.getLastLoadedUrl());
+        assertEquals(server.server.baseUrl() + "/views/help.html", web.getLastLoadedUrl());
         assertEquals(me.userid, web.getLastAdditionalHttpHeaders().get("X-API-USERID"));
-        String link = "http://127.0.0.1:1/views/pay/help.html";
+        String link = server.server.baseUrl() + "/views/pay/help.html";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) page.findViewById(R.id.webview), link));
         assertEquals(link, web.getLastLoadedUrl());
         assertEquals(me.userid, web.getLastAdditionalHttpHeaders().get("X-API-USERID"));
@@ -55,6 +55,7 @@ public class WebActivityTest {
         ActivityLauncher2.openWeb("规则", "活动", "http://127.0.0.1:1/a.html", page);
         WebActivity titled = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();
         assertEquals("http://127.0.0.1:1/a.html", shadowOf((WebView) titled.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(shadowOf((WebView) titled.findViewById(R.id.webview)).getLastAdditionalHttpHeaders().isEmpty());
     }
 
     @Test

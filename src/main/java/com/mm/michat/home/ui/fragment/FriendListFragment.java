@@ -46,6 +46,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DividerItemDecoration;
@@ -170,8 +171,10 @@ public class FriendListFragment extends BaseFragment {
 
     public void loadAdUrl(String url) {
         Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiUrls.isOwnHost(url)) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
 
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl(url, extraHeaders);

@@ -31,6 +31,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ApiUrls;
 import unnamed.CardItemAnimator;
 import unnamed.CardPanelAdapter;
 import unnamed.CardSwipeAdapter;
@@ -90,8 +91,10 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
             WebViewConfigurer webHelper = new WebViewConfigurer(webview);
             webHelper.configure();
             Map<String, String> headers = new HashMap<>();
-            headers.put("X-API-PASSWORD", UserSession.getPassword());
-            headers.put("X-API-USERID", UserSession.getUserid());
+            if (ApiUrls.isOwnHost(menuBean.adurl)) {
+                headers.put("X-API-PASSWORD", UserSession.getPassword());
+                headers.put("X-API-USERID", UserSession.getUserid());
+            }
             webview.loadUrl(menuBean.adurl, headers);
 
         }

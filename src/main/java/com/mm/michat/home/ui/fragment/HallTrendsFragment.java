@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ApiUrls;
 import unnamed.DensityUtil;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.OnTabSelectListener;
@@ -168,8 +169,10 @@ public class HallTrendsFragment extends BaseFragment {
 
     public void loadAdPage(String url) {
         Map<String, String> headers = new HashMap<>();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        if (ApiUrls.isOwnHost(url)) {
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
 
         //支持javascript
         webview.getSettings().setJavaScriptEnabled(true);

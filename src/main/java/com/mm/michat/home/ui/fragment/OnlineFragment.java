@@ -30,6 +30,7 @@ import com.mm.michat.personal.model.SysParamBean;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.GridSpacingDecoration;
@@ -228,8 +229,10 @@ public class OnlineFragment extends BaseFragment implements BaseRecyclerAdapter.
 
     public void loadAdPage(String ducurl) {
         Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiUrls.isOwnHost(ducurl)) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         wvAd.getSettings().setJavaScriptEnabled(true);
         wvAd.loadUrl(ducurl, extraHeaders);
         wvAd.setVisibility(View.VISIBLE);

@@ -35,6 +35,7 @@ import com.mm.michat.personal.model.SysParamBean;
 
 import java.util.HashMap;
 
+import unnamed.ApiUrls;
 import unnamed.BaseViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.GridSpacingDecoration;
@@ -243,8 +244,10 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     //加载广告
     public void loadAd(final String url) {
         final HashMap<String, String> map = new HashMap<>();
-        map.put("X-API-PASSWORD", UserSession.getPassword());
-        map.put("X-API-USERID", UserSession.getUserid());
+        if (ApiUrls.isOwnHost(url)) {
+            map.put("X-API-PASSWORD", UserSession.getPassword());
+            map.put("X-API-USERID", UserSession.getUserid());
+        }
         wvAd.getSettings().setJavaScriptEnabled(true);
         wvAd.loadUrl(url, map);
         wvAd.setWebViewClient(new WebViewClient() {

@@ -31,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ApiUrls;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DividerItemDecoration;
@@ -172,8 +173,10 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
     public void loadAdPage(final String url) {
         final Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiUrls.isOwnHost(url)) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         mainadurl.getSettings().setJavaScriptEnabled(true);
         mainadurl.setVisibility(View.VISIBLE);
         mainadurl.setWebViewClient(new WebViewClient() {
