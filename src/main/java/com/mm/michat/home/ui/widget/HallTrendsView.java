@@ -78,8 +78,8 @@ public class HallTrendsView extends LinearLayout {
         });
 
         // The order here must match the tab order above.
-        fragments.add(TrendsListFragment.newInstance("recomm"));
         fragments.add(TrendsListFragment.newInstance("new"));
+        fragments.add(TrendsListFragment.newInstance("recomm"));
         fragments.add(TrendsListFragment.newInstance("follow"));
     }
 
