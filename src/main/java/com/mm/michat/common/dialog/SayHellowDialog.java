@@ -3,6 +3,7 @@ package com.mm.michat.common.dialog;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -72,9 +73,11 @@ public class SayHellowDialog extends BaseCenterDialog {
     SharedPrefs prefs;
 
     public SayHellowDialog(String userid, String nickname, String avatarUrl) {
-        this.userid = userid;
-        this.nickname = nickname;
-        this.avatarUrl = avatarUrl;
+        Bundle args = new Bundle();
+        args.putString("userid", userid);
+        args.putString("nickname", nickname);
+        args.putString("avatarUrl", avatarUrl);
+        setArguments(args);
     }
 
     public SayHellowDialog() {
@@ -89,6 +92,9 @@ public class SayHellowDialog extends BaseCenterDialog {
     @Override
     public void initViews(View view) {
         unbinder = ButterKnife.bind(this, view);
+        userid = getArguments().getString("userid");
+        nickname = getArguments().getString("nickname");
+        avatarUrl = getArguments().getString("avatarUrl");
         prefs = new SharedPrefs("defaultmessage");
         defaultOne = prefs.getString("defaultone", "你好，心中的女神`");
         rbOftenone.setText(defaultOne);

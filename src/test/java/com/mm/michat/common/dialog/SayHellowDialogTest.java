@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.mm.michat.chat.ChatTestServer;
+import com.mm.michat.common.activity.SayHellowActivity;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.personal.model.PersonalInfo;
 import com.tencent.TIMMessage;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ResultCallback;
@@ -57,6 +61,23 @@ public class SayHellowDialogTest {
         waitFor(() -> !server.chat().getLastMsgs(1).isEmpty());
         assertEquals("你好呀", lastText());
         waitFor(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void rotatedDialogStillGreetsTheSameUser() {
+        new SharedPrefs("defaultmessage").put("defaultone", "你好呀");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SayHellowActivity.class)
+                .putExtra(SayHellowActivity.KEY_USER_ID, server.peer.userid).putExtra(SayHellowActivity.KEY_NICKNAME, "小红");
+        ActivityController<SayHellowActivity> host = Robolectric.buildActivity(SayHellowActivity.class, intent).setup();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SayHellowDialog dialog = (SayHellowDialog) host.get().getSupportFragmentManager().findFragmentByTag("SayHellowDialog");
+        assertEquals("小红", dialog.tvNickname.getText().toString());
+        dialog.rbOftenone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatTestServer.runQuickSend();
+        waitFor(() -> !server.chat().getLastMsgs(1).isEmpty());
+        assertEquals("你好呀", lastText());
     }
 
     @Test
