@@ -285,11 +285,14 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
         } else {
             if (eventBusObj != null) {
                 sex = eventBusObj.getSex();
-                // An empty login type means quick login. A random 12-character password is saved
-                // and a new account is registered with it.
+                // An empty login type means quick login. A random 12-character password is saved,
+                // unless a stored account would lose its own, and a new account is registered
+                // with it.
                 if (StringUtils.isEmpty(eventBusObj.getNickname())) {
                     String password = StringUtils.randomString(12);
-                    UserSession.setPassword(password);
+                    if (StringUtils.isEmpty(UserSession.getUserid())) {
+                        UserSession.setPassword(password);
+                    }
                     registerUser(sex, password);
                 } else {
                     // The login reuses the QQ or WeChat profile and credentials kept in fields

@@ -95,6 +95,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void quickLoginWithAStoredAccountKeepsItsPassword() {
+        UserRecord user = StartSupport.signIn(server);
+        LoginActivity login = launch("", "");
+        login.rbQuciklogin.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ChooseSexDialog) login.getSupportFragmentManager().findFragmentByTag("ChooseSexDialog")).rbCommit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(user.password, UserSession.getPassword());
+    }
+
+    @Test
     public void weChatSignInIsCancelledAndTheUserStaysOnLogin() {
         LoginActivity login = launch("", "");
         login.dcbWeixinlogin.performClick();
