@@ -667,8 +667,10 @@ public class ChatMessageAdapter2<MESSAGE extends ChatMessage>
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Releases all animation entries once the adapter leaves its RecyclerView.
+        // Releases all animation entries and the shared player once the adapter leaves its
+        // RecyclerView.
         AnimationRegistry.getInstance().release();
+        mediaPlayer.release();
     }
 
 
